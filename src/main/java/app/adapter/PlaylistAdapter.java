@@ -1,0 +1,189 @@
+package app.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenvivel.bed_time_stories.R;
+import com.zenvivel.bed_time_stories.app.callbacks.FavoriteListener;
+import com.zenvivel.bed_time_stories.app.callbacks.PlaylistCustomClickListener;
+import com.zenvivel.bed_time_stories.app.callbacks.PlaylistDeleteListener;
+import com.zenvivel.bed_time_stories.app.callbacks.ShareActionListener;
+import com.zenvivel.bed_time_stories.app.model.StoryModel;
+
+import java.util.ArrayList;
+
+import unnamed.StoryActionClickListener;
+import unnamed.StoryLongClickListener;
+
+/**
+ * The four listener fields are public and set from outside. getCustomClickListener throws if its
+ * field was never set.
+ */
+public final class PlaylistAdapter extends RecyclerView.Adapter {
+    public PlaylistCustomClickListener customClickListener;
+    public PlaylistDeleteListener deleteListener;
+    public FavoriteListener favoriteListener;
+    public ShareActionListener playlistListener;
+    public final ArrayList<StoryModel> playlists;
+
+    public PlaylistAdapter(ArrayList<StoryModel> playlists) {
+        super();
+        this.playlists = playlists;
+    }
+
+    /**
+     * Only a playlist whose id equals the literal "zzzzz1" reaches onDelete; any other id returns
+     * without effect. A null id throws NullPointerException.
+     */
+    public static final void deletePlaylist(PlaylistAdapter adapter, StoryModel playlist) {
+        if (playlist.id.equals("zzzzz1")) {
+            PlaylistDeleteListener playlistDeleteListener = adapter.deleteListener;
+            if (playlistDeleteListener != null) {
+                playlistDeleteListener.onDelete(playlist);
+            } else {
+                p.k.b.a.f("deleteListener");
+                throw null;
+            }
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+        return new PlaylistViewHolder(inflater, parent);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        PlaylistViewHolder holder = (PlaylistViewHolder) viewHolder;
+        Object obj = this.playlists.get(position);
+        StoryModel playlist = (StoryModel) obj;
+        TextView textView = holder.title;
+        if (textView != null) {
+            // Numbering is 1-based: position 0 with title "Moon" shows "1. Moon". A hitCount of 7
+            // shows "7 Hits".
+            StringBuilder sb = new StringBuilder();
+            sb.append(String.valueOf(position + 1));
+            sb.append(". ");
+            sb.append(playlist.title);
+            textView.setText(sb.toString());
+        }
+        textView = holder.authorName;
+        if (textView != null) {
+            textView.setText(playlist.authorName);
+        }
+        textView = holder.hitCount;
+        if (textView != null) {
+            StringBuilder sb2 = new StringBuilder();
+            sb2.append(String.valueOf(playlist.hitCount));
+            sb2.append(" Hits");
+            textView.setText(sb2.toString());
+        }
+        textView = holder.favoriteCount;
+        if (textView != null) {
+            textView.setText(String.valueOf(playlist.favoriteCount));
+        }
+        // The icon is set in both branches because RecyclerView reuses holders, so a stale heart
+        // from an earlier row would otherwise remain.
+        if (playlist.favorite) {
+            ImageView imageView = holder.favoriteIcon;
+            if (imageView != null) {
+                imageView.setImageResource(R.drawable.ic_favorite_red_24dp);
+            }
+        } else {
+            ImageView imageView2 = holder.favoriteIcon;
+            if (imageView2 != null) {
+                imageView2.setImageResource(R.drawable.ic_favorite_border_black_24dp);
+            }
+        }
+        // title, bottomLayout and playlistLayout each get both a click and a long-click listener,
+        // each with its own numeric code as the first argument.
+        textView = holder.title;
+        if (textView != null) {
+            textView.setOnClickListener(new StoryActionClickListener(1, this, playlist));
+        }
+        holder.bottomLayout.setOnLongClickListener(new StoryLongClickListener(0, this, playlist));
+        textView = holder.title;
+        if (textView != null) {
+            textView.setOnLongClickListener(new StoryLongClickListener(1, this, playlist));
+        }
+        holder.playlistLayout.setOnLongClickListener(new StoryLongClickListener(2, this, playlist));
+        // deleteButton, favoriteLayout, shareButton, playlistLayout and bottomLayout are used
+        // without null checks, so playlist_item must contain their ids.
+        holder.deleteButton.setOnClickListener(new StoryActionClickListener(2, this, playlist));
+        ImageView imageView3 = holder.favoriteIcon;
+        if (imageView3 != null) {
+            imageView3.setOnClickListener(new StoryActionClickListener(3, this, playlist));
+        }
+        holder.favoriteLayout.setOnClickListener(new StoryActionClickListener(4, this, playlist));
+        holder.shareButton.setOnClickListener(new StoryActionClickListener(5, this, playlist));
+        holder.playlistLayout.setOnClickListener(new StoryActionClickListener(6, this, playlist));
+        holder.bottomLayout.setOnClickListener(new StoryActionClickListener(0, this, playlist));
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.playlists.size();
+    }
+
+    public static final class PlaylistViewHolder extends RecyclerView.ViewHolder {
+        public TextView authorName;
+        public RelativeLayout bottomLayout;
+        public Button deleteButton;
+        public TextView favoriteCount;
+        public LinearLayout favoriteLayout;
+        public ImageView favoriteIcon;
+        public TextView hitCount;
+        public RelativeLayout playlistLayout;
+        public ImageView shareButton;
+        /**
+         * Field initializers run after the super constructor has set itemView, so this lookup sees
+         * the inflated row.
+         */
+        public TextView title = ((TextView) this.itemView.findViewById(R.id.playlist_title));
+
+        public PlaylistViewHolder(LayoutInflater inflater, ViewGroup parent) {
+            super(inflater.inflate(R.layout.playlist_item, parent, false));
+            View findViewById = this.itemView.findViewById(R.id.bt_delete);
+            Button button = (Button) findViewById;
+            this.deleteButton = button;
+            this.hitCount = (TextView) this.itemView.findViewById(R.id.tv_hit_count);
+            this.favoriteIcon = (ImageView) this.itemView.findViewById(R.id.iv_fav);
+            this.favoriteCount = (TextView) this.itemView.findViewById(R.id.tv_fav_count);
+            this.authorName = (TextView) this.itemView.findViewById(R.id.tv_author_name);
+            findViewById = this.itemView.findViewById(R.id.ib_share);
+            ImageView imageView = (ImageView) findViewById;
+            this.shareButton = imageView;
+            findViewById = this.itemView.findViewById(R.id.rl_playlist);
+            RelativeLayout relativeLayout = (RelativeLayout) findViewById;
+            this.playlistLayout = relativeLayout;
+            findViewById = this.itemView.findViewById(R.id.ll_fav);
+            LinearLayout linearLayout = (LinearLayout) findViewById;
+            this.favoriteLayout = linearLayout;
+            findViewById = this.itemView.findViewById(R.id.rl_container_bottom);
+            RelativeLayout relativeLayout2 = (RelativeLayout) findViewById;
+            this.bottomLayout = relativeLayout2;
+        }
+    }
+
+    /**
+     * Never returns null. With no listener set, the named call runs and throw null raises
+     * NullPointerException.
+     */
+    public final PlaylistCustomClickListener getCustomClickListener() {
+        PlaylistCustomClickListener playlistCustomClickListener = this.customClickListener;
+        if (playlistCustomClickListener != null) {
+            return playlistCustomClickListener;
+        }
+        p.k.b.a.f("customClikListener");
+        throw null;
+    }
+}

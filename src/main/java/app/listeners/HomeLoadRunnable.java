@@ -1,0 +1,70 @@
+package app.listeners;
+
+import com.zenvivel.bed_time_stories.activity.HomeActivity;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.firestore.CollectionReference;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.QuerySnapshot;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import app.data.model.StoryModel;
+import app.util.AppSession;
+import app.util.DatabaseProvider;
+
+/**
+ * Starts the fetch for the selected category; each branch hands its results to a listener on the
+ * main thread.
+ */
+public final class HomeLoadRunnable implements Runnable {
+    public final HomeActivity activity;
+
+    public HomeLoadRunnable(HomeActivity homeActivity) {
+        this.activity = homeActivity;
+    }
+
+    @Override
+    public final void run() {
+        // Special categories load the user's own lists; any other category loads its stories
+        if (p.m.e.a(this.activity.selectedCategory != null ? this.activity.selectedCategory.id : null, "zzzzz1", false, 2)) {
+            ArrayList arrayList = new ArrayList();
+            FirebaseFirestore firebaseFirestore = this.activity.db;
+            CollectionReference collection = firebaseFirestore.collection("my_story");
+            FirebaseUser currentUser = AppSession.getAuth().getCurrentUser();
+            // When no user is signed in, the query is built with a null value.
+            Task<QuerySnapshot> task = collection.d("userId", currentUser != null ? currentUser.getUid() : null).get();
+            // The listener runs on TaskExecutors.MAIN_THREAD so it can touch the activity and its
+            // views.
+            task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new LovedOnesRefreshListener(this.activity, arrayList));
+        } else if (p.m.e.a(this.activity.selectedCategory != null ? this.activity.selectedCategory.id : null, "zzzzz2", false, 2)) {
+            ArrayList arrayList2 = new ArrayList();
+            FirebaseFirestore firebaseFirestore2 = this.activity.db;
+            CollectionReference collection2 = firebaseFirestore2.collection("favourites");
+            FirebaseUser currentUser2 = AppSession.getAuth().getCurrentUser();
+            Task<QuerySnapshot> task2 = collection2.d("userId", currentUser2 != null ? currentUser2.getUid() : null).get();
+            task2.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new LovedOnesLoadListener(this.activity, arrayList2));
+        } else if (p.m.e.a(this.activity.selectedCategory != null ? this.activity.selectedCategory.id : null, "zzzzz3", false, 2)) {
+            // A fresh map and list on every run, so ids from an earlier run are not carried over.
+            HashMap hashMap = new HashMap();
+            ArrayList arrayList3 = new ArrayList();
+            FirebaseFirestore firebaseFirestore3 = this.activity.db;
+            CollectionReference collection3 = firebaseFirestore3.collection("notification");
+            FirebaseUser currentUser3 = AppSession.getAuth().getCurrentUser();
+            // This list is filtered by the user's email, not by uid.
+            Task<QuerySnapshot> task3 = collection3.d("email", currentUser3 != null ? currentUser3.getEmail() : null).get();
+            task3.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new StoryIdCollector(this.activity, hashMap, arrayList3));
+        } else {
+            StoryModel selectedStory = this.activity.getSelectedStory();
+            // All three are cleared before fetching so the new playlist does not mix with the
+            // previous one.
+            this.activity.mediaQueue.clear();
+            this.activity.pendingSources.clear();
+            this.activity.mediaSourceCache.clear();
+            Task<QuerySnapshot> task4 = DatabaseProvider.getInstance().collection("story").d("categoryId", selectedStory.categoryId).get();
+            task4.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new StoryListLoader(this.activity, selectedStory));
+        }
+    }
+}

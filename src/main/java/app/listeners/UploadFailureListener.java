@@ -1,0 +1,29 @@
+package app.listeners;
+
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.ViewIds;
+
+public final  class UploadFailureListener implements m.e.a.b.i.e {
+    public final StoryUploadTask owner;
+
+   @Override
+    public final void c( Exception it) {
+        if (it == null) {
+            p.k.b.a.e("result");
+            throw null;
+        }
+
+        ((TextView)this.owner.activity.findCachedViewById(ViewIds.tv_uplaod_label) ).setText("Uploading failed");
+        // The label and record button are reset so the screen shows the failure and 0% progress.
+        Button btRecord = (Button)this.owner.activity.findCachedViewById(ViewIds.bt_record);
+        btRecord.setText("0%");
+        Toast.makeText(this.owner.activity, "uploaded failed", 0).show();
+    }
+
+    public UploadFailureListener( StoryUploadTask owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,33 @@
+package app.listeners;
+
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.zenvivel.bed_time_stories.activity.UploadStoryActivity;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.firebase.storage.StorageReference;
+
+import app.ViewIds;
+
+/**
+ * Restores the upload screen after an upload fails.
+ */
+public final class UploadFailureListener2 implements OnFailureListener {
+    public final UploadStoryActivity activity;
+
+    public UploadFailureListener2(UploadStoryActivity activity, StorageReference storageReference, String str, String str2) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onFailure(final Exception exc) {
+        TextView textView = (TextView) this.activity.findCachedView(ViewIds.tv_uplaod_label);
+        textView.setText("Uploading failed");
+        Button button = (Button) this.activity.findCachedView(ViewIds.bt_record);
+        // The button carries the progress text, so it goes back to 0%.
+        button.setText("0%");
+        // Duration 0 is Toast.LENGTH_SHORT.
+        Toast.makeText(this.activity, "uploaded failed", 0).show();
+    }
+}

@@ -1,0 +1,28 @@
+package app.listeners.category;
+
+import android.app.ProgressDialog;
+import android.widget.Toast;
+
+import com.zenvivel.bed_time_stories.activity.admin.AddCategoryActivity;
+
+import m.e.c.r.l_2;
+
+public final class AddCategoryFailureListener implements m.e.a.b.i.e {
+    public final AddCategoryActivity activity;
+    public final ProgressDialog progressDialog;
+
+    public AddCategoryFailureListener(AddCategoryActivity activity, l_2 reference, String title, ProgressDialog progressDialog) {
+        this.activity = activity;
+        this.progressDialog = progressDialog;
+    }
+
+    /**
+     * Dismisses the dialog before the short failure toast, so it no longer covers the activity
+     * after the failure.
+     */
+    @Override
+    public final void c(Exception result) {
+        this.progressDialog.dismiss();
+        Toast.makeText(this.activity, "uploaded failed", 0).show();
+    }
+}

@@ -1,0 +1,25 @@
+package app.listeners.category;
+
+import android.content.Intent;
+import android.widget.Toast;
+
+import com.zenvivel.bed_time_stories.activity.HomeActivity;
+
+public final class HomeRedirectSuccessListener<TResult> implements m.e.a.b.i.f {
+    public final CategorySaveSuccessListener saveListener;
+
+    public HomeRedirectSuccessListener(CategorySaveSuccessListener saveListener) {
+        this.saveListener = saveListener;
+    }
+
+    /**
+     * Shows a short toast, opens HomeActivity, then finishes this activity so Back does not return
+     * to it.
+     */
+    @Override
+    public void b(Object it) {
+        Toast.makeText(this.saveListener.activity, "uploaded successfully", 0).show();
+        this.saveListener.activity.startActivity(new Intent(this.saveListener.activity, HomeActivity.class));
+        this.saveListener.activity.finish();
+    }
+}

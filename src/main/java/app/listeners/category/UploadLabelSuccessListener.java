@@ -1,0 +1,25 @@
+package app.listeners.category;
+
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.zenvivel.bed_time_stories.ViewIds;
+
+public final class UploadLabelSuccessListener<TResult> implements m.e.a.b.i.f {
+    public final StoryPublishSuccessListener publishListener;
+
+    public UploadLabelSuccessListener(StoryPublishSuccessListener publishListener) {
+        this.publishListener = publishListener;
+    }
+
+    /**
+     * Sets the upload label's text and shows a short toast. The activity is reached through the
+     * publish listener.
+     */
+    @Override
+    public void b(Object document) {
+        TextView textView = (TextView) this.publishListener.activity.findViewCached(ViewIds.tv_uplaod_label);
+        textView.setText("Uploaded successfully");
+        Toast.makeText(this.publishListener.activity, "uploaded successfully", 0).show();
+    }
+}

@@ -1,0 +1,295 @@
+package app.screens;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.DialogInterface;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ViewIds;
+import app.adapter.CategoryAdapter;
+import app.helpers.DatabaseProvider;
+import app.listeners.CategoryClickListener;
+import app.listeners.CategoryDialogListener;
+import app.listeners.FragmentListener;
+import app.listeners.LoaderListener;
+import app.model.entities.Category;
+
+import com.zenvivel.bed_time_stories.R;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Lists categories, opens a category's playlist on click and asks for confirmation before deleting
+ * one.
+ */
+public final class CategoryFragment extends Fragment implements CategoryClickListener, CategoryDialogListener {
+
+    @Override
+    public void O(Bundle bundle) {
+
+        this.G = true;
+
+        DatabaseProvider provider=DatabaseProvider.INSTANCE;
+        this.database=provider.get();
+
+        ((Button) this.findCachedView(ViewIds.add_category)).setOnClickListener(NoOpClickListener.INSTANCE);
+
+        // The list survives view recreation, so it is only queried again when empty;
+        // loadCategories appends, so it must start from an empty list.
+        if (this.categories.isEmpty()) {
+            this.loadCategories();
+        } else {
+            this.showCategories(this.categories);
+        }
+
+    }
+
+    @Override
+    public void R(Bundle savedInstanceState)
+    {
+        super.R(savedInstanceState);
+        Bundle bundle = this.i_2;
+        if (bundle != null) {
+            String param1 = bundle.getString(ARG_PARAM1);
+            String param2 = this.i_2.getString(ARG_PARAM2);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_category, container, false);
+    }
+
+    @Override
+    public void U() {
+        this.G = true;
+
+        // Drops cached views so later lookups search the current layout instead of returning views
+        // from an earlier one.
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    @Override
+    public void onCategoryClick(Category category) {
+        FragmentListener fragmentListener=navigationListener;
+
+        fragmentListener.openFragment("playlist",category);
+    }
+
+
+    @Override
+    public void confirmDelete(String id, String image) {
+
+        AlertDialog.Builder builder = new AlertDialog.Builder(s());
+
+        builder.setTitle("Delete Category");
+
+        builder.setMessage("Do you really want to delete category");
+
+        builder.setIcon(android.R.drawable.ic_dialog_alert);
+
+        builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+
+
+            @Override
+            public final void onClick(DialogInterface dialog, int which) {
+
+                DatabaseProvider provider=DatabaseProvider.INSTANCE;
+                // Deletes the category document by id; its image is removed from storage only
+                // after that succeeds.
+                m.e.a.b.i.h<Void> task= provider.get().a("category").f(id).a();
+                task.i(m.e.a.b.i.j.a,new CategoryStorageDeleter<>(CategoryFragment.this,image));
+                task.g(m.e.a.b.i.j.a,new FragmentDeleteFailureListener(CategoryFragment.this));
+            }
+        });
+
+        builder.setNeutralButton("Cancel", CancelClickListener.INSTANCE);
+
+        AlertDialog alertDialog = builder.create();
+
+
+        // Only the dialog's buttons can dismiss it.
+        alertDialog.setCancelable(false);
+
+        alertDialog.show();
+    }
+
+    /**
+     * Caches views by id. Returns null when there is no root view, and caches nothing then. A
+     * cached null counts as a miss, so the lookup is retried.
+     */
+    public View findCachedView(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap<>();
+        }
+        View view = (View) this.viewCache.get(i);
+        if (view == null) {
+            View view2 = this.I;
+            if (view2 == null) {
+                return null;
+            }
+            view = view2.findViewById( i);
+            this.viewCache.put(i, view);
+        }
+        return view;
+    }
+
+    /**
+     * Fetches every category document and appends each one to categories. The image is kept in the
+     * private "stor-EE" directory and downloaded when missing. The loader is hidden on both
+     * success and failure.
+     */
+    public final void loadCategories()
+    {
+        loaderListener.showLoader(true);
+
+        m.e.a.b.i.h<m.e.c.m.z> task= database.a("category").a();
+        task.i( m.e.a.b.i.j.a, new m.e.a.b.i.f() {
+            @Override
+            public void b(Object result) {
+                for (m.e.c.m.y document : (m.e.c.m.z) result) {
+
+                    String id = document.d();
+
+
+                    String name = m.a.a.a.a.t(document, "name");
+                    String image = m.a.a.a.a.t(document, "image");
+
+                    Context context1 = new ContextWrapper(y());
+                    p.k.b.e<File> path = new p.k.b.e<>();
+
+                    File baseDir = context1.getDir("stor-EE", 0/* Context.MODE_PRIVATE */);
+                    path.d = baseDir;
+                    File mContext = path.d = new File((File) (path.d), image);
+
+                    // An image name such as "../x" would resolve outside baseDir. Such documents
+                    // are skipped and not listed.
+                    if (!isInsideFolder(baseDir, mContext)) {
+                        continue;
+                    }
+
+                    // The category is still added below with this path while the download runs, so
+                    // the file may not exist yet when it is displayed.
+                    if (!mContext.exists()) {
+
+                        m.e.c.b firebaseApp = m.a.a.a.a.a(true, "You must call FirebaseApp.initialize() first.", true,
+                                "Null is not a valid value for the FirebaseApp.");
+                        String bucket = firebaseApp.c_3.f;
+                        m.e.c.r.e storage;
+                        if (bucket == null) {
+                            storage = m.e.c.r.e.b(firebaseApp, null);
+                        } else {
+                            try {
+                                firebaseApp.a();
+                                storage = m.e.c.r.e.b(firebaseApp, m.e.a.b.c.n.r_2.X0(firebaseApp, "gs://" + firebaseApp.c_3.f));
+                            } catch (UnsupportedEncodingException exception) {
+                                throw m.a.a.a.a.b("Unable to parse bucket:", bucket, "FirebaseStorage", exception,
+                                        "The storage Uri could not be parsed.");
+                            }
+                        }
+
+                        m.e.c.r.l_2 storageRef = storage.e("gs://app-bucket.example/category/" + image);
+
+                        Uri localdata = Uri.fromFile(path.d);
+                        m.e.c.r.z downloadTask = new m.e.c.r.d(storageRef, localdata);
+                        downloadTask.K();
+                        downloadTask.v(new FileCreatedListener<>(path));
+                    }
+
+                    Category category = new Category(id, name, image, path.d);
+                    categories.add(category);
+                }
+
+                // Runs once, after every document has been added.
+                showCategories(categories);
+                loaderListener.showLoader(false);
+            }
+        });
+
+
+
+
+        task.g(m.e.a.b.i.j.a,new m.e.a.b.i.e() {
+            @Override
+            public final void c(Exception exception) {
+                // The loader is hidden first so a failed query doesn't leave it showing.
+                loaderListener.showLoader(false);
+
+                Toast.makeText(y(), "Failed to fetch details", Toast.LENGTH_LONG).show();
+            }
+        });
+    }
+
+
+
+    /**
+     * Replaces the list and builds a new adapter on every call. Throws NullPointerException when
+     * no activity context is available. If the recycler view is missing, the adapter is dropped.
+     */
+    public final void showCategories(ArrayList<Category> itemList) {
+        this.categories = itemList;
+
+        Activity activity=s();
+        Context context= (activity != null) ? activity.getBaseContext() : null;
+
+
+
+        if (context == null) {
+            throw new NullPointerException();
+        }
+        CategoryAdapter categoryAdapter = new CategoryAdapter(context, itemList);
+        categoryAdapter.categoryClickListener = this;
+        categoryAdapter.categoryDeleteListener = this;
+        RecyclerView recyclerView = (RecyclerView) findCachedView(ViewIds.rv_category);
+
+        // setting adapter
+        if(recyclerView!=null)
+        recyclerView.setAdapter(categoryAdapter);
+    }
+
+
+
+    private static boolean isInsideFolder(File base, File file) {
+        try {
+            // The trailing separator stops sibling directories from matching. With base
+            // /d/stor-EE, the path /d/stor-EE2/x fails the "/d/stor-EE/" prefix.
+            String basePath = base.getCanonicalPath() + File.separator;
+            return file.getCanonicalPath().startsWith(basePath);
+        } catch (IOException e) {
+            // A path that can't be resolved is treated as outside the base.
+            return false;
+        }
+    }
+
+    static final String ARG_PARAM1 = "param1";
+    private static final String ARG_PARAM2 = "param2";
+
+    public CategoryFragment() {
+
+    }
+
+    public HashMap viewCache;
+    public m.e.c.m.m_2 database;
+    public ArrayList<Category> categories = new ArrayList<>();
+    public LoaderListener loaderListener;
+    public FragmentListener navigationListener;
+}

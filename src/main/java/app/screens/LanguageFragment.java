@@ -1,0 +1,79 @@
+package app.screens;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.fragment.app.Fragment;
+
+import com.zenvivel.bed_time_stories.R;
+
+import java.util.HashMap;
+
+import app.bedtime.stories.ViewIds;
+
+/**
+ * Screen whose container view acts as a back button.
+ */
+public final class LanguageFragment extends Fragment {
+    public HashMap viewCache;
+
+    @Override
+    public void O(Bundle bundle) {
+        this.G = true;
+        int viewId = ViewIds.ll_container;
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        // The container is looked up once and cached by id. Without a root view the lookup gives
+        // null and no listener is set.
+        View findViewById = (View) this.viewCache.get(viewId);
+        if (findViewById == null) {
+            View rootView = this.I;
+            if (rootView != null) {
+                findViewById = rootView.findViewById(viewId);
+                this.viewCache.put(viewId, findViewById);
+            } else {
+                findViewById = null;
+            }
+        }
+        LinearLayout linearLayout = (LinearLayout) findViewById;
+        if (linearLayout != null) {
+            linearLayout.setOnClickListener(new BackClickListener(this));
+        }
+    }
+
+    @Override
+    public void R(Bundle bundle) {
+        super.R(bundle);
+        Bundle arguments = this.i_2;
+        if (arguments != null) {
+            arguments.getString("param1");
+            arguments.getString("param2");
+        }
+    }
+
+    @Override
+    public View S(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        String paramName = "inflater";
+        if (layoutInflater != null) {
+            View inflate = layoutInflater.inflate(R.layout.fragment_language, viewGroup, false);
+            return inflate;
+        }
+        p.k.b.a.e(paramName);
+        throw null;
+    }
+
+    @Override
+    public void U() {
+        this.G = true;
+        // Emptying the cache makes later lookups read from the current root view rather than an
+        // earlier one.
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+}

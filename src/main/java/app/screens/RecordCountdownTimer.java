@@ -1,0 +1,42 @@
+package app.screens;
+
+import android.os.CountDownTimer;
+import android.widget.TextView;
+
+import java.util.Arrays;
+
+import app.bedtime.stories.ViewIds;
+
+/**
+ * Writes the elapsed recording time into tv_timer on every tick. Finishing does nothing.
+ */
+public final class RecordCountdownTimer extends CountDownTimer {
+    public final RecordFragment2 fragment;
+
+    public RecordCountdownTimer(RecordFragment2 recordFragment2, long millisInFuture, long countDownInterval) {
+        super(millisInFuture, countDownInterval);
+        this.fragment = recordFragment2;
+    }
+
+    @Override
+    public void onTick(long millisUntilFinished) {
+        // Shows the time elapsed since the 10-minute countdown started
+        long elapsedSeconds = (600000L - millisUntilFinished) / 1000;
+        // Within 600 s, hours stays 0 and minutes counts total minutes. For example, 475000 ms
+        // left gives 125 s and shows 00:02:05.
+        long hours = elapsedSeconds / 3600;
+        long minutes = elapsedSeconds / 60;
+        long seconds = elapsedSeconds % 60;
+        if (this.fragment.findCachedView(ViewIds.tv_timer) != null) {
+            TextView textView = (TextView) this.fragment.findCachedView(ViewIds.tv_timer);
+            p.k.b.a.b(textView, "tv_timer");
+            String format = String.format("%02d:%02d:%02d", Arrays.copyOf(new Object[]{Long.valueOf(hours), Long.valueOf(minutes), Long.valueOf(seconds)}, 3));
+            p.k.b.a.b(format, "java.lang.String.format(format, *args)");
+            textView.setText(format);
+        }
+    }
+
+    @Override
+    public void onFinish() {
+    }
+}

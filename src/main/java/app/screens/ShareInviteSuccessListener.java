@@ -1,0 +1,60 @@
+package app.screens;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.firestore.QuerySnapshot;
+
+import java.util.HashMap;
+
+import ui.progress.EmailTask;
+import app.services.AppSession;
+import common.util.ExceptionFactory;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import m.e.c.i.e0.i0;
+
+/**
+ * Handles the result of the profile lookup by email. It always records the connection, and also
+ * mails an invite when no profile matched.
+ */
+public final class ShareInviteSuccessListener<TResult> implements OnSuccessListener<QuerySnapshot> {
+    public final AddConnectionFragment fragment;
+
+    public ShareInviteSuccessListener(AddConnectionFragment addConnectionFragment) {
+        this.fragment = addConnectionFragment;
+    }
+
+    @Override
+    public final void onSuccess(QuerySnapshot querySnapshot) {
+        AppSession appSession;
+        Intrinsics.checkExpressionValueIsNotNull(querySnapshot, "result");
+        // invite the email address by mail when it has no profile yet
+        if (querySnapshot.getDocuments().isEmpty()) {
+            AddConnectionFragment addConnectionFragment = this.fragment;
+            // The sharer's value is appended after "shared by". With nobody signed in, append
+            // writes the text "null".
+            StringBuilder builder = ExceptionFactory.newBuilder("Checkout stor-EE app ", "play.google.com/store/apps/details?id=com.example.stories", "\n shared by : ");
+            appSession = AppSession.instance;
+            FirebaseUser currentUser = AppSession.getSession().f;
+            builder.append(currentUser != null ? ((i0) currentUser).e.i : null);
+            new EmailTask(addConnectionFragment.getActivity(), addConnectionFragment.emailAddress, "Stor-EE", builder.toString()).execute();
+        }
+        // The connection is written whether or not an invite was sent.
+        AddConnectionFragment addConnectionFragment2 = this.fragment;
+        appSession = AppSession.instance;
+        FirebaseUser user = AppSession.getSession().f;
+        // userId is null when nobody is signed in; the map is stored as given.
+        HashMap map = MapsKt.hashMapOf(new Pair<>("name", addConnectionFragment2.userName), new Pair<>("phone", addConnectionFragment2.phoneNumber), new Pair<>("email", addConnectionFragment2.emailAddress), new Pair<>("userId", user != null ? ((i0) user).e.d : null));
+        // add creates a new document with a generated id, so running this twice stores two
+        // connections.
+        Task<DocumentReference> task = addConnectionFragment2.database.collection("connection").add(map);
+        OnSuccessListener addConnectionSuccessListener = new AddConnectionSuccessListener<>(addConnectionFragment2);
+        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, addConnectionSuccessListener);
+        AddConnectionFailureListener addConnectionFailureListener = new AddConnectionFailureListener(addConnectionFragment2);
+        task.addOnFailureListener(TaskExecutors.MAIN_THREAD, addConnectionFailureListener);
+    }
+}

@@ -1,0 +1,24 @@
+package app.screens;
+
+import android.util.Log;
+
+/**
+ * Success callback for a story removal. It only logs under the fragment's tag.
+ */
+public final class StoryDeleteSuccessListener<TResult> implements m.e.a.b.i.f {
+    @Override
+    public void b( Object obj) {
+        obj = (Void) obj;
+
+
+        Log.d(fragment.playlistTag, "deleted from my stories");
+
+    }
+
+
+
+    public StoryDeleteSuccessListener( PlaylistFragment playlistFragment) {
+        this.fragment = playlistFragment;
+    }
+    public final PlaylistFragment fragment;
+}

@@ -1,0 +1,42 @@
+package app.screens;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
+
+import app.data.model.StoryModel;
+
+/**
+ * Runs when the preceding task succeeds. It then deletes the story's file from Firebase Storage.
+ */
+public final class StoryDeleteTask<TResult> implements OnSuccessListener {
+    public final MyStoriesFragment layout;
+    public final StoryModel storyModel;
+
+    @Override
+    public void onSuccess(Object result) {
+        // Private stories are stored in their own folder
+        String filename = storyModel.ownerId.equals("zzzzz1") ? "private" : "";
+
+        // For storyId "abc" the path is "stories/private/abc" for that owner. Otherwise it is
+        // "stories//abc", with an empty folder segment.
+        String path = new StringBuilder().append("stories/").append(filename).append("/")
+                .append(storyModel.storyId).toString();
+        FirebaseStorage storage = FirebaseStorage.getInstance();
+        StorageReference storageRef = storage.getReference();
+        StorageReference desertRef = storageRef.child(path);
+        Task<Void> task = desertRef.delete();
+        DeleteStorySuccessListener successListener = new DeleteStorySuccessListener<>(this);
+        // The listeners run on the main thread because they update the stories screen.
+        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, successListener);
+        DeleteStoryFailureListener failureListener = new DeleteStoryFailureListener(this);
+        task.addOnFailureListener(TaskExecutors.MAIN_THREAD, failureListener);
+    }
+
+    public StoryDeleteTask(MyStoriesFragment layout, StoryModel storyModel) {
+        this.layout = layout;
+        this.storyModel = storyModel;
+    }
+}

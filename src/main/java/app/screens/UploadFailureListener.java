@@ -1,0 +1,42 @@
+package app.screens;
+
+import android.app.Activity;
+import android.content.Context;
+import android.widget.Button;
+import android.widget.Toast;
+
+import app.bedtime.stories.ViewIds;
+
+/**
+ * On a failed upload, submit is enabled again for a retry and a toast is shown. The application
+ * context is used only while the activity is present.
+ */
+public final class UploadFailureListener implements m.e.a.b.i.e {
+    public final RecordFragment2 owner;
+
+    public UploadFailureListener(RecordFragment2 recordFragment2) {
+        this.owner = recordFragment2;
+    }
+
+    @Override
+    public final void c(Exception exception) {
+        if (exception != null) {
+            Context context;
+            if (this.owner.findCachedView(ViewIds.submit) != null) {
+                Button button = (Button) this.owner.findCachedView(ViewIds.submit);
+                p.k.b.a.b(button, "submit");
+                button.setEnabled(true);
+            }
+            Activity activity = this.owner.s();
+            if (activity != null) {
+                context = activity.getApplicationContext();
+            } else {
+                context = null;
+            }
+            Toast.makeText(context, "uploaded failed", 0).show();
+            return;
+        }
+        p.k.b.a.e("result");
+        throw null;
+    }
+}

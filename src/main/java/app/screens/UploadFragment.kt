@@ -1,0 +1,375 @@
+package app.screens
+
+import android.media.MediaMetadataRetriever
+import android.media.MediaRecorder
+import android.net.Uri
+import android.os.Bundle
+import android.os.CountDownTimer
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.SeekBar
+import android.widget.Toast
+import androidx.fragment.app.Fragment
+import app.interfaces.CustomPlayerListener
+import app.interfaces.FragmentListener
+import app.interfaces.PermissionService
+import com.zenvivel.bed_time_stories.R
+import com.google.firebase.storage.FirebaseStorage
+import kotlinx.android.synthetic.main.fragment_record_story.*
+import java.io.File
+import java.io.FileInputStream
+import java.io.IOException
+import java.util.UUID
+
+/**
+ * Records a story to outputPath, plays it back through customPlayerListener, and uploads the file
+ * to Firebase Storage. The flags isRecording, isPlaying, isPaused and isReady together decide
+ * which buttons act.
+ */
+class UploadFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBarChangeListener {
+    var isRecording: Boolean = false
+
+    var recorder: MediaRecorder? = null
+    lateinit var customPlayerListener: CustomPlayerListener
+    lateinit var playerHelper: FragmentListener
+    lateinit var permissionService: PermissionService
+
+    var isPlaying: Boolean = false
+    var isPaused: Boolean = false
+    var isReady: Boolean = false
+    var isTimerRunning: Boolean = false
+    var countDownTimer: CountDownTimer? = null
+    var storyName: String? = null
+
+    var outputPath: String =  ""
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        arguments?.let {
+            it.getString("param1")
+            it.getString("param2")
+        }
+    }
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
+                              savedInstanceState: Bundle?): View? {
+        return inflater.inflate(R.layout.fragment_record_story, container, false)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        val arguments = arguments
+        // The recording target comes from the "fileName" argument, and both recording and upload
+        // use this same path.
+        outputPath = arguments?.getString("fileName").toString()
+
+        Log.d("BTSLOG",outputPath)
+
+        bt_record.setOnClickListener(this)
+        submit.setOnClickListener(this)
+        rl_record.setOnClickListener(this)
+        seekbar.setOnSeekBarChangeListener(this)
+        isPaused = false
+        isPlaying = false
+
+        rl_fast_forward.setOnClickListener(FastForwardClickListener())
+        rl_fast_previous.setOnClickListener(FastPreviousClickListener())
+        rl_play.setOnClickListener(PlayClickListener())
+        // Drops any countdown still held from an earlier view so it cannot keep ticking into this
+        // one.
+        countDownTimer?.cancel()
+    }
+
+
+    override fun onClick(view: View?) {
+        when (view?.id) {
+            bt_record.id -> {
+                toggleRecording()
+            }
+            rl_record.id -> {
+                toggleRecording()
+            }
+            submit.id -> {
+                // Only the first failing check in the chain below reports an error, and the upload
+                // runs only if none fail.
+                var submit_state = true
+
+
+                if (et_story_name.text.isNullOrBlank()){
+                    et_story_name.setError("Enter a valid story name")
+                    submit_state = false
+                }
+                else if (et_story_name.text.isNullOrEmpty()){
+                    et_story_name.setError("Enter a valid story name")
+                    submit_state = false
+                }
+                else if (outputPath.trim().toString() == ""){
+                    Toast.makeText(activity?.applicationContext, "Please Record a story before you submit", Toast.LENGTH_SHORT).show()
+                    submit_state = false
+                }
+                else
+                {
+                    if (et_story_name != null) {
+                        storyName = et_story_name.text.toString().trim()
+                    }
+                }
+                // Submitting mid-recording is refused so a file that is still being written is
+                // never uploaded.
+                if(submit_state) {
+                    if (isRecording) {
+                        Toast.makeText(this.activity?.applicationContext, "Can't submit while recording !", Toast.LENGTH_SHORT).show()
+                    } else {
+                        // Upload story
+                        customPlayerListener.resetPlayer()
+                        // Disabled before the upload starts so a second tap cannot start a second
+                        // upload of the same file.
+                        submit.isEnabled = false;
+                        // A fresh random UUID per submit gives each upload its own object under
+                        // stories/private/, and the same id goes to the success listener.
+                        var id: String = UUID.randomUUID().toString()
+                        val path = "stories/private/" + id
+                        val storyFile = File(outputPath);
+                        if (storyFile.exists()) {
+
+                            val storageReference = FirebaseStorage.getInstance().reference.child(path)
+                            val task = storageReference.putStream(FileInputStream(storyFile))
+
+                            task.addOnSuccessListener(
+                                StoryUploadSuccessListener(
+                                    this,
+                                    id
+                                )
+                            ).addOnFailureListener(UploadFailureListener(this)).addOnProgressListener(
+                                UploadProgressListener(
+                                    this
+                                )
+                            )
+
+
+                        } else {
+                            Toast.makeText(
+                                activity?.applicationContext,
+                                "Please record an audio and submit",
+                                Toast.LENGTH_SHORT
+                            ).show()
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * isTimerRunning doubles as the recording flag. When it is set, this stops recording and shows
+     * the player. Otherwise it starts recording and hides the player. Nothing happens without the
+     * "audio" permission.
+     */
+    fun toggleRecording(){
+
+        if(permissionService.checkPermission("audio")){
+            if(isTimerRunning){
+                setRecording(!isTimerRunning)
+                bt_record.text = "Record Again"
+                //timer stop
+                countDownTimer?.cancel()
+                isTimerRunning = false;
+                rl_player_view.visibility = View.VISIBLE
+            }
+            else{
+                setRecording(!isTimerRunning)
+                customPlayerListener.resetPlayer()
+
+                rl_player_view.visibility = View.GONE
+                //timer start
+                countDownTimer = RecordCountdownTimer(this, 600000, 1000).start();
+                isTimerRunning = true;
+                bt_record.text = "Stop Recording"
+            }
+        }
+    }
+
+    /**
+     * Progress and max are both in milliseconds. Reaching max means playback hit the end, so the
+     * player returns to the start.
+     */
+    override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
+
+        if (seekBar != null) {
+            if(progress == seekBar.max) {
+                resetPlayer(seekBar)
+            }
+        }
+
+    }
+
+    override fun onStartTrackingTouch(seekBar: SeekBar?) {
+        //Nothing to happen.
+    }
+
+    /**
+     * Seeks only when the user lets go of the thumb, because progress also changes from code
+     * during playback.
+     */
+    override fun onStopTrackingTouch(seekBar: SeekBar?) {
+        if (seekBar != null) {
+            customPlayerListener.skipTo(seekBar.progress)
+        }
+    }
+
+    fun setRecording(isRecordStart: Boolean) {
+        if (isRecordStart) {
+            startRecording()
+        } else {
+            stopRecording()
+        }
+    }
+
+    private fun startRecording() {
+
+        // Playback state is cleared before the file at outputPath is rewritten.
+        isPaused = false
+        isPlaying = false
+        resetPlayer(seekbar)
+        val mRecorder: MediaRecorder = MediaRecorder()
+        // MediaRecorder needs this order: audio source, then output format, then output file and
+        // encoder settings, then prepare() and start().
+        mRecorder.setAudioSource(MediaRecorder.AudioSource.VOICE_RECOGNITION)
+        mRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
+        mRecorder.setOutputFile(outputPath)
+        mRecorder.setAudioEncodingBitRate(128000)
+        mRecorder.setAudioSamplingRate(44100)
+        mRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
+
+        try {
+            mRecorder.prepare()
+        } catch (e: IOException) {
+            Log.e("AudioRecordTest", "prepare() failed")
+        }
+
+        isRecording = true
+        mRecorder.start()
+        // Kept so stopRecording can stop and release this instance.
+        recorder = mRecorder
+
+    }
+
+    private fun stopRecording() {
+        recorder?.apply {
+            stop()
+            release()
+        }
+        // The duration is read from the file after stop() and release(), once writing is finished.
+        // METADATA_KEY_DURATION is in milliseconds and becomes the seekbar max.
+        val metaRetriever =  MediaMetadataRetriever()
+        metaRetriever.setDataSource(activity?.applicationContext, Uri.parse(outputPath));
+        var duration = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
+        setDurationLabel(duration.toLong())
+
+        isRecording = false
+        recorder = null
+    }
+
+    fun updateProgressLabel(millis: Long){
+        seekbar.progress = (millis.toInt())
+        var time_duration = formatTime(millis)
+        tv_start.text = time_duration
+        Log.d("BTSLOG current",seekbar.progress.toString())
+    }
+
+    fun setDurationLabel(millis: Long){
+
+        seekbar.max = (millis.toInt())
+        var time_duration = formatTime(millis)
+        tv_end.text = time_duration
+        Log.d("BTSLOG duration",millis.toString())
+    }
+
+    inner class FastForwardClickListener : View.OnClickListener {
+        override fun onClick(v: View?) {
+            customPlayerListener.fastForward()
+        }
+    }
+
+    inner class FastPreviousClickListener : View.OnClickListener {
+        override fun onClick(v: View?) {
+            customPlayerListener.fastPrevious()
+        }
+    }
+
+    /**
+     * Cycles through three states: idle to playing, paused to playing, and playing to paused. It
+     * does nothing while recording or before isReady is set.
+     */
+    inner class PlayClickListener : View.OnClickListener {
+        override fun onClick(v: View?) {
+            if(isRecording){
+                return;
+            }
+            if(isReady) {
+                if (!isPlaying && !isPaused) {
+
+                    isPlaying = true
+                    this@UploadFragment.view!!.findViewById<ImageView>(R.id.iv_play).setImageResource(
+                        R.drawable.ic_pause
+                    )
+
+                    customPlayerListener.playAudio()
+                } else if (isPaused) {
+
+                    isPaused = false
+                    isPlaying = true
+                    this@UploadFragment.view!!.findViewById<ImageView>(R.id.iv_play).setImageResource(
+                        R.drawable.ic_pause
+                    )
+                    customPlayerListener.playAudio()
+
+                } else {
+                    isPlaying = false
+                    isPaused = true
+                    this@UploadFragment.view!!.findViewById<ImageView>(R.id.iv_play).setImageResource(
+                        R.drawable.ic_play
+                    )
+
+                    customPlayerListener.pauseAudio()
+                }
+            }
+        }
+    }
+
+
+    /**
+     * Gives minutes and seconds, each padded to two digits. For example, 125000 ms is 125 s, shown
+     * as "02:05". The variable named seconds holds whole minutes, and minutes above 99 print with
+     * more digits.
+     */
+    fun formatTime(milliseconds : Long): String {
+        val seconds = (milliseconds / 1000) / 60
+        val remainingSeconds = (milliseconds / 1000) % 60
+        val output = String.format("%02d:%02d", seconds, remainingSeconds)
+        return output
+    }
+
+    /**
+     * Returns to the start: progress 0, play icon, "00:00" label, and neither playing nor paused.
+     */
+    fun resetPlayer(seekBar: SeekBar?){
+
+        if (seekBar != null) {
+            seekBar.progress = 0
+        }
+        customPlayerListener.resetPlayer()
+        iv_play.setImageResource(
+            R.drawable.ic_play
+        )
+        tv_start.text = formatTime(0.toLong());
+
+        isPlaying = false
+        isPaused = false
+    }
+}

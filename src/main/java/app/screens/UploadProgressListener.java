@@ -1,0 +1,38 @@
+package app.screens;
+
+import android.widget.Button;
+import android.widget.TextView;
+
+import app.ViewIds;
+
+/**
+ * shows upload progress
+ */
+public final class UploadProgressListener<ProgressT> implements m.e.c.r.i {
+    public final UploadFragment fragment;
+
+    @Override
+    public void a(Object o) {
+        m.e.c.r.h0.b taskSnapshot = (m.e.c.r.h0.b) o;
+        // The percentage is b * 100 / n. For example, b = 512 and n = 2048 give 25.0, shown as "25
+        // %".
+        double noosaProgress = (((double) taskSnapshot.b) * 100.0d) / ((double) taskSnapshot.this$0.n);
+        // Negative results are shown as 0 %.
+        if (noosaProgress < 0) {
+            noosaProgress = 0.0d;
+        }
+        if (this.fragment.findCachedView(ViewIds.bt_record) != null) {
+            Button button = (Button) this.fragment.findCachedView(ViewIds.bt_record);
+            // The int cast truncates, so 99.9 shows as "99 %".
+            button.setText(String.valueOf((int) noosaProgress) + " %");
+        }
+        if (this.fragment.findCachedView(ViewIds.tv_timer) != null) {
+            TextView textView = (TextView) this.fragment.findCachedView(ViewIds.tv_timer);
+            textView.setText("Uploading ..");
+        }
+    }
+
+    public UploadProgressListener(UploadFragment fragment) {
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,101 @@
+package ui.progress;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.BlendMode;
+import android.graphics.BlendModeColorFilter;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+
+import com.zenvivel.bed_time_stories.R;
+
+import app.ViewIds;
+
+public final class ProgressDialogHelper {
+    public ProgressDialog2  dialog;
+
+    /**
+     * Inflates the progress layout, tints it, and shows it in a new ProgressDialog2 stored in
+     * dialog. A previous dialog is not dismissed here. context must be an Activity or the cast
+     * fails.
+     */
+    public final Dialog showProgressDialog( final Context context) {
+        LayoutInflater layoutInflater = ((Activity)  context).getLayoutInflater();
+        p.k.b.a.b(layoutInflater, "(context as Activity).layoutInflater");
+        View view = layoutInflater.inflate(R.layout.progress_dialog,  null);
+        p.k.b.a.b(view, "view");
+        CardView cardView = (CardView) view.findViewById(ViewIds.cp_cardview);
+        // Alpha 00 in this ARGB string makes the card background fully transparent.
+        int backgroundColor =  Color.parseColor("#00ff0000");
+        cardView.setCardBackgroundColor(backgroundColor);
+        ProgressBar progressBar = (ProgressBar) view.findViewById(ViewIds.cp_pbar);
+        p.k.b.a.b(progressBar, "view.cp_pbar");
+        Drawable indeterminateDrawable = progressBar.getIndeterminateDrawable();
+        p.k.b.a.b(indeterminateDrawable, "view.cp_pbar.indeterminateDrawable");
+        Drawable bgDrawable = (Drawable) indeterminateDrawable;
+        Resources resources = ((Activity) context).getResources();
+        int colorCompat;
+        // The theme-aware getColor overload exists only from API 23, so older devices use the
+        // single-argument form.
+        if (Build.VERSION.SDK_INT >= 23) {
+            colorCompat = resources.getColor(R.color.lime, null);
+        } else {
+            colorCompat = resources.getColor(R.color.lime);
+        }
+
+        // BlendModeColorFilter needs API 29. Below that, the PorterDuff overload applies the same
+        // SRC_ATOP tint.
+        if (Build.VERSION.SDK_INT >= 29) {
+            bgDrawable.setColorFilter(new BlendModeColorFilter(colorCompat, BlendMode.SRC_ATOP));
+        } else {
+            bgDrawable.setColorFilter(colorCompat, PorterDuff.Mode.SRC_ATOP);
+        }
+
+        ((TextView)view.findViewById(ViewIds.cp_title)).setTextColor(-1);
+        dialog = new ProgressDialog2(context);
+        dialog.setContentView(view);
+        dialog.show();
+        return (Dialog)dialog;
+    }
+
+    /**
+     * A dialog using CustomDialogTheme. Its root view takes the dialog_background color, and it
+     * consumes system window insets.
+     */
+    public static final class ProgressDialog2 extends Dialog {
+        public ProgressDialog2(final Context context) {
+            super(context, R.style.CustomDialogTheme);
+            Window window = this.getWindow();
+            // getWindow can return null, so each step is guarded.
+            if (window != null) {
+                View decorView = window.getDecorView();
+                if (decorView != null) {
+                    View rootView = decorView.getRootView();
+                    if (rootView != null) {
+                        rootView.setBackgroundResource(R.color.dialog_background);
+                    }
+                }
+            }
+
+            window = this.getWindow();
+            if (window != null) {
+                View decorView = window.getDecorView();
+                if (decorView != null) {
+                    View.OnApplyWindowInsetsListener listener = WindowInsetsListener.INSTANCE;
+                     decorView.setOnApplyWindowInsetsListener(listener);
+                }
+            }
+        }
+    }
+}

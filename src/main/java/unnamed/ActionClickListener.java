@@ -1,0 +1,121 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+
+import com.zenvivel.bed_time_stories.R;
+
+import app.ViewIds;
+import app.listeners.FragmentListener;
+import app.model.StoryModel;
+import app.screens.DismissClickListener;
+import app.screens.ReportAbuseClickListener;
+import app.screens.StoryFragment;
+
+/**
+ * Handles clicks for several story screen buttons. For every kind, target must be a StoryFragment.
+ * A kind outside 0 to 6 reaches throw null, which raises NullPointerException.
+ */
+public final class ActionClickListener implements View.OnClickListener {
+
+    // Selects which of the story screen's button actions this listener performs.
+    public final int kind;
+    public final Object target;
+
+    @Override
+    public final void onClick(View it) {
+        switch (this.kind) {
+            case 0:
+                ((StoryFragment) this.target).getPlayerListener().playPrevious();
+                return;
+            // Passes the current viewCreated to playNext and then clears it, so only the first
+            // next click after the flag is set passes true.
+            case 1:
+                ((StoryFragment) this.target).getPlayerListener().playNext(((StoryFragment) this.target).viewCreated);
+                ((StoryFragment) this.target).viewCreated = false;
+                return;
+            // Seeks relative to the seek bar's progress, and the target is not limited here. For
+            // example, progress 5000 seeks to 15000, and case 3 at progress 3000 asks for -7000.
+            case 2:
+                ((StoryFragment) this.target).getPlayerListener().seekTo(((SeekBar) ((StoryFragment) this.target).findCachedView(ViewIds.seekbar)).getProgress() + 10000);
+                return;
+            case 3:
+                ((StoryFragment) this.target).getPlayerListener().seekTo(((SeekBar) ((StoryFragment) this.target).findCachedView(ViewIds.seekbar)).getProgress() - 10000);
+                return;
+            case 4:
+                // Flips autoPlay first and then acts on the new value: true shows the pause icon
+                // and resumes, false pauses and shows the play icon. A missing iv_play view only
+                // skips the icon change.
+                StoryFragment storyFragment = (StoryFragment) this.target;
+                storyFragment.autoPlay = !storyFragment.autoPlay;
+                if (storyFragment.autoPlay) {
+                    ImageView imageView = (ImageView) ((StoryFragment) this.target).findCachedView(ViewIds.iv_play);
+                    if (imageView != null) {
+                        imageView.setImageResource(R.drawable.ic_baseline_pause_24);
+                    }
+                    ((StoryFragment) this.target).getPlayerListener().resume();
+                } else {
+                    storyFragment.getPlayerListener().pause();
+                    ImageView imageView2 = (ImageView) ((StoryFragment) this.target).findCachedView(ViewIds.iv_play);
+                    if (imageView2 != null) {
+                        imageView2.setImageResource(R.drawable.ic_play);
+                    }
+                }
+                return;
+            case 5:
+                StoryFragment storyFragment2 = (StoryFragment) this.target;
+                // The layout is inflated with no parent, so its root layout params are not
+                // applied. The dialog is already shown before the buttons are wired, and both
+                // button listeners receive it.
+                View inflate = LayoutInflater.from(storyFragment2.s()).inflate(R.layout.report_abuse, null);
+                AlertDialog reportDialog = new AlertDialog.Builder(storyFragment2.s()).setView(inflate).show();
+                p.k.b.a.b(inflate, "mDialogView");
+                ((Button) inflate.findViewById(ViewIds.bt_positive)).setOnClickListener(new ReportAbuseClickListener(storyFragment2, inflate, reportDialog));
+                ((Button) inflate.findViewById(ViewIds.bt_negative)).setOnClickListener(new DismissClickListener(reportDialog));
+                return;
+            case 6:
+                // A null storyModel or fragmentTransactionListener leads to throw null, which
+                // raises NullPointerException.
+                StoryModel storyModel = ((StoryFragment) this.target).storyModel;
+                if (storyModel != null) {
+                    // Any other story shares the store link; this id is handed to the fragment transaction listener.
+                    if (!storyModel.storyId.equals("zzzzz1")) {
+                        Intent intent = new Intent();
+                        intent.setAction("android.intent.action.SEND");
+                        intent.putExtra("android.intent.extra.TEXT", "Hey check out Stor-ee app at: https://play.google.com/store/apps/details?id=com.example.stories");
+                        intent.setType("text/plain");
+                        ((StoryFragment) this.target).r0(intent);
+                        return;
+                    }
+                    FragmentListener fragmentListener = ((StoryFragment) this.target).fragmentTransactionListener;
+                    if (fragmentListener != null) {
+                        StoryModel storyModel2 = ((StoryFragment) this.target).storyModel;
+                        if (storyModel2 != null) {
+                            fragmentListener.openFragment("share", storyModel2);
+                        } else {
+                            p.k.b.a.f("storyModel");
+                            throw null;
+                        }
+                    } else {
+                        p.k.b.a.f("fragmentTransactionListener");
+                        throw null;
+                    }
+                } else {
+                    p.k.b.a.f("storyModel");
+                    throw null;
+                }
+                return;
+        }
+        throw null;
+    }
+
+    public ActionClickListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+}

@@ -1,0 +1,81 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.zenvivel.bed_time_stories.R;
+import com.zenvivel.bed_time_stories.activity.HomeActivity;
+
+import app.ViewIds;
+
+/**
+ * For every kind, activity must be a HomeActivity, and an unknown kind throws
+ * NullPointerException.
+ */
+public final class HomeNavClickListener implements View.OnClickListener {
+
+    public final int kind;
+
+    public final Object activity;
+
+
+    @Override
+    public final void onClick(View view) {
+        switch (kind) {
+            case 0:
+                // Depending on the check of the current tag against "home", this either opens the
+                // contest screen or behaves like the back button.
+                if (p.m.e.a(HomeActivity.currentTagOf((HomeActivity) this.activity), "home", false, 2)) {
+                    ((HomeActivity) this.activity).openScreen("Tell me a stor-EE Contest", "");
+                } else {
+                    ((HomeActivity) this.activity).onBackPressed();
+                }
+                break;
+            case 1:
+                // Kinds 1 and 2 do the same thing.
+                HomeActivity.updatePlayPauseIcon((HomeActivity) this.activity);
+                break;
+            case 2:
+                HomeActivity.updatePlayPauseIcon((HomeActivity) this.activity);
+                break;
+
+            case 3: {
+                // The player banner is made visible only when the check of the current tag against
+                // "story" passes.
+                if (p.m.e.a(HomeActivity.currentTagOf((HomeActivity) this.activity), "story", false, 2)) {
+                    LinearLayout linearLayout = (LinearLayout) ((HomeActivity) this.activity).findViewCached(ViewIds.player_banner);
+                    p.k.b.a.b(linearLayout, "player_banner");
+                    linearLayout.setVisibility(View.VISIBLE);
+                }
+                HomeActivity homeActivity = (HomeActivity) this.activity;
+                // The activity registers itself as the settings listener on every click, before
+                // the fragment is shown.
+                homeActivity.settingsFragment.listener = homeActivity;
+                ((ImageView) homeActivity.findViewCached(ViewIds.menuImage)).setImageResource(R.drawable.ic_left_arrow);
+
+
+                TextView textView = (TextView) ((HomeActivity) this.activity).findViewCached(ViewIds.header_text);
+                p.k.b.a.b(textView, "header_text");
+                textView.setText("Stor-ee");
+
+                homeActivity.showFragment(homeActivity.settingsFragment, "Settings");
+                break;
+            }
+            // keepQueue is set first so it is already true when openScreen runs.
+            case 4:
+                ((HomeActivity) this.activity).keepQueue = true;
+                ((HomeActivity) this.activity).openScreen("story", "");
+                break;
+
+            default:
+                throw null;
+        }
+    }
+
+    public HomeNavClickListener(int kind, Object activity) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,58 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.EditText;
+
+import app.ViewIds;
+import com.zenvivel.bed_time_stories.activity.LoginActivity;
+
+/**
+ * Clears a field's hint while it has focus and restores the label when focus leaves. activity must
+ * be a LoginActivity.
+ */
+public final class LoginFocusListener implements View.OnFocusChangeListener {
+
+    public final int kind;
+    public final Object activity;
+
+    @Override
+    public final void onFocusChange(View view, boolean hasFocus) {
+        EditText editText;
+        String str = "";
+        switch (this.kind) {
+            case 0 :
+                // This tests the opposite condition from case 1 but gives the same result: a label
+                // only when focus is lost.
+                if (!hasFocus) {
+                    editText = (EditText) ((LoginActivity) this.activity).findCachedView(ViewIds.etEmail);
+                    p.k.b.a.b(editText, "etEmail");
+                    str = "EMAIL";
+                } else {
+                    editText = (EditText) ((LoginActivity) this.activity).findCachedView(ViewIds.etEmail);
+                    p.k.b.a.b(editText, "etEmail");
+                }
+                editText.setHint(str);
+                break;
+            case 1:
+                if (hasFocus) {
+                    editText = (EditText) ((LoginActivity) this.activity).findCachedView(ViewIds.etPassword);
+                    p.k.b.a.b(editText, "etPassword");
+                } else {
+                    editText = (EditText) ((LoginActivity) this.activity).findCachedView(ViewIds.etPassword);
+                    p.k.b.a.b(editText, "etPassword");
+                    str = "PASSWORD";
+                }
+                editText.setHint(str);
+                break;
+
+            default:
+                // Any kind other than 0 or 1 raises NullPointerException.
+                throw null;
+        }
+    }
+
+    public LoginFocusListener(int kind, Object activity) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+}

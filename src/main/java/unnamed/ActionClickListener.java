@@ -12,10 +12,11 @@ import com.zenvivel.bed_time_stories.R;
 
 import app.ViewIds;
 import app.listeners.FragmentListener;
-import app.model.StoryModel;
+import app.data.model.StoryModel;
 import app.screens.DismissClickListener;
 import app.screens.ReportAbuseClickListener;
 import app.screens.StoryFragment;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles clicks for several story screen buttons. For every kind, target must be a StoryFragment.
@@ -31,37 +32,37 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         switch (this.kind) {
             case 0:
-                ((StoryFragment) this.target).getPlayerListener().playPrevious();
+                ((StoryFragment) this.target).getCustomPlayerListener().playPrevious();
                 return;
             // Passes the current viewCreated to playNext and then clears it, so only the first
             // next click after the flag is set passes true.
             case 1:
-                ((StoryFragment) this.target).getPlayerListener().playNext(((StoryFragment) this.target).viewCreated);
+                ((StoryFragment) this.target).getCustomPlayerListener().playNext(((StoryFragment) this.target).viewCreated);
                 ((StoryFragment) this.target).viewCreated = false;
                 return;
             // Seeks relative to the seek bar's progress, and the target is not limited here. For
             // example, progress 5000 seeks to 15000, and case 3 at progress 3000 asks for -7000.
             case 2:
-                ((StoryFragment) this.target).getPlayerListener().seekTo(((SeekBar) ((StoryFragment) this.target).findCachedView(ViewIds.seekbar)).getProgress() + 10000);
+                ((StoryFragment) this.target).getCustomPlayerListener().seekToPosition(((SeekBar) ((StoryFragment) this.target).findCachedViewById(ViewIds.seekbar)).getProgress() + 10000);
                 return;
             case 3:
-                ((StoryFragment) this.target).getPlayerListener().seekTo(((SeekBar) ((StoryFragment) this.target).findCachedView(ViewIds.seekbar)).getProgress() - 10000);
+                ((StoryFragment) this.target).getCustomPlayerListener().seekToPosition(((SeekBar) ((StoryFragment) this.target).findCachedViewById(ViewIds.seekbar)).getProgress() - 10000);
                 return;
             case 4:
                 // Flips autoPlay first and then acts on the new value: true shows the pause icon
                 // and resumes, false pauses and shows the play icon. A missing iv_play view only
                 // skips the icon change.
                 StoryFragment storyFragment = (StoryFragment) this.target;
-                storyFragment.autoPlay = !storyFragment.autoPlay;
-                if (storyFragment.autoPlay) {
-                    ImageView imageView = (ImageView) ((StoryFragment) this.target).findCachedView(ViewIds.iv_play);
+                storyFragment.enabled = !storyFragment.enabled;
+                if (storyFragment.enabled) {
+                    ImageView imageView = (ImageView) ((StoryFragment) this.target).findCachedViewById(ViewIds.iv_play);
                     if (imageView != null) {
                         imageView.setImageResource(R.drawable.ic_baseline_pause_24);
                     }
-                    ((StoryFragment) this.target).getPlayerListener().resume();
+                    ((StoryFragment) this.target).getCustomPlayerListener().startPlayback();
                 } else {
-                    storyFragment.getPlayerListener().pause();
-                    ImageView imageView2 = (ImageView) ((StoryFragment) this.target).findCachedView(ViewIds.iv_play);
+                    storyFragment.getCustomPlayerListener().pausePlayer();
+                    ImageView imageView2 = (ImageView) ((StoryFragment) this.target).findCachedViewById(ViewIds.iv_play);
                     if (imageView2 != null) {
                         imageView2.setImageResource(R.drawable.ic_play);
                     }
@@ -72,9 +73,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The layout is inflated with no parent, so its root layout params are not
                 // applied. The dialog is already shown before the buttons are wired, and both
                 // button listeners receive it.
-                View inflate = LayoutInflater.from(storyFragment2.s()).inflate(R.layout.report_abuse, null);
-                AlertDialog reportDialog = new AlertDialog.Builder(storyFragment2.s()).setView(inflate).show();
-                p.k.b.a.b(inflate, "mDialogView");
+                View inflate = LayoutInflater.from(storyFragment2.getActivity()).inflate(R.layout.report_abuse, null);
+                AlertDialog reportDialog = new AlertDialog.Builder(storyFragment2.getActivity()).setView(inflate).show();
+                Intrinsics.checkExpressionValueIsNotNull(inflate, "mDialogView");
                 ((Button) inflate.findViewById(ViewIds.bt_positive)).setOnClickListener(new ReportAbuseClickListener(storyFragment2, inflate, reportDialog));
                 ((Button) inflate.findViewById(ViewIds.bt_negative)).setOnClickListener(new DismissClickListener(reportDialog));
                 return;
@@ -84,29 +85,29 @@ public final class ActionClickListener implements View.OnClickListener {
                 StoryModel storyModel = ((StoryFragment) this.target).storyModel;
                 if (storyModel != null) {
                     // Any other story shares the store link; this id is handed to the fragment transaction listener.
-                    if (!storyModel.storyId.equals("zzzzz1")) {
+                    if (!storyModel.categoryId.equals("zzzzz1")) {
                         Intent intent = new Intent();
                         intent.setAction("android.intent.action.SEND");
                         intent.putExtra("android.intent.extra.TEXT", "Hey check out Stor-ee app at: https://play.google.com/store/apps/details?id=com.example.stories");
                         intent.setType("text/plain");
-                        ((StoryFragment) this.target).r0(intent);
+                        ((StoryFragment) this.target).startActivity(intent);
                         return;
                     }
-                    FragmentListener fragmentListener = ((StoryFragment) this.target).fragmentTransactionListener;
+                    FragmentListener fragmentListener = ((StoryFragment) this.target).fragmentListener;
                     if (fragmentListener != null) {
                         StoryModel storyModel2 = ((StoryFragment) this.target).storyModel;
                         if (storyModel2 != null) {
-                            fragmentListener.openFragment("share", storyModel2);
+                            fragmentListener.onNavigate("share", storyModel2);
                         } else {
-                            p.k.b.a.f("storyModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("storyModel");
                             throw null;
                         }
                     } else {
-                        p.k.b.a.f("fragmentTransactionListener");
+                        Intrinsics.throwUninitializedPropertyAccessException("fragmentTransactionListener");
                         throw null;
                     }
                 } else {
-                    p.k.b.a.f("storyModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("storyModel");
                     throw null;
                 }
                 return;

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import app.ViewIds;
+import kotlin.jvm.internal.Intrinsics;
 import com.zenvivel.bed_time_stories.activity.LoginActivity;
 
 /**
@@ -24,22 +25,22 @@ public final class LoginFocusListener implements View.OnFocusChangeListener {
                 // This tests the opposite condition from case 1 but gives the same result: a label
                 // only when focus is lost.
                 if (!hasFocus) {
-                    editText = (EditText) ((LoginActivity) this.activity).findCachedView(ViewIds.etEmail);
-                    p.k.b.a.b(editText, "etEmail");
+                    editText = (EditText) ((LoginActivity) this.activity).findViewById(ViewIds.etEmail);
+                    Intrinsics.checkExpressionValueIsNotNull(editText, "etEmail");
                     str = "EMAIL";
                 } else {
-                    editText = (EditText) ((LoginActivity) this.activity).findCachedView(ViewIds.etEmail);
-                    p.k.b.a.b(editText, "etEmail");
+                    editText = (EditText) ((LoginActivity) this.activity).findViewById(ViewIds.etEmail);
+                    Intrinsics.checkExpressionValueIsNotNull(editText, "etEmail");
                 }
                 editText.setHint(str);
                 break;
             case 1:
                 if (hasFocus) {
-                    editText = (EditText) ((LoginActivity) this.activity).findCachedView(ViewIds.etPassword);
-                    p.k.b.a.b(editText, "etPassword");
+                    editText = (EditText) ((LoginActivity) this.activity).findViewById(ViewIds.etPassword);
+                    Intrinsics.checkExpressionValueIsNotNull(editText, "etPassword");
                 } else {
-                    editText = (EditText) ((LoginActivity) this.activity).findCachedView(ViewIds.etPassword);
-                    p.k.b.a.b(editText, "etPassword");
+                    editText = (EditText) ((LoginActivity) this.activity).findViewById(ViewIds.etPassword);
+                    Intrinsics.checkExpressionValueIsNotNull(editText, "etPassword");
                     str = "PASSWORD";
                 }
                 editText.setHint(str);

@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.EditText;
 
 import app.ViewIds;
+import com.zenvivel.bed_time_stories.R;
+import kotlin.jvm.internal.Intrinsics;
 import com.zenvivel.bed_time_stories.activity.RegistrationActivity;
 
 /**
@@ -24,33 +26,33 @@ public final class RegistrationFocusListener implements View.OnFocusChangeListen
         switch (this.kind) {
             case 0:
                 if (hasFocus) {
-                    editText = (EditText) ((RegistrationActivity) this.activity).findCachedView(ViewIds.etEmail);
-                    p.k.b.a.b(editText, "etEmail");
+                    editText = (EditText) ((RegistrationActivity) this.activity).findViewById(ViewIds.etEmail);
+                    Intrinsics.checkExpressionValueIsNotNull(editText, "etEmail");
                 } else {
-                    editText = (EditText) ((RegistrationActivity) this.activity).findCachedView(ViewIds.etEmail);
-                    p.k.b.a.b(editText, "etEmail");
+                    editText = (EditText) ((RegistrationActivity) this.activity).findViewById(ViewIds.etEmail);
+                    Intrinsics.checkExpressionValueIsNotNull(editText, "etEmail");
                     str = "EMAIL";
                 }
                 editText.setHint(str);
                 return;
             case 1:
                 if (hasFocus) {
-                    editText2 = (EditText) ((RegistrationActivity) this.activity).findCachedView(ViewIds.etPassword);
-                    p.k.b.a.b(editText2, "etPassword");
+                    editText2 = (EditText) ((RegistrationActivity) this.activity).findViewById(ViewIds.etPassword);
+                    Intrinsics.checkExpressionValueIsNotNull(editText2, "etPassword");
                 } else {
-                    editText2 = (EditText) ((RegistrationActivity) this.activity).findCachedView(ViewIds.etPassword);
-                    p.k.b.a.b(editText2, "etPassword");
+                    editText2 = (EditText) ((RegistrationActivity) this.activity).findViewById(ViewIds.etPassword);
+                    Intrinsics.checkExpressionValueIsNotNull(editText2, "etPassword");
                     str = "PASSWORD";
                 }
                 editText2.setHint(str);
                 return;
             case 2:
                 if (hasFocus) {
-                    editText2 = (EditText) ((RegistrationActivity) this.activity).findCachedView(ViewIds.etPassword);
-                    p.k.b.a.b(editText2, "etPassword");
+                    editText2 = (EditText) ((RegistrationActivity) this.activity).findViewById(R.id.edit_confpassword);
+                    Intrinsics.checkExpressionValueIsNotNull(editText2, "edit_confpassword");
                 } else {
-                    editText2 = (EditText) ((RegistrationActivity) this.activity).findCachedView(ViewIds.etPassword);
-                    p.k.b.a.b(editText2, "etPassword");
+                    editText2 = (EditText) ((RegistrationActivity) this.activity).findViewById(R.id.edit_confpassword);
+                    Intrinsics.checkExpressionValueIsNotNull(editText2, "edit_confpassword");
                     str = "CONFIRM PASSWORD";
                 }
                 editText2.setHint(str);

@@ -6,7 +6,8 @@ import android.view.View;
 import app.adapter.PlaylistAdapter;
 import app.listeners.FavoriteListener;
 import app.listeners.ShareActionListener;
-import app.model.StoryModel;
+import app.data.model.StoryModel;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * For every kind, presenter must be a PlaylistAdapter and model a StoryModel. Kinds 0, 1 and 6
@@ -21,10 +22,10 @@ public final class StoryActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                ((PlaylistAdapter) this.presenter).getCustomClickListener().onStoryClick((StoryModel) this.model);
+                ((PlaylistAdapter) this.presenter).getCustomClickListener().playStory((StoryModel) this.model);
                 return;
             case 1:
-                ((PlaylistAdapter) this.presenter).getCustomClickListener().onStoryClick((StoryModel) this.model);
+                ((PlaylistAdapter) this.presenter).getCustomClickListener().playStory((StoryModel) this.model);
                 return;
             case 2:
                 PlaylistAdapter.deletePlaylist((PlaylistAdapter) this.presenter, (StoryModel) this.model);
@@ -33,42 +34,42 @@ public final class StoryActionClickListener implements View.OnClickListener {
                 // The flag is flipped before favClickListener is checked, so a null listener
                 // leaves the model flipped even though the click then throws.
                 StoryModel storyModel = (StoryModel) this.model;
-                storyModel.favorite = !storyModel.favorite;
+                storyModel.favourite = !storyModel.favourite;
                 FavoriteListener favoriteListener
-                        = ((PlaylistAdapter) this.presenter).favClickListener;
+                        = ((PlaylistAdapter) this.presenter).favoriteListener;
                 if (favoriteListener != null) {
-                    favoriteListener.onFavoriteClick(storyModel);
+                    favoriteListener.toggleFavourite(storyModel);
                     return;
                 } else {
-                    p.k.b.a.f("favClickListener");
+                    Intrinsics.throwUninitializedPropertyAccessException("favClickListener");
                     throw null;
                 }
             case 4:
                 StoryModel storyModel1 = (StoryModel) this.model;
-                storyModel1.favorite = !storyModel1.favorite;
+                storyModel1.favourite = !storyModel1.favourite;
                 FavoriteListener favoriteListener1
-                        = ((PlaylistAdapter) this.presenter).favClickListener;
+                        = ((PlaylistAdapter) this.presenter).favoriteListener;
                 if (favoriteListener1 != null) {
-                    favoriteListener1.onFavoriteClick(storyModel1);
+                    favoriteListener1.toggleFavourite(storyModel1);
                     return;
                 } else {
-                    p.k.b.a.f("favClickListener");
+                    Intrinsics.throwUninitializedPropertyAccessException("favClickListener");
                     throw null;
                 }
             case 5:
                 // Logged under the BTSLOG tag before the share listener is looked up.
                 Log.d("BTSLOG", "share clicked");
                 ShareActionListener shareActionListener
-                        = ((PlaylistAdapter) this.presenter).shareActionListener;
+                        = ((PlaylistAdapter) this.presenter).playlistListener;
                 if (shareActionListener != null) {
-                    shareActionListener.onShare((StoryModel) this.model);
+                    shareActionListener.shareStory((StoryModel) this.model);
                     return;
                 } else {
-                    p.k.b.a.f("shareActionListener");
+                    Intrinsics.throwUninitializedPropertyAccessException("shareActionListener");
                     throw null;
                 }
             case 6:
-                ((PlaylistAdapter) this.presenter).getCustomClickListener().onStoryClick((StoryModel) this.model);
+                ((PlaylistAdapter) this.presenter).getCustomClickListener().playStory((StoryModel) this.model);
                 return;
         }
         // Any kind outside 0 to 6 lands here and raises NullPointerException.

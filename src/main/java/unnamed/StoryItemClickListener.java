@@ -5,7 +5,8 @@ import android.view.View;
 import app.adapter.CategoryAdapter;
 import app.listeners.CategoryClickListener;
 import app.listeners.CategoryDialogListener;
-import app.model.Category;
+import com.zenvivel.bed_time_stories.app.model.Category;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * For every kind, owner must be a CategoryAdapter and item a Category. Kinds 0 and 1 act the same,
@@ -24,35 +25,35 @@ public final class StoryItemClickListener implements View.OnClickListener {
                 // The listener is read from the adapter on each click, so replacing it on the
                 // adapter changes what existing listeners call.
                 CategoryClickListener categoryClickListener
-                        = ((CategoryAdapter) this.owner).itemClickListener;
+                        = ((CategoryAdapter) this.owner).categoryClickListener;
                 if (categoryClickListener != null) {
-                    categoryClickListener.onItemClick((Category) item);
+                    categoryClickListener.onCategoryClick((Category) item);
                 } else {
-                    p.k.b.a.f("itemClickListener");
+                    Intrinsics.throwUninitializedPropertyAccessException("itemClickListener");
                     throw null;
                 }
                 break;
             }
             case 1 : {
                 CategoryClickListener categoryClickListener
-                        = ((CategoryAdapter) this.owner).itemClickListener;
+                        = ((CategoryAdapter) this.owner).categoryClickListener;
                 if (categoryClickListener != null) {
-                    categoryClickListener.onItemClick((Category) item);
+                    categoryClickListener.onCategoryClick((Category) item);
                 } else {
-                    p.k.b.a.f("itemClickListener");
+                    Intrinsics.throwUninitializedPropertyAccessException("itemClickListener");
                     throw null;
                 }
                 break;
             }
             case 2 : {
                 CategoryDialogListener categoryDialogListener
-                        = ((CategoryAdapter) this.owner).deleteListener;
+                        = ((CategoryAdapter) this.owner).categoryDeleteListener;
                 if (categoryDialogListener != null) {
-                    // Only the id and name are handed on, not the Category itself.
+                    // Only the id and image name are handed on, not the Category itself.
                     Category category = (Category) item;
-                    categoryDialogListener.onDelete(category.categoryId, category.categoryName);
+                    categoryDialogListener.confirmDelete(category.id, category.image);
                 } else {
-                    p.k.b.a.f("deleteListener");
+                    Intrinsics.throwUninitializedPropertyAccessException("deleteListener");
                     throw null;
                 }
                 break;

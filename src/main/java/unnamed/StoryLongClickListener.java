@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 
 import app.adapter.PlaylistAdapter;
-import app.model.StoryModel;
+import app.data.model.StoryModel;
 
 /**
  * All three kinds delete the story from the playlist. Returning true consumes the long press, so

@@ -12,18 +12,17 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenvivel.bed_time_stories.R;
-import com.zenvivel.bed_time_stories.app.callbacks.CategoryClickListener;
-import com.zenvivel.bed_time_stories.app.callbacks.CategoryDialogListener;
+import app.listeners.CategoryClickListener;
+import app.listeners.CategoryDialogListener;
 import com.zenvivel.bed_time_stories.app.model.Category;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 
-import m.b.a.h;
-import m.b.a.i;
-import m.e.a.b.c.n.r_2;
-import m.e.a.b.i.d0;
-import m.e.a.b.i.j;
+import com.bumptech.glide.Glide;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.storage.FirebaseStorage;
 
 import unnamed.StoryItemClickListener;
 
@@ -68,33 +67,15 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
         // fetched from storage on every bind.
         if (category.localFile == null || !category.localFile.exists()) {
             // Inlined FirebaseStorage lookup for the default app's bucket
-            m.e.c.b app = m.a.a.a.a.a(true, "You must call FirebaseApp.initialize() first.", true,
-                    "Null is not a valid value for the FirebaseApp.");
-            String bucket = app.c_3.f;
-            m.e.c.r.e firebaseStorage;
-            if (bucket == null) {
-                firebaseStorage = m.e.c.r.e.b(app, null);
-            } else {
-                try {
-                    app.a();
-                    firebaseStorage = m.e.c.r.e.b(app, r_2.X0(app, "gs://" + app.c_3.f));
-                } catch (UnsupportedEncodingException e) {
-                    throw m.a.a.a.a.b("Unable to parse bucket:", bucket, "FirebaseStorage", e,
-                            "The storage Uri could not be parsed.");
-                }
-            }
+            FirebaseStorage firebaseStorage = FirebaseStorage.getInstance();
             // A null imageName yields a path ending in "category/null" through string
             // concatenation.
-            String url = "gs://stories-app.example/category/" + category.imageName;
-            m.e.a.b.i.h task = firebaseStorage.e(url).c(1048576L);
+            String url = "gs://stories-app.example/category/" + category.image;
+            Task<byte[]> task = firebaseStorage.getReferenceFromUrl(url).getBytes(1048576L);
             ThumbnailLoadListener thumbnailLoadListener = new ThumbnailLoadListener<>(holder, context);
-            ((d0) task).i(j.a, thumbnailLoadListener);
+            task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, thumbnailLoadListener);
         } else {
-            i requestManager = m.b.a.b.d(context);
-            h requestBuilder = new h(requestManager.d, requestManager, Drawable.class, requestManager.e_3);
-            requestBuilder.I = category.localFile;
-            requestBuilder.L = true;
-            requestBuilder.u(holder.categoryImage);
+            Glide.with(context).load(category.localFile).into(holder.categoryImage);
         }
         // Image, title and delete button get codes 0, 1 and 2. The title listener is skipped when
         // tv_title is absent.

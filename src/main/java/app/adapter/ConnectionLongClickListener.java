@@ -5,6 +5,8 @@ import android.view.View;
 import com.zenvivel.bed_time_stories.app.callbacks.ConnectionActionListener;
 import com.zenvivel.bed_time_stories.app.model.Connection;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ConnectionLongClickListener implements View.OnLongClickListener {
     public final ConnectionAdapter adapter;
     public final Connection connection;
@@ -22,10 +24,10 @@ public final class ConnectionLongClickListener implements View.OnLongClickListen
     public final boolean onLongClick(View view) {
         ConnectionActionListener connectionActionListener = this.adapter.deleteListener;
         if (connectionActionListener != null) {
-            connectionActionListener.deleteConnection(this.connection);
+            connectionActionListener.showDeleteConfirmation(this.connection);
             return true;
         }
-        p.k.b.a.f("deleteListener");
+        Intrinsics.throwUninitializedPropertyAccessException("deleteListener");
         throw null;
     }
 }

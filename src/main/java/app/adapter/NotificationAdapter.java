@@ -40,7 +40,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
             StringBuilder sb = new StringBuilder();
             sb.append(String.valueOf(position + 1));
             sb.append(".");
-            sb.append(notification.senderName);
+            sb.append(notification.sharedBy);
             sb.append(" Shared a story with you , story name :");
             sb.append(notification.storyName);
             textView.setText(sb.toString());

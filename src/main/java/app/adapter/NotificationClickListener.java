@@ -5,6 +5,8 @@ import android.view.View;
 import com.zenvivel.bed_time_stories.app.callbacks.NotificationListener;
 import com.zenvivel.bed_time_stories.app.model.NotificationModel;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class NotificationClickListener implements View.OnClickListener {
     public final NotificationAdapter adapter;
     public final NotificationModel notification;
@@ -22,9 +24,9 @@ public final class NotificationClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         NotificationListener notificationListener = this.adapter.clickListener;
         if (notificationListener != null) {
-            notificationListener.onNotificationClick(this.notification);
+            notificationListener.onNotificationReady(this.notification);
         } else {
-            p.k.b.a.f("notificationClickListener");
+            Intrinsics.throwUninitializedPropertyAccessException("notificationClickListener");
             throw null;
         }
     }

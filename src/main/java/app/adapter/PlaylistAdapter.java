@@ -12,16 +12,18 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenvivel.bed_time_stories.R;
-import com.zenvivel.bed_time_stories.app.callbacks.FavoriteListener;
+import app.listeners.FavoriteListener;
 import com.zenvivel.bed_time_stories.app.callbacks.PlaylistCustomClickListener;
 import com.zenvivel.bed_time_stories.app.callbacks.PlaylistDeleteListener;
-import com.zenvivel.bed_time_stories.app.callbacks.ShareActionListener;
-import com.zenvivel.bed_time_stories.app.model.StoryModel;
+import app.listeners.ShareActionListener;
+import app.data.model.StoryModel;
 
 import java.util.ArrayList;
 
 import unnamed.StoryActionClickListener;
 import unnamed.StoryLongClickListener;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The four listener fields are public and set from outside. getCustomClickListener throws if its
@@ -40,16 +42,16 @@ public final class PlaylistAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Only a playlist whose id equals the literal "zzzzz1" reaches onDelete; any other id returns
+     * Only a playlist whose categoryId equals "zzzzz1" reaches confirmDelete; any other id returns
      * without effect. A null id throws NullPointerException.
      */
     public static final void deletePlaylist(PlaylistAdapter adapter, StoryModel playlist) {
-        if (playlist.id.equals("zzzzz1")) {
+        if (playlist.categoryId.equals("zzzzz1")) {
             PlaylistDeleteListener playlistDeleteListener = adapter.deleteListener;
             if (playlistDeleteListener != null) {
-                playlistDeleteListener.onDelete(playlist);
+                playlistDeleteListener.confirmDelete(playlist);
             } else {
-                p.k.b.a.f("deleteListener");
+                Intrinsics.throwUninitializedPropertyAccessException("deleteListener");
                 throw null;
             }
         }
@@ -73,27 +75,27 @@ public final class PlaylistAdapter extends RecyclerView.Adapter {
             StringBuilder sb = new StringBuilder();
             sb.append(String.valueOf(position + 1));
             sb.append(". ");
-            sb.append(playlist.title);
+            sb.append(playlist.name);
             textView.setText(sb.toString());
         }
         textView = holder.authorName;
         if (textView != null) {
-            textView.setText(playlist.authorName);
+            textView.setText(playlist.author);
         }
         textView = holder.hitCount;
         if (textView != null) {
             StringBuilder sb2 = new StringBuilder();
-            sb2.append(String.valueOf(playlist.hitCount));
+            sb2.append(String.valueOf(playlist.viewCount));
             sb2.append(" Hits");
             textView.setText(sb2.toString());
         }
         textView = holder.favoriteCount;
         if (textView != null) {
-            textView.setText(String.valueOf(playlist.favoriteCount));
+            textView.setText(String.valueOf(playlist.favCount));
         }
         // The icon is set in both branches because RecyclerView reuses holders, so a stale heart
         // from an earlier row would otherwise remain.
-        if (playlist.favorite) {
+        if (playlist.favourite) {
             ImageView imageView = holder.favoriteIcon;
             if (imageView != null) {
                 imageView.setImageResource(R.drawable.ic_favorite_red_24dp);
@@ -183,7 +185,7 @@ public final class PlaylistAdapter extends RecyclerView.Adapter {
         if (playlistCustomClickListener != null) {
             return playlistCustomClickListener;
         }
-        p.k.b.a.f("customClikListener");
+        Intrinsics.throwUninitializedPropertyAccessException("customClikListener");
         throw null;
     }
 }

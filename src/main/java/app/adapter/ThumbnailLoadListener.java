@@ -2,7 +2,10 @@ package app.adapter;
 
 import android.content.Context;
 
-public final class ThumbnailLoadListener<TResult> implements m.e.a.b.i.f<byte[]> {
+import com.bumptech.glide.Glide;
+import com.google.android.gms.tasks.OnSuccessListener;
+
+public final class ThumbnailLoadListener<TResult> implements OnSuccessListener<byte[]> {
     public final CategoryAdapter.CategoryViewHolder holder;
     public final Context context;
 
@@ -15,7 +18,7 @@ public final class ThumbnailLoadListener<TResult> implements m.e.a.b.i.f<byte[]>
      * Loads the downloaded bytes into the image view of the holder captured at bind time.
      */
     @Override
-    public void b(byte[] downloadedBytes) {
-        m.b.a.b.d(this.context).m(downloadedBytes).u(this.holder.categoryImage);
+    public void onSuccess(byte[] downloadedBytes) {
+        Glide.with(this.context).load(downloadedBytes).into(this.holder.categoryImage);
     }
 }

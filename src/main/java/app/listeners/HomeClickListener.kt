@@ -6,8 +6,8 @@ import android.view.View
 import com.zenvivel.bed_time_stories.R
 import com.zenvivel.bed_time_stories.activity.HomeActivity
 import com.zenvivel.bed_time_stories.activity.LoginActivity
-import com.zenvivel.bed_time_stories.helper.AppSession
-import com.zenvivel.bed_time_stories.model.viewmodel.StoryModel
+import app.services.AppSession
+import app.data.model.StoryModel
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.PlayerView
 import java.io.Serializable
@@ -19,12 +19,12 @@ import java.io.Serializable
 class HomeClickListener(val activity: HomeActivity, val action: String, val `object`: Serializable?) : View.OnClickListener{
     override fun onClick(p0: View?) {
         if (action.equals("Logout")) {
-            AppSession.getSession().logout()
+            AppSession.auth.signOut()
             val playerView: PlayerView = activity.findViewById(R.id.player_view)
             // Player teardown runs only when the view still holds a player, and the later !! calls
             // rely on this check.
             if (playerView.getPlayer() != null) {
-                val connection: ServiceConnection? = activity.serviceConnection
+                val connection: ServiceConnection? = activity.playerConnection
                 if (connection != null) {
                     activity.unbindService(connection);
                 }
@@ -42,7 +42,7 @@ class HomeClickListener(val activity: HomeActivity, val action: String, val `obj
             activity.finishAffinity();
         }
         if(action.equals("Share Story")){
-            activity.loadConnections(`object` as StoryModel);
+            activity.shareWithLovedOnes(`object` as StoryModel);
         }
     }
 }

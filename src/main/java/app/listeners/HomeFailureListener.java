@@ -1,20 +1,23 @@
 package app.listeners;
 
 import com.zenvivel.bed_time_stories.activity.HomeActivity;
+import com.google.android.gms.tasks.OnFailureListener;
 
-public final  class HomeFailureListener implements m.e.a.b.i.e {
+import kotlin.jvm.internal.Intrinsics;
+
+public final  class HomeFailureListener implements OnFailureListener {
     public final HomeActivity activity;
 
     @Override
-    public final void c( Exception it) {
+    public final void onFailure( Exception it) {
         if (it == null) {
-            p.k.b.a.e("it");
+            Intrinsics.checkNotNullParameter(it, "it");
             throw null;
         }
 
         // Any failure only hides the progress indicator. The exception itself is neither shown nor
         // logged.
-        this.activity.showProgress(false);
+        this.activity.showLoading(false);
     }
 
     public HomeFailureListener( HomeActivity activity) {

@@ -12,8 +12,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.data.model.StoryModel;
-import app.util.AppSession;
-import app.util.DatabaseProvider;
+import app.services.AppSession;
+import app.services.DatabaseProvider;
+import kotlin.text.StringsKt;
 
 /**
  * Starts the fetch for the selected category; each branch hands its results to a listener on the
@@ -28,42 +29,42 @@ public final class HomeLoadRunnable implements Runnable {
 
     @Override
     public final void run() {
+        // All three are cleared before fetching so the new playlist does not mix with the
+        // previous one.
+        this.activity.getMediaSourceCache().clear();
+        this.activity.getPlaylistSources().clear();
+        this.activity.getIndexedSources().clear();
         // Special categories load the user's own lists; any other category loads its stories
-        if (p.m.e.a(this.activity.selectedCategory != null ? this.activity.selectedCategory.id : null, "zzzzz1", false, 2)) {
+        if (StringsKt.equals(this.activity.getSelectedCategory() != null ? this.activity.getSelectedCategory().id : null, "zzzzz1", false)) {
             ArrayList arrayList = new ArrayList();
-            FirebaseFirestore firebaseFirestore = this.activity.db;
+            FirebaseFirestore firebaseFirestore = DatabaseProvider.getDatabase();
             CollectionReference collection = firebaseFirestore.collection("my_story");
             FirebaseUser currentUser = AppSession.getAuth().getCurrentUser();
             // When no user is signed in, the query is built with a null value.
-            Task<QuerySnapshot> task = collection.d("userId", currentUser != null ? currentUser.getUid() : null).get();
+            Task<QuerySnapshot> task = collection.whereEqualTo("userId", currentUser != null ? currentUser.getUid() : null).get();
             // The listener runs on TaskExecutors.MAIN_THREAD so it can touch the activity and its
             // views.
             task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new LovedOnesRefreshListener(this.activity, arrayList));
-        } else if (p.m.e.a(this.activity.selectedCategory != null ? this.activity.selectedCategory.id : null, "zzzzz2", false, 2)) {
+        } else if (StringsKt.equals(this.activity.getSelectedCategory() != null ? this.activity.getSelectedCategory().id : null, "zzzzz2", false)) {
             ArrayList arrayList2 = new ArrayList();
-            FirebaseFirestore firebaseFirestore2 = this.activity.db;
+            FirebaseFirestore firebaseFirestore2 = DatabaseProvider.getDatabase();
             CollectionReference collection2 = firebaseFirestore2.collection("favourites");
             FirebaseUser currentUser2 = AppSession.getAuth().getCurrentUser();
-            Task<QuerySnapshot> task2 = collection2.d("userId", currentUser2 != null ? currentUser2.getUid() : null).get();
+            Task<QuerySnapshot> task2 = collection2.whereEqualTo("userId", currentUser2 != null ? currentUser2.getUid() : null).get();
             task2.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new LovedOnesLoadListener(this.activity, arrayList2));
-        } else if (p.m.e.a(this.activity.selectedCategory != null ? this.activity.selectedCategory.id : null, "zzzzz3", false, 2)) {
+        } else if (StringsKt.equals(this.activity.getSelectedCategory() != null ? this.activity.getSelectedCategory().id : null, "zzzzz3", false)) {
             // A fresh map and list on every run, so ids from an earlier run are not carried over.
             HashMap hashMap = new HashMap();
             ArrayList arrayList3 = new ArrayList();
-            FirebaseFirestore firebaseFirestore3 = this.activity.db;
+            FirebaseFirestore firebaseFirestore3 = DatabaseProvider.getDatabase();
             CollectionReference collection3 = firebaseFirestore3.collection("notification");
             FirebaseUser currentUser3 = AppSession.getAuth().getCurrentUser();
             // This list is filtered by the user's email, not by uid.
-            Task<QuerySnapshot> task3 = collection3.d("email", currentUser3 != null ? currentUser3.getEmail() : null).get();
+            Task<QuerySnapshot> task3 = collection3.whereEqualTo("email", currentUser3 != null ? currentUser3.getEmail() : null).get();
             task3.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new StoryIdCollector(this.activity, hashMap, arrayList3));
         } else {
-            StoryModel selectedStory = this.activity.getSelectedStory();
-            // All three are cleared before fetching so the new playlist does not mix with the
-            // previous one.
-            this.activity.mediaQueue.clear();
-            this.activity.pendingSources.clear();
-            this.activity.mediaSourceCache.clear();
-            Task<QuerySnapshot> task4 = DatabaseProvider.getInstance().collection("story").d("categoryId", selectedStory.categoryId).get();
+            StoryModel selectedStory = this.activity.getSelectedStoryModel();
+            Task<QuerySnapshot> task4 = DatabaseProvider.getDatabase().collection("story").whereEqualTo("categoryId", selectedStory.categoryId).get();
             task4.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new StoryListLoader(this.activity, selectedStory));
         }
     }

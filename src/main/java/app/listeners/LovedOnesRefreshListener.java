@@ -1,31 +1,37 @@
 package app.listeners;
 
 import com.zenvivel.bed_time_stories.activity.HomeActivity;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public final  class LovedOnesRefreshListener<TResult> implements m.e.a.b.i.f {
+import kotlin.jvm.internal.Intrinsics;
+
+public final  class LovedOnesRefreshListener<TResult> implements OnSuccessListener<QuerySnapshot> {
     public final HomeActivity activity;
     public final ArrayList lovedOnes;
 
     @Override
-    public void b( Object o) {
-        m.e.c.m.z result = (m.e.c.m.z) o;
-        p.k.b.a.b(result, "result");
-        boolean isEmpty = ((ArrayList) result.d()).isEmpty();
+    public void onSuccess( QuerySnapshot o) {
+        QuerySnapshot result = o;
+        Intrinsics.checkExpressionValueIsNotNull(result, "result");
+        boolean isEmpty = result.getDocuments().isEmpty();
         // An empty result adds nothing, but downloadStories still runs with whatever the list
         // already holds.
         if (!isEmpty) {
             // Collects the id of every returned document
-            Iterator<m.e.c.m.y> iterator = result.iterator();
+            Iterator<QueryDocumentSnapshot> iterator = result.iterator();
             while(iterator.hasNext()) {
-                m.e.c.m.h document = (m.e.c.m.y) iterator.next();
+                DocumentSnapshot document = iterator.next();
                 // The list is never cleared, so ids accumulate if the same list is passed in
                 // again.
                 ArrayList list = this.lovedOnes;
-                p.k.b.a.b(document, "document");
-                list.add(document.d());
+                Intrinsics.checkExpressionValueIsNotNull(document, "document");
+                list.add(document.getId());
             }
         }
         activity.downloadStories(this.lovedOnes);

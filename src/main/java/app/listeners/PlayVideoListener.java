@@ -2,9 +2,11 @@ package app.listeners;
 
 import android.net.Uri;
 
+import com.zenvivel.bed_time_stories.R;
 import com.zenvivel.bed_time_stories.activity.HomeActivity;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.gms.tasks.OnSuccessListener;
 
@@ -24,7 +26,7 @@ public final class PlayVideoListener<TResult> implements OnSuccessListener<Uri> 
     public final void onSuccess(Uri uri) {
         HomeActivity homeActivity = this.activity;
         Uri parse = Uri.parse(uri.toString());
-        SimpleExoPlayer exoPlayer = homeActivity.exoPlayer;
+        SimpleExoPlayer exoPlayer = (SimpleExoPlayer) ((PlayerView) homeActivity.findViewById(R.id.player_view)).getPlayer();
         exoPlayer.addListener(homeActivity);
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(homeActivity, "exoplayer-codelab");
         StoryModel storyModel = homeActivity.selectedStoryModel;
@@ -34,6 +36,6 @@ public final class PlayVideoListener<TResult> implements OnSuccessListener<Uri> 
                 .createMediaSource(parse);
         // With both flags false, ExoPlayer 2 prepare(source, resetPosition, resetState) keeps the
         // current position and state.
-        HomeActivity.getExoPlayer(this.activity).prepare(mediaSource, false, false);
+        exoPlayer.prepare(mediaSource, false, false);
     }
 }

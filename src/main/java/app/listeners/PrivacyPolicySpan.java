@@ -5,6 +5,8 @@ import android.view.View;
 
 import com.zenvivel.bed_time_stories.activity.RegistrationActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * A clickable text span that opens the privacy policy page through the registration activity.
  */
@@ -15,7 +17,7 @@ public final class PrivacyPolicySpan extends ClickableSpan {
     public void onClick(View widget) {
         // A null widget never reaches openUrl; throw null ends the call if e returns.
         if (widget == null) {
-           p.k.b.a.e("widget");
+           Intrinsics.checkNotNullParameter(widget, "widget");
            throw null;
         }
 

@@ -7,8 +7,8 @@ import android.widget.Toast
 import com.zenvivel.bed_time_stories.R
 import com.zenvivel.bed_time_stories.activity.HomeActivity
 import com.zenvivel.bed_time_stories.activity.RegistrationActivity
-import com.zenvivel.bed_time_stories.helper.AppSession
-import com.zenvivel.bed_time_stories.helper.DatabaseProvider
+import app.services.AppSession
+import app.services.DatabaseProvider
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.OnSuccessListener
@@ -33,14 +33,14 @@ class RegistrationCompleteListener<TResult>(
                 "phone" to "",
                 "language" to activity.selectedLanguage
             )
-            val currentUser: FirebaseUser? = AppSession.getSession().user
+            val currentUser: FirebaseUser? = AppSession.auth.currentUser
             // With no session user or uid, no profile is written, but navigation to the home
             // screen still happens below.
             currentUser?.let {
                 currentUser.getUid()?.let {
                     // set replaces the whole document for this uid. The write is asynchronous, so
                     // its outcome is only logged and does not hold up navigation.
-                    DatabaseProvider.getDb().collection("profile").document(
+                    DatabaseProvider.getDatabase().collection("profile").document(
                         it
                     ).set(name)
                         .addOnSuccessListener(object : OnSuccessListener<Void?> {
@@ -58,9 +58,10 @@ class RegistrationCompleteListener<TResult>(
             }
 
             Log.d("BTSLOG", "createUserWithEmail:success")
-            activity.startActivity(Intent(activity, HomeActivity::class.java))
-            activity.getIntent().flags =
+            val homeIntent = Intent(activity, HomeActivity::class.java)
+            homeIntent.flags =
                 Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+            activity.startActivity(homeIntent)
             activity.finish()
         } else {
             // If registration fails, display a message to the user.

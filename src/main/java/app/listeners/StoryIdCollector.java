@@ -31,7 +31,7 @@ public final class StoryIdCollector<TResult> implements OnSuccessListener<QueryS
             while (iterator.hasNext()) {
                 // String.valueOf turns a null value into the text "null", which is then treated as
                 // an id.
-                String valueOf = String.valueOf(((QueryDocumentSnapshot) iterator.next()).a("storyId"));
+                String valueOf = String.valueOf(((QueryDocumentSnapshot) iterator.next()).get("storyId"));
                 // The map keeps each id only once; the list keeps first-seen order.
                 if (!this.seenStoryIds.containsKey(valueOf)) {
                     this.storyIds.add(valueOf);

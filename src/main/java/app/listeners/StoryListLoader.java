@@ -32,8 +32,8 @@ public final class StoryListLoader<TResult> implements OnSuccessListener<QuerySn
             // i is the position passed on, z marks the last document and z2 the selected story.
             int i = 0;
             boolean z = false;
-            boolean z2 = false;
             for (DocumentSnapshot document : documents) {
+                boolean z2 = false;
                 Map<String, Object> b = document.getData();
                 // String.valueOf turns a missing name or url into the text "null".
                 String valueOf = String.valueOf(b != null ? b.get("name") : null);
@@ -44,11 +44,11 @@ public final class StoryListLoader<TResult> implements OnSuccessListener<QuerySn
                 if (i == querySnapshot.getDocuments().size() - 1) {
                     z = true;
                 }
-                // Once the selected story is reached, it stays flagged for the rest
+                // Flags only the story whose URL matches the selected story
                 if (valueOf2.equals(this.selectedStory.url)) {
                     z2 = true;
                 }
-                HomeActivity.downloadStoryAudio(this.activity, valueOf2, valueOf, z2, z, i);
+                this.activity.downloadStoryAudio(valueOf2, valueOf, z2, z, i);
                 i++;
             }
         }

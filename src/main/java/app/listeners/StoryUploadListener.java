@@ -6,48 +6,54 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.zenvivel.bed_time_stories.activity.HomeActivity;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.firestore.FirebaseFirestore;
 
 import java.util.HashMap;
 
 import app.ViewIds;
-import app.data.AppSession;
-import m.e.c.i.e0.i0;
+import app.services.AppSession;
+import com.google.firebase.auth.FirebaseUser;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Runs after the story document is added. It records the story under my_story and then returns to
  * HomeActivity.
  */
-public final  class StoryUploadListener<TResult> implements m.e.a.b.i.f {
+public final  class StoryUploadListener<TResult> implements OnSuccessListener<Void> {
     public final StoryUploadTask owner;
-    public final m.e.c.m.m_2 storage;
+    public final FirebaseFirestore storage;
 
     @Override
-    public void b(Object o) {
-        m.e.c.m.g result = (m.e.c.m.g) o;
-        p.d[] pairs = new p.d[2];
+    public void onSuccess(Void o) {
+        Void result = o;
+        Pair[] pairs = new Pair[2];
         AppSession session = AppSession.INSTANCE;
-        m.e.c.i.q_2 user = AppSession.getAuth().f;
+        FirebaseUser user = AppSession.getAuth().getCurrentUser();
         // userId is null when no user is signed in, and that null is stored as is.
-        String userId = user != null ? ((i0)user).e.d : null;
-        pairs[0] = new p.d<>("userId", userId);
+        String userId = user != null ? user.getUid() : null;
+        pairs[0] = new Pair<>("userId", userId);
         EditText storyNameView = (EditText)this.owner.activity.findCachedViewById(ViewIds.et_story_name);
-        p.k.b.a.b(storyNameView, "et_story_name");
+        Intrinsics.checkExpressionValueIsNotNull(storyNameView, "et_story_name");
         Editable text = storyNameView.getText();
-        p.k.b.a.b(text, "et_story_name.text");
+        Intrinsics.checkExpressionValueIsNotNull(text, "et_story_name.text");
         // The name is read from the field at completion time, so edits made during the upload are
         // what gets stored.
-        String storyName = p.m.e.c(text).toString();
-        pairs[1] = new p.d<>("storyName", storyName);
-        HashMap map = p.i.c.a(pairs);
+        String storyName = StringsKt.trim(text).toString();
+        pairs[1] = new Pair<>("storyName", storyName);
+        HashMap map = MapsKt.hashMapOf(pairs);
         // This write's result is not awaited; the toast and navigation follow immediately.
-        this.storage.a("my_story").e(map);
+        this.storage.collection("my_story").document(this.owner.storyId).set(map);
         Toast.makeText(this.owner.activity, "uploaded successfully", 0).show();
         this.owner.activity.startActivity(new Intent(this.owner.activity, HomeActivity.class));
         // Finishing after starting HomeActivity removes the upload screen from the back stack.
         this.owner.activity.finish();
     }
 
-    public StoryUploadListener(StoryUploadTask owner, m.e.c.m.m_2 storage) {
+    public StoryUploadListener(StoryUploadTask owner, FirebaseFirestore storage) {
         this.owner = owner;
         this.storage = storage;
     }

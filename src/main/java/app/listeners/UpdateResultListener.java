@@ -3,22 +3,27 @@ package app.listeners;
 import android.content.IntentSender;
 
 import com.zenvivel.bed_time_stories.activity.SplashActivity;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.UpdateAvailability;
+import com.google.android.play.core.tasks.OnSuccessListener;
 
-public final  class UpdateResultListener<ResultT> implements m.e.a.d.a.h.b {
+public final  class UpdateResultListener<ResultT> implements OnSuccessListener<AppUpdateInfo> {
     public final SplashActivity activity;
 
     @Override
-    public void b( Object o) {
-        m.e.a.d.a.a.a appUpdateInfo = (m.e.a.d.a.a.a) o;
+    public void onSuccess( AppUpdateInfo o) {
+        AppUpdateInfo appUpdateInfo = o;
         // Nothing happens unless c equals 2.
-        if (((m.e.a.d.a.a.r_2) appUpdateInfo).c == 2) {
+        if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
             try {
                 // Picks the first update type that is allowed
                 Integer updateType;
                // Type 0 is preferred over type 1 when both are allowed.
-               if (appUpdateInfo.a(m.e.a.d.a.a.c.a(0)) != null) {
+               if (appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
                   updateType = 0;
-               } else if (appUpdateInfo.a(m.e.a.d.a.a.c.a(1)) != null) {
+               } else if (appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE)) {
                   updateType = 1;
                } else {
                    updateType = null;
@@ -27,14 +32,14 @@ public final  class UpdateResultListener<ResultT> implements m.e.a.d.a.h.b {
 
                 // For type 0, the install listener is registered before the update flow starts.
                 if (updateType != null && updateType.intValue() == 0) {
-                    SplashActivity.getUpdateManagerFor(this.activity).b((m.e.a.d.a.d.c) this.activity.installListener.getValue());
+                    SplashActivity.getUpdateManagerFor(this.activity).registerListener(this.activity.installListener.getValue());
                 }
 
-                m.e.a.d.a.a.b updateManager = SplashActivity.getUpdateManagerFor(this.activity);
+                AppUpdateManager updateManager = SplashActivity.getUpdateManagerFor(this.activity);
                 if (updateType == null) {
-                    p.k.b.a.d();
+                    return;
                 }
-                updateManager.c(appUpdateInfo, updateType, this.activity, 1991);
+                updateManager.startUpdateFlowForResult(appUpdateInfo, updateType, this.activity, 1991);
             } catch (IntentSender.SendIntentException exception) {
                 exception.printStackTrace();
             }

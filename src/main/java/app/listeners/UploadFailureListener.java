@@ -4,15 +4,18 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.ViewIds;
+import com.google.android.gms.tasks.OnFailureListener;
 
-public final  class UploadFailureListener implements m.e.a.b.i.e {
+import app.ViewIds;
+import kotlin.jvm.internal.Intrinsics;
+
+public final  class UploadFailureListener implements OnFailureListener {
     public final StoryUploadTask owner;
 
    @Override
-    public final void c( Exception it) {
+    public final void onFailure( Exception it) {
         if (it == null) {
-            p.k.b.a.e("result");
+            Intrinsics.checkNotNullParameter(it, "result");
             throw null;
         }
 

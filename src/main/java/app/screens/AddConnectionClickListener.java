@@ -2,7 +2,8 @@ package app.screens;
 
 import android.view.View;
 
-import app.bedtime.stories.listener.FragmentListener;
+import app.listeners.FragmentListener;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AddConnectionClickListener implements View.OnClickListener {
     public final ConnectionsFragment fragment;
@@ -17,9 +18,9 @@ public final class AddConnectionClickListener implements View.OnClickListener {
         // set yet.
         FragmentListener listener = this.fragment.transactionListener;
         if (listener != null) {
-            listener.navigate("Add Loved One", "");
+            listener.onNavigate("Add Loved One", "");
         } else {
-            p.k.b.a.f("customFragmentTransactionListenerListener");
+            Intrinsics.throwUninitializedPropertyAccessException("customFragmentTransactionListenerListener");
             throw null;
         }
     }

@@ -42,7 +42,7 @@ public final class AddConnectionFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // db is set before the click listener is attached because a submit queries it.
-        db = DatabaseProvider.getFirestore();
+        db = DatabaseProvider.getDatabase();
         Button btSubmit = (Button) findCachedViewById(ViewIds.bt_submit);
         if (btSubmit != null) {
             btSubmit.setOnClickListener(new SubmitClickListener(this));

@@ -43,9 +43,9 @@ public final class AddConnectionSuccessListener<TResult> implements OnSuccessLis
         if (etPhone != null) {
             etPhone.setText("");
         }
-        fragment.getLoader().setLoading(false);
+        fragment.getLoader().showLoading(false);
         // The loader is hidden before navigating.
-        fragment.customFragmentTransactionListenerListener.navigate(
+        fragment.customFragmentTransactionListenerListener.onNavigate(
                 "Loved Ones",
                 "Add Loved One"
         );

@@ -14,7 +14,7 @@ public final class BackClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Goes back only when an activity is available. Otherwise the click is ignored.
-        ComponentActivity activity = this.fragment.s();
+        ComponentActivity activity = this.fragment.getActivity();
         if (activity != null) {
             activity.onBackPressed();
         }

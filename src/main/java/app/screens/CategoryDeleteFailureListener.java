@@ -16,7 +16,7 @@ public final class CategoryDeleteFailureListener implements OnFailureListener {
     @Override
     public final void onFailure(Exception it) {
         if (it == null) {
-            Intrinsics.throwParameterIsNullNPE("it");
+            Intrinsics.checkParameterIsNotNull(it, "it");
         }
 
         Toast.makeText(this.owner.fragment.getActivity(),

@@ -18,20 +18,32 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ViewIds;
 import app.adapter.CategoryAdapter;
-import app.helpers.DatabaseProvider;
+import app.services.DatabaseProvider;
 import app.listeners.CategoryClickListener;
 import app.listeners.CategoryDialogListener;
 import app.listeners.FragmentListener;
 import app.listeners.LoaderListener;
-import app.model.entities.Category;
+import com.zenvivel.bed_time_stories.app.model.Category;
 
 import com.zenvivel.bed_time_stories.R;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.storage.FileDownloadTask;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.HashMap;
+
+import kotlin.jvm.internal.Ref;
 
 /**
  * Lists categories, opens a category's playlist on click and asks for confirmation before deleting
@@ -40,14 +52,14 @@ import java.util.HashMap;
 public final class CategoryFragment extends Fragment implements CategoryClickListener, CategoryDialogListener {
 
     @Override
-    public void O(Bundle bundle) {
+    public void onActivityCreated(Bundle bundle) {
 
-        this.G = true;
+        super.onActivityCreated(bundle);
 
         DatabaseProvider provider=DatabaseProvider.INSTANCE;
-        this.database=provider.get();
+        this.database=provider.getDatabase();
 
-        ((Button) this.findCachedView(ViewIds.add_category)).setOnClickListener(NoOpClickListener.INSTANCE);
+        ((Button) this.findCachedView(ViewIds.add_category)).setOnClickListener(NoOpClickListener.instance);
 
         // The list survives view recreation, so it is only queried again when empty;
         // loadCategories appends, so it must start from an empty list.
@@ -60,13 +72,13 @@ public final class CategoryFragment extends Fragment implements CategoryClickLis
     }
 
     @Override
-    public void R(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.R(savedInstanceState);
-        Bundle bundle = this.i_2;
+        super.onCreate(savedInstanceState);
+        Bundle bundle = this.getArguments();
         if (bundle != null) {
             String param1 = bundle.getString(ARG_PARAM1);
-            String param2 = this.i_2.getString(ARG_PARAM2);
+            String param2 = this.getArguments().getString(ARG_PARAM2);
         }
     }
 
@@ -77,8 +89,8 @@ public final class CategoryFragment extends Fragment implements CategoryClickLis
     }
 
     @Override
-    public void U() {
-        this.G = true;
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // Drops cached views so later lookups search the current layout instead of returning views
         // from an earlier one.
@@ -92,14 +104,14 @@ public final class CategoryFragment extends Fragment implements CategoryClickLis
     public void onCategoryClick(Category category) {
         FragmentListener fragmentListener=navigationListener;
 
-        fragmentListener.openFragment("playlist",category);
+        fragmentListener.onNavigate("playlist",category);
     }
 
 
     @Override
     public void confirmDelete(String id, String image) {
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(s());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
         builder.setTitle("Delete Category");
 
@@ -116,9 +128,9 @@ public final class CategoryFragment extends Fragment implements CategoryClickLis
                 DatabaseProvider provider=DatabaseProvider.INSTANCE;
                 // Deletes the category document by id; its image is removed from storage only
                 // after that succeeds.
-                m.e.a.b.i.h<Void> task= provider.get().a("category").f(id).a();
-                task.i(m.e.a.b.i.j.a,new CategoryStorageDeleter<>(CategoryFragment.this,image));
-                task.g(m.e.a.b.i.j.a,new FragmentDeleteFailureListener(CategoryFragment.this));
+                Task<Void> task= provider.getDatabase().collection("category").document(id).delete();
+                task.addOnSuccessListener(TaskExecutors.MAIN_THREAD,new CategoryStorageDeleter<>(CategoryFragment.this,image));
+                task.addOnFailureListener(TaskExecutors.MAIN_THREAD,new FragmentDeleteFailureListener(CategoryFragment.this));
             }
         });
 
@@ -143,7 +155,7 @@ public final class CategoryFragment extends Fragment implements CategoryClickLis
         }
         View view = (View) this.viewCache.get(i);
         if (view == null) {
-            View view2 = this.I;
+            View view2 = this.getView();
             if (view2 == null) {
                 return null;
             }
@@ -160,26 +172,26 @@ public final class CategoryFragment extends Fragment implements CategoryClickLis
      */
     public final void loadCategories()
     {
-        loaderListener.showLoader(true);
+        loaderListener.showLoading(true);
 
-        m.e.a.b.i.h<m.e.c.m.z> task= database.a("category").a();
-        task.i( m.e.a.b.i.j.a, new m.e.a.b.i.f() {
+        Task<QuerySnapshot> task= database.collection("category").get();
+        task.addOnSuccessListener( TaskExecutors.MAIN_THREAD, new OnSuccessListener<QuerySnapshot>() {
             @Override
-            public void b(Object result) {
-                for (m.e.c.m.y document : (m.e.c.m.z) result) {
+            public void onSuccess(QuerySnapshot result) {
+                for (QueryDocumentSnapshot document : result) {
 
-                    String id = document.d();
+                    String id = document.getId();
 
 
-                    String name = m.a.a.a.a.t(document, "name");
-                    String image = m.a.a.a.a.t(document, "image");
+                    String name = String.valueOf(document.get("name"));
+                    String image = String.valueOf(document.get("image"));
 
-                    Context context1 = new ContextWrapper(y());
-                    p.k.b.e<File> path = new p.k.b.e<>();
+                    Context context1 = new ContextWrapper(requireContext());
+                    Ref.ObjectRef<File> path = new Ref.ObjectRef<>();
 
                     File baseDir = context1.getDir("stor-EE", 0/* Context.MODE_PRIVATE */);
-                    path.d = baseDir;
-                    File mContext = path.d = new File((File) (path.d), image);
+                    path.element = baseDir;
+                    File mContext = path.element = new File((File) (path.element), image);
 
                     // An image name such as "../x" would resolve outside baseDir. Such documents
                     // are skipped and not listed.
@@ -191,50 +203,35 @@ public final class CategoryFragment extends Fragment implements CategoryClickLis
                     // the file may not exist yet when it is displayed.
                     if (!mContext.exists()) {
 
-                        m.e.c.b firebaseApp = m.a.a.a.a.a(true, "You must call FirebaseApp.initialize() first.", true,
-                                "Null is not a valid value for the FirebaseApp.");
-                        String bucket = firebaseApp.c_3.f;
-                        m.e.c.r.e storage;
-                        if (bucket == null) {
-                            storage = m.e.c.r.e.b(firebaseApp, null);
-                        } else {
-                            try {
-                                firebaseApp.a();
-                                storage = m.e.c.r.e.b(firebaseApp, m.e.a.b.c.n.r_2.X0(firebaseApp, "gs://" + firebaseApp.c_3.f));
-                            } catch (UnsupportedEncodingException exception) {
-                                throw m.a.a.a.a.b("Unable to parse bucket:", bucket, "FirebaseStorage", exception,
-                                        "The storage Uri could not be parsed.");
-                            }
-                        }
+                        FirebaseStorage storage = FirebaseStorage.getInstance();
 
-                        m.e.c.r.l_2 storageRef = storage.e("gs://app-bucket.example/category/" + image);
+                        StorageReference storageRef = storage.getReferenceFromUrl("gs://stories-app.example/category/" + image);
 
-                        Uri localdata = Uri.fromFile(path.d);
-                        m.e.c.r.z downloadTask = new m.e.c.r.d(storageRef, localdata);
-                        downloadTask.K();
-                        downloadTask.v(new FileCreatedListener<>(path));
+                        Uri localdata = Uri.fromFile(path.element);
+                        FileDownloadTask downloadTask = storageRef.getFile(localdata);
+                        downloadTask.addOnSuccessListener(new FileCreatedListener<>(path));
                     }
 
-                    Category category = new Category(id, name, image, path.d);
+                    Category category = new Category(id, name, image, path.element);
                     categories.add(category);
                 }
 
                 // Runs once, after every document has been added.
                 showCategories(categories);
-                loaderListener.showLoader(false);
+                loaderListener.showLoading(false);
             }
         });
 
 
 
 
-        task.g(m.e.a.b.i.j.a,new m.e.a.b.i.e() {
+        task.addOnFailureListener(TaskExecutors.MAIN_THREAD,new OnFailureListener() {
             @Override
-            public final void c(Exception exception) {
+            public final void onFailure(Exception exception) {
                 // The loader is hidden first so a failed query doesn't leave it showing.
-                loaderListener.showLoader(false);
+                loaderListener.showLoading(false);
 
-                Toast.makeText(y(), "Failed to fetch details", Toast.LENGTH_LONG).show();
+                Toast.makeText(requireContext(), "Failed to fetch details", Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -248,7 +245,7 @@ public final class CategoryFragment extends Fragment implements CategoryClickLis
     public final void showCategories(ArrayList<Category> itemList) {
         this.categories = itemList;
 
-        Activity activity=s();
+        Activity activity=getActivity();
         Context context= (activity != null) ? activity.getBaseContext() : null;
 
 
@@ -288,7 +285,7 @@ public final class CategoryFragment extends Fragment implements CategoryClickLis
     }
 
     public HashMap viewCache;
-    public m.e.c.m.m_2 database;
+    public FirebaseFirestore database;
     public ArrayList<Category> categories = new ArrayList<>();
     public LoaderListener loaderListener;
     public FragmentListener navigationListener;

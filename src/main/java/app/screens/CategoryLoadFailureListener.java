@@ -23,7 +23,7 @@ public final class CategoryLoadFailureListener implements OnFailureListener {
     @Override
     public final void onFailure(Exception exception) {
         if (exception == null) {
-            Intrinsics.throwParameterIsNullNPE("exception");
+            Intrinsics.checkParameterIsNotNull(exception, "exception");
         }
 
         Log.d("Category Exception", exception.getMessage());

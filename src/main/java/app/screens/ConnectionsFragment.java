@@ -13,34 +13,43 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenvivel.bed_time_stories.R;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import app.bedtime.stories.ViewIds;
+import app.ViewIds;
 import app.adapter.ConnectionAdapter;
-import app.bedtime.stories.backend.AppSession;
-import app.bedtime.stories.backend.DatabaseProvider;
-import app.bedtime.stories.data.model.Connection;
-import app.bedtime.stories.listener.ConnectionActionListener;
-import app.bedtime.stories.listener.FragmentListener;
-import app.bedtime.stories.listener.LoaderListener;
+import app.services.AppSession;
+import app.services.DatabaseProvider;
+import com.zenvivel.bed_time_stories.app.model.Connection;
+import com.zenvivel.bed_time_stories.app.callbacks.ConnectionActionListener;
+import app.listeners.FragmentListener;
+import app.listeners.LoaderListener;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Lists the signed-in user's documents from the "connection" collection and handles adding and
  * deleting them. It is also the adapter's action listener.
  */
 public final class ConnectionsFragment extends Fragment implements ConnectionActionListener {
-    public m.e.c.m.m_2 db;
+    public FirebaseFirestore db;
     public LoaderListener loaderListener;
     public final ArrayList<Connection> connections = new ArrayList<>();
     public FragmentListener transactionListener;
     public HashMap viewCache;
 
     @Override
-    public void O(Bundle bundle) {
-        this.G = true;
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         // db must be assigned before loadConnections, which ends in throw null while db is unset.
         this.db = DatabaseProvider.getDatabase();
         loadConnections();
@@ -48,9 +57,9 @@ public final class ConnectionsFragment extends Fragment implements ConnectionAct
     }
 
     @Override
-    public void R(Bundle bundle) {
-        super.R(bundle);
-        Bundle arguments = this.i_2;
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Bundle arguments = this.getArguments();
         if (arguments != null) {
             arguments.getString("param1");
             arguments.getString("param2");
@@ -58,19 +67,19 @@ public final class ConnectionsFragment extends Fragment implements ConnectionAct
     }
 
     @Override
-    public View S(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         String paramName = "inflater";
         if (layoutInflater != null) {
             View inflate = layoutInflater.inflate(R.layout.fragment_connection, viewGroup, false);
             return inflate;
         }
-        p.k.b.a.e(paramName);
+        Intrinsics.checkNotNullParameter(layoutInflater, paramName);
         throw null;
     }
 
     @Override
-    public void U() {
-        this.G = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
@@ -86,39 +95,39 @@ public final class ConnectionsFragment extends Fragment implements ConnectionAct
         String paramName = "connection";
         if (connection != null) {
             final Connection toDelete = connection;
-            View dialogView = LayoutInflater.from(s()).inflate(R.layout.custom_dialog, null);
-            final AlertDialog dialog = new AlertDialog.Builder(s()).setView(dialogView).show();
-            p.k.b.a.b(dialogView, "mDialogView");
+            View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.custom_dialog, null);
+            final AlertDialog dialog = new AlertDialog.Builder(getActivity()).setView(dialogView).show();
+            Intrinsics.checkExpressionValueIsNotNull(dialogView, "mDialogView");
             TextView textView = (TextView) dialogView.findViewById(ViewIds.tv_alert_title);
-            p.k.b.a.b(textView, "mDialogView.tv_alert_title");
+            Intrinsics.checkExpressionValueIsNotNull(textView, "mDialogView.tv_alert_title");
             textView.setText("Delete Loved One");
             TextView textView2 = (TextView) dialogView.findViewById(ViewIds.tv_alert_message);
-            p.k.b.a.b(textView2, "mDialogView.tv_alert_message");
+            Intrinsics.checkExpressionValueIsNotNull(textView2, "mDialogView.tv_alert_message");
             textView2.setText("Do you really want to delete Loved One ? ");
             ((Button) dialogView.findViewById(ViewIds.bt_positive)).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     LoaderListener listener = ConnectionsFragment.this.loaderListener;
                     if (listener == null) {
-                        p.k.b.a.f("loaderListener");
+                        Intrinsics.throwUninitializedPropertyAccessException("loaderListener");
                         throw null;
                     }
                     // Loading is set before the delete. It is cleared by DeleteSuccessListener or
                     // DeleteFailureListener, and success also reloads the list.
-                    listener.setLoading(true);
-                    m.e.a.b.i.h<Void> task = DatabaseProvider.getDatabase().a("connection").f(toDelete.id).a();
+                    listener.showLoading(true);
+                    Task<Void> task = DatabaseProvider.getDatabase().collection("connection").document(toDelete.id).delete();
                     DeleteSuccessListener successListener = new DeleteSuccessListener<>(ConnectionsFragment.this);
-                    m.e.a.b.i.d0 taskImpl = (m.e.a.b.i.d0) task;
-                    taskImpl.i(m.e.a.b.i.j.a, successListener);
+                    Task<Void> taskImpl = task;
+                    taskImpl.addOnSuccessListener(TaskExecutors.MAIN_THREAD, successListener);
                     DeleteFailureListener failureListener = new DeleteFailureListener(ConnectionsFragment.this);
-                    taskImpl.g(m.e.a.b.i.j.a, failureListener);
+                    taskImpl.addOnFailureListener(TaskExecutors.MAIN_THREAD, failureListener);
                     dialog.dismiss();
                 }
             });
             ((Button) dialogView.findViewById(ViewIds.bt_negative)).setOnClickListener(new DismissClickListener(dialog));
             return;
         }
-        p.k.b.a.e(paramName);
+        Intrinsics.checkNotNullParameter(connection, paramName);
         throw null;
     }
 
@@ -132,7 +141,7 @@ public final class ConnectionsFragment extends Fragment implements ConnectionAct
         }
         View view = (View) this.viewCache.get(viewId);
         if (view == null) {
-            View rootView = this.I;
+            View rootView = this.getView();
             if (rootView == null) {
                 return null;
             }
@@ -153,36 +162,36 @@ public final class ConnectionsFragment extends Fragment implements ConnectionAct
         // The loader listener must be set before any load. Otherwise this ends in throw null after
         // the list has already been cleared.
         if (loaderListener != null) {
-            loaderListener.setLoading(true);
-            m.e.c.i.q_2 user = AppSession.getSession().f;
+            loaderListener.showLoading(true);
+            FirebaseUser user = AppSession.getAuth().getCurrentUser();
             if (user != null) {
-                userId = ((m.e.c.i.e0.i0) user).e.d;
+                userId = user.getUid();
             }
-            m.e.c.m.m_2 firebaseFirestore = this.db;
+            FirebaseFirestore firebaseFirestore = this.db;
             if (firebaseFirestore != null) {
-                m.e.a.b.i.h<m.e.c.m.z> task = firebaseFirestore.a("connection").d("userId", userId).a();
-                m.e.a.b.i.d0 taskImpl = (m.e.a.b.i.d0) task;
-                taskImpl.i(m.e.a.b.i.j.a, new m.e.a.b.i.f() {
+                Task<QuerySnapshot> task = firebaseFirestore.collection("connection").whereEqualTo("userId", userId).get();
+                Task<QuerySnapshot> taskImpl = task;
+                taskImpl.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new OnSuccessListener() {
                     @Override
-                    public void b(Object result) {
-                        m.e.c.m.z querySnapshot = (m.e.c.m.z) result;
-                        p.k.b.a.b(querySnapshot, "result");
-                        if (!((ArrayList) querySnapshot.d()).isEmpty()) {
-                            Iterator<m.e.c.m.y> it = querySnapshot.iterator();
+                    public void onSuccess(Object result) {
+                        QuerySnapshot querySnapshot = (QuerySnapshot) result;
+                        Intrinsics.checkExpressionValueIsNotNull(querySnapshot, "result");
+                        if (!querySnapshot.getDocuments().isEmpty()) {
+                            Iterator<QueryDocumentSnapshot> it = querySnapshot.iterator();
                             while (true) {
-                                m.e.c.m.z.a documentIterator = (m.e.c.m.z.a) it;
+                                Iterator<QueryDocumentSnapshot> documentIterator = it;
                                 if (!documentIterator.hasNext()) {
                                     break;
                                 }
-                                m.e.c.m.y document = (m.e.c.m.y) documentIterator.next();
-                                p.k.b.a.b(document, "document");
-                                String id = document.d();
-                                p.k.b.a.b(id, "document.id");
+                                QueryDocumentSnapshot document = documentIterator.next();
+                                Intrinsics.checkExpressionValueIsNotNull(document, "document");
+                                String id = document.getId();
+                                Intrinsics.checkExpressionValueIsNotNull(id, "document.id");
                                 // Absent fields become the text "null" through String.valueOf, not
                                 // a null reference.
-                                String name = String.valueOf(document.a("name"));
-                                String phone = String.valueOf(document.a("phone"));
-                                String email = String.valueOf(document.a("email"));
+                                String name = String.valueOf(document.get("name"));
+                                String phone = String.valueOf(document.get("phone"));
+                                String email = String.valueOf(document.get("email"));
                                 Connection connection = new Connection(id, name, phone, email);
                                 ConnectionsFragment.this.connections.add(connection);
                             }
@@ -201,9 +210,9 @@ public final class ConnectionsFragment extends Fragment implements ConnectionAct
                             // list. This fragment is its listener, so delete requests come back
                             // here.
                             ConnectionAdapter adapter = new ConnectionAdapter(fragment.connections);
-                            adapter.listener = fragment;
+                            adapter.deleteListener = fragment;
                             RecyclerView recyclerView = (RecyclerView) fragment.findCachedView(ViewIds.rv_connections);
-                            p.k.b.a.b(recyclerView, "rv_connections");
+                            Intrinsics.checkExpressionValueIsNotNull(recyclerView, "rv_connections");
                             recyclerView.setAdapter(adapter);
                         } else {
                             // An empty result shows the placeholder and hides the list. The
@@ -219,26 +228,26 @@ public final class ConnectionsFragment extends Fragment implements ConnectionAct
                         }
                         // Loading ends on both branches, and the failure listener below ends it
                         // too.
-                        ConnectionsFragment.this.getLoaderListener().setLoading(false);
+                        ConnectionsFragment.this.getLoaderListener().showLoading(false);
                     }
                 });
-                taskImpl.g(m.e.a.b.i.j.a, new m.e.a.b.i.e() {
+                taskImpl.addOnFailureListener(TaskExecutors.MAIN_THREAD, new OnFailureListener() {
                     @Override
-                    public final void c(Exception exception) {
+                    public final void onFailure(Exception exception) {
                         if (exception != null) {
-                            ConnectionsFragment.this.getLoaderListener().setLoading(false);
+                            ConnectionsFragment.this.getLoaderListener().showLoading(false);
                             return;
                         }
-                        p.k.b.a.e("it");
+                        Intrinsics.checkNotNullParameter(exception, "it");
                         throw null;
                     }
                 });
                 return;
             }
-            p.k.b.a.f("db");
+            Intrinsics.throwUninitializedPropertyAccessException("db");
             throw null;
         }
-        p.k.b.a.f(listenerName);
+        Intrinsics.throwUninitializedPropertyAccessException(listenerName);
         throw null;
     }
 
@@ -250,7 +259,7 @@ public final class ConnectionsFragment extends Fragment implements ConnectionAct
         if (loaderListener != null) {
             return loaderListener;
         }
-        p.k.b.a.f("loaderListener");
+        Intrinsics.throwUninitializedPropertyAccessException("loaderListener");
         throw null;
     }
 }

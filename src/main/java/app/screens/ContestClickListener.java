@@ -2,7 +2,8 @@ package app.screens;
 
 import android.view.View;
 
-import app.bedtime.stories.listener.FragmentListener;
+import app.listeners.FragmentListener;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ContestClickListener implements View.OnClickListener {
     public final PlaylistFragment fragment;
@@ -17,9 +18,9 @@ public final class ContestClickListener implements View.OnClickListener {
         // set before the button can be pressed.
         FragmentListener listener = this.fragment.transactionListener;
         if (listener != null) {
-            listener.navigate("Tell me a stor-EE Contest", "");
+            listener.onNavigate("Tell me a stor-EE Contest", "");
         } else {
-            p.k.b.a.f("customFragmentTransactionListenerListener");
+            Intrinsics.throwUninitializedPropertyAccessException("customFragmentTransactionListenerListener");
             throw null;
         }
     }

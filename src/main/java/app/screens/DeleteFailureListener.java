@@ -2,7 +2,11 @@ package app.screens;
 
 import android.widget.Toast;
 
-public final class DeleteFailureListener implements m.e.a.b.i.e {
+import com.google.android.gms.tasks.OnFailureListener;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class DeleteFailureListener implements OnFailureListener {
     public final ConnectionsFragment fragment;
 
     public DeleteFailureListener(ConnectionsFragment connectionsFragment) {
@@ -10,15 +14,15 @@ public final class DeleteFailureListener implements m.e.a.b.i.e {
     }
 
     @Override
-    public final void c(Exception exception) {
+    public final void onFailure(Exception exception) {
         if (exception != null) {
             // Loading ends and the user is told. The list is not reloaded, so it still shows the
             // connection.
-            this.fragment.getLoaderListener().setLoading(false);
-            Toast.makeText(this.fragment.s(), "Failed Deleted Loved One", 0).show();
+            this.fragment.getLoaderListener().showLoading(false);
+            Toast.makeText(this.fragment.getActivity(), "Failed Deleted Loved One", 0).show();
             return;
         }
-        p.k.b.a.e("it");
+        Intrinsics.checkParameterIsNotNull(exception, "it");
         throw null;
     }
 }

@@ -10,17 +10,17 @@ import com.google.android.gms.tasks.OnFailureListener;
  * story list as it is.
  */
 public final class DeleteStoryErrorListener implements OnFailureListener {
-    public final MyStoriesFragment layout;
+    public final PlaylistFragment layout;
 
     @Override
     public final void onFailure(Exception e) {
-        layout.getLoader().setLoading(false);
+        layout.getLoaderListener().showLoading(false);
         Log.d(layout.btsTag, "delete failed");
         Toast.makeText(layout.getContext(), "Failed Deleted Story", Toast.LENGTH_SHORT)
                 .show();
     }
 
-    public DeleteStoryErrorListener(MyStoriesFragment layout) {
+    public DeleteStoryErrorListener(PlaylistFragment layout) {
         this.layout = layout;
     }
 }

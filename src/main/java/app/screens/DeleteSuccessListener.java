@@ -2,7 +2,9 @@ package app.screens;
 
 import android.widget.Toast;
 
-public final class DeleteSuccessListener<TResult> implements m.e.a.b.i.f {
+import com.google.android.gms.tasks.OnSuccessListener;
+
+public final class DeleteSuccessListener<TResult> implements OnSuccessListener {
     public final ConnectionsFragment fragment;
 
     public DeleteSuccessListener(ConnectionsFragment connectionsFragment) {
@@ -10,11 +12,11 @@ public final class DeleteSuccessListener<TResult> implements m.e.a.b.i.f {
     }
 
     @Override
-    public void b(Object result) {
+    public void onSuccess(Object result) {
         // Loading is cleared before the reload. loadConnections sets it again until its own query
         // finishes.
-        this.fragment.getLoaderListener().setLoading(false);
-        Toast.makeText(this.fragment.s(), " Deleted Loved One", 0).show();
+        this.fragment.getLoaderListener().showLoading(false);
+        Toast.makeText(this.fragment.getActivity(), " Deleted Loved One", 0).show();
         this.fragment.loadConnections();
     }
 }

@@ -5,6 +5,7 @@ import android.view.View;
 
 /**
  * Closes the dialog it was built with; the clicked view is ignored.
+ * Closes the given dialog on click and does nothing else.
  */
 public final class DismissClickListener implements View.OnClickListener {
     public final AlertDialog $dialog;

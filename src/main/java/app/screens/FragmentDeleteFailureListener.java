@@ -15,7 +15,7 @@ public final class FragmentDeleteFailureListener implements OnFailureListener {
     @Override
     public final void onFailure(Exception it) {
         if (it == null) {
-            Intrinsics.throwParameterIsNullNPE("it");
+            Intrinsics.checkParameterIsNotNull(it, "it");
         }
         Toast.makeText(this.fragment.getActivity(),
                 (CharSequence) "Failed Deleted categroy", Toast.LENGTH_SHORT).show();

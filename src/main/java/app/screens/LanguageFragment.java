@@ -12,7 +12,8 @@ import com.zenvivel.bed_time_stories.R;
 
 import java.util.HashMap;
 
-import app.bedtime.stories.ViewIds;
+import app.ViewIds;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Screen whose container view acts as a back button.
@@ -21,8 +22,8 @@ public final class LanguageFragment extends Fragment {
     public HashMap viewCache;
 
     @Override
-    public void O(Bundle bundle) {
-        this.G = true;
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         int viewId = ViewIds.ll_container;
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
@@ -31,7 +32,7 @@ public final class LanguageFragment extends Fragment {
         // null and no listener is set.
         View findViewById = (View) this.viewCache.get(viewId);
         if (findViewById == null) {
-            View rootView = this.I;
+            View rootView = getView();
             if (rootView != null) {
                 findViewById = rootView.findViewById(viewId);
                 this.viewCache.put(viewId, findViewById);
@@ -46,9 +47,9 @@ public final class LanguageFragment extends Fragment {
     }
 
     @Override
-    public void R(Bundle bundle) {
-        super.R(bundle);
-        Bundle arguments = this.i_2;
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Bundle arguments = getArguments();
         if (arguments != null) {
             arguments.getString("param1");
             arguments.getString("param2");
@@ -56,19 +57,19 @@ public final class LanguageFragment extends Fragment {
     }
 
     @Override
-    public View S(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         String paramName = "inflater";
         if (layoutInflater != null) {
             View inflate = layoutInflater.inflate(R.layout.fragment_language, viewGroup, false);
             return inflate;
         }
-        p.k.b.a.e(paramName);
+        Intrinsics.checkParameterIsNotNull(layoutInflater, paramName);
         throw null;
     }
 
     @Override
-    public void U() {
-        this.G = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         // Emptying the cache makes later lookups read from the current root view rather than an
         // earlier one.
         HashMap hashMap = this.viewCache;

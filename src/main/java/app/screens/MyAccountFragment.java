@@ -23,7 +23,6 @@ import app.listeners.LoaderListener;
 import app.services.AppSession;
 import app.services.DatabaseProvider;
 import kotlin.jvm.internal.Intrinsics;
-import m.e.c.i.e0.i0;
 
 /**
  * Account screen. It loads the signed-in user's profile document and wires the update and
@@ -40,7 +39,7 @@ public final class MyAccountFragment extends Fragment {
     @Override
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
-        DatabaseProvider databaseProvider = DatabaseProvider.instance;
+        DatabaseProvider databaseProvider = DatabaseProvider.INSTANCE;
         // The return value is ignored; the lookup below fetches the database again.
         DatabaseProvider.getDatabase();
         // loaderListener must be assigned before the activity is created, or this throws before
@@ -48,14 +47,14 @@ public final class MyAccountFragment extends Fragment {
         LoaderListener loaderListener2 = this.loaderListener;
         if (loaderListener2 != null) {
             // Loading is turned on before any lookup starts.
-            loaderListener2.setLoading(true);
-            AppSession appSession = AppSession.instance;
-            FirebaseUser user = AppSession.getSession().f;
+            loaderListener2.showLoading(true);
+            AppSession appSession = AppSession.INSTANCE;
+            FirebaseUser user = AppSession.getAuth().getCurrentUser();
             if (user != null) {
                 // With no user or no id, no lookup starts, but the controls are still wired below.
-                String str = ((i0) user).e.d;
+                String str = user.getUid();
                 if (str != null) {
-                    DatabaseProvider databaseProvider2 = DatabaseProvider.instance;
+                    DatabaseProvider databaseProvider2 = DatabaseProvider.INSTANCE;
                     // The profile document is keyed by that id.
                     Task<DocumentSnapshot> task = DatabaseProvider.getDatabase().collection("profile").document(str).get();
                     OnSuccessListener profileLoadSuccessListener = new ProfileLoadSuccessListener<>(this, user);

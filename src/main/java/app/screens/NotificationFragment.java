@@ -17,15 +17,14 @@ import com.google.firebase.firestore.QuerySnapshot;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.data.model.NotificationModel;
+import com.zenvivel.bed_time_stories.app.model.NotificationModel;
 import app.data.model.StoryModel;
 import app.listeners.CustomPlayerListener;
 import app.listeners.FragmentListener;
-import app.listeners.NotificationListener;
+import com.zenvivel.bed_time_stories.app.callbacks.NotificationListener;
 import app.services.AppSession;
 import app.services.DatabaseProvider;
 import kotlin.jvm.internal.Intrinsics;
-import m.e.c.i.e0.i0;
 
 /**
  * Lists notifications for the signed-in user's address and opens a chosen one as a story in the
@@ -41,15 +40,15 @@ public final class NotificationFragment extends Fragment implements Notification
     @Override
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
-        DatabaseProvider databaseProvider = DatabaseProvider.instance;
+        DatabaseProvider databaseProvider = DatabaseProvider.INSTANCE;
         database = DatabaseProvider.getDatabase();
         // The list is a field that outlives the view. Clearing it before each load keeps entries
         // from repeating when the view is recreated.
         notifications.clear();
-        AppSession appSession = AppSession.instance;
-        FirebaseUser user = AppSession.getSession().f;
+        AppSession appSession = AppSession.INSTANCE;
+        FirebaseUser user = AppSession.getAuth().getCurrentUser();
         // With no signed-in user, the query below runs with a null value.
-        String email = user != null ? ((i0) user).e.i : null;
+        String email = user != null ? user.getEmail() : null;
         FirebaseFirestore db = database;
         // db was assigned just above; this check only guards the nullable field.
         if (db == null) {
@@ -91,15 +90,15 @@ public final class NotificationFragment extends Fragment implements Notification
         Intrinsics.checkParameterIsNotNull(notificationModel, "notifcationModel");
         // Builds a story from the notification fields. The remaining arguments are the same fixed
         // values for every notification.
-        StoryModel storyModel = new StoryModel(notificationModel.storyId, notificationModel.storyName, "zzzzz3", notificationModel.coverUrl, "", notificationModel.audioUrl, 0L, true, false);
+        StoryModel storyModel = new StoryModel(notificationModel.storyId, notificationModel.storyName, "zzzzz3", notificationModel.url, "", notificationModel.viewCount, 0L, true, false);
         FragmentListener fragmentListener = this.fragmentListener;
         if (fragmentListener != null) {
             // Navigation happens before playback starts. If playerListener is unassigned,
             // navigation has already run before this throws.
-            fragmentListener.navigate("story", storyModel);
+            fragmentListener.onNavigate("story", storyModel);
             CustomPlayerListener customPlayerListener = playerListener;
             if (customPlayerListener != null) {
-                customPlayerListener.play();
+                customPlayerListener.bindPlayerService();
                 return;
             }
             Intrinsics.throwUninitializedPropertyAccessException("customPlayerListener");

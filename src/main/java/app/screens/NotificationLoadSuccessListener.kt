@@ -5,7 +5,7 @@ import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.NotificationAdapter
 import com.zenvivel.bed_time_stories.R
-import com.zenvivel.bed_time_stories.model.viewmodel.NotificationModel
+import com.zenvivel.bed_time_stories.app.model.NotificationModel
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.firebase.firestore.QuerySnapshot
 
@@ -40,7 +40,7 @@ class NotificationLoadSuccessListener<TResult>(val fragment: NotificationFragmen
                 // The adapter is built over the whole notifications list. Nothing here clears that
                 // list before appending.
                 var adapter = NotificationAdapter(fragment.notifications)
-                    adapter.onItemClickListener = fragment
+                    adapter.clickListener = fragment
                 fragment.requireView().findViewById<RecyclerView>(R.id.rv_notification).adapter = adapter
             }
             else{

@@ -3,7 +3,7 @@ package app.screens
 import android.view.View
 import android.widget.EditText
 import android.widget.Toast
-import app.utils.AppSession
+import app.services.AppSession
 import com.zenvivel.bed_time_stories.R
 
 /**
@@ -41,7 +41,7 @@ class PasswordChangeListener(fragment: ResetPasswordFragment):View.OnClickListen
         if(submit_state){
             // The progress indicator stays shown until the update completes, whether it succeeds
             // or fails.
-            fragment.progressListener.showProgress(true)
+            fragment.loaderListener.showLoading(true)
             var password = fragment.requireView().findViewById<EditText>(R.id.etPassword).text.toString().trim()
             var user = AppSession.auth.currentUser
 
@@ -68,7 +68,7 @@ class PasswordChangeListener(fragment: ResetPasswordFragment):View.OnClickListen
                                 Toast.LENGTH_LONG
                             ).show()
                         }
-                        fragment.progressListener.showProgress(false)
+                        fragment.loaderListener.showLoading(false)
 
                     }
             }

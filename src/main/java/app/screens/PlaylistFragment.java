@@ -40,11 +40,11 @@ import app.listeners.CustomPlayerListener;
 import app.listeners.FavoriteListener;
 import app.listeners.FragmentListener;
 import app.listeners.LoaderListener;
-import app.listeners.PlayListener;
-import app.listeners.PlaylistActionListener;
+import com.zenvivel.bed_time_stories.app.callbacks.PlaylistCustomClickListener;
+import com.zenvivel.bed_time_stories.app.callbacks.PlaylistDeleteListener;
 import app.listeners.ShareActionListener;
-import app.utils.AppSession;
-import app.utils.DatabaseProvider;
+import app.services.AppSession;
+import app.services.DatabaseProvider;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -55,7 +55,7 @@ import kotlin.jvm.internal.Intrinsics;
  * assigned before use, or access throws.
  */
 public final class PlaylistFragment extends Fragment implements
-        PlaylistActionListener, PlayListener, FavoriteListener,
+        PlaylistDeleteListener, PlaylistCustomClickListener, FavoriteListener,
         ShareActionListener {
 
     /**
@@ -107,7 +107,7 @@ public final class PlaylistFragment extends Fragment implements
                              ViewGroup container,
                              Bundle savedInstanceState) {
         if (inflater == null) {
-            Intrinsics.throwParameterIsNullNPE("inflater");
+            Intrinsics.checkNotNullParameter(inflater, "inflater");
         }
         return inflater.inflate(R.layout.fragment_play_list, container, false);
     }
@@ -200,7 +200,7 @@ public final class PlaylistFragment extends Fragment implements
                             CollectionReference notificationRef = database.collection("notification");
                             FirebaseUser user = AppSession.getAuth().getCurrentUser();
                             Task task = notificationRef.whereEqualTo("email", user != null ? user.getEmail() : null).get();
-                            task.addOnSuccessListener(new NotificationListener<>(PlaylistFragment.this, notification, storyIds));
+                            task.addOnSuccessListener(new StoryIdCollector<>(PlaylistFragment.this, notification, storyIds));
                         } else if (!getCategoryId(PlaylistFragment.this).equals("zzzzz2")) {
                             CollectionReference storyRef = database.collection("story");
                             String categoryIdValue = categoryId;
@@ -209,7 +209,7 @@ public final class PlaylistFragment extends Fragment implements
                             }
 
                             Task storyTask = storyRef.whereEqualTo("categoryId", categoryIdValue).get();
-                            storyTask.addOnSuccessListener(new CategoryStoriesListener<>(PlaylistFragment.this));
+                            storyTask.addOnSuccessListener(new PlaylistLoadSuccessListener<>(PlaylistFragment.this));
                             storyTask.addOnFailureListener(new CategoryLoadFailureListener(PlaylistFragment.this));
                         }
                     }
@@ -233,7 +233,7 @@ public final class PlaylistFragment extends Fragment implements
      */
     public final void displayStories(final ArrayList<String> list) {
         if (list == null) {
-            Intrinsics.throwParameterIsNullNPE("list");
+            Intrinsics.checkNotNullParameter(list, "list");
         }
 
         if (!list.isEmpty()) {
@@ -242,7 +242,7 @@ public final class PlaylistFragment extends Fragment implements
 
             while (iterator.hasNext()) {
                 String id = iterator.next();
-                // This per-pass copy is what each callback compares with the last index.
+                // This per-pass copy is the position of this story among the requested ids.
                 final int position = i;
                 Task task = database.collection("story").document(id).get();
                 task.addOnSuccessListener(new OnSuccessListener() {
@@ -279,8 +279,8 @@ public final class PlaylistFragment extends Fragment implements
                                 getCategoryId(PlaylistFragment.this),
                                 url, author, view, shownFavCount, favourite, true);
                         stories.add(story);
-                        // Bind once the callback for the last requested story arrives
-                        if (position == list.size() - 1) {
+                        // Bind once the callbacks for all requested stories have arrived
+                        if (stories.size() == list.size()) {
                             bindAdapter(stories);
                         }
                     }
@@ -336,20 +336,20 @@ public final class PlaylistFragment extends Fragment implements
     @Override
     public void playStory(StoryModel story) {
         if (story == null) {
-            Intrinsics.throwParameterIsNullNPE("story");
+            Intrinsics.checkNotNullParameter(story, "story");
         }
 
         FragmentListener listener = this.transactionListener;
         if (listener == null) {
             Intrinsics.throwUninitializedPropertyAccessException("customFragmentTransactionListenerListener");
         }
-        listener.navigate("story", story);
+        listener.onNavigate("story", story);
         CustomPlayerListener player = this.playerListener;
         if (player == null) {
             Intrinsics.throwUninitializedPropertyAccessException("customPlayerListener");
         }
 
-        player.play();
+        player.bindPlayerService();
     }
 
     /**
@@ -381,15 +381,15 @@ public final class PlaylistFragment extends Fragment implements
                 FirebaseFirestore db = DatabaseProvider.getDatabase();
                 Log.d("story_id ", story.id);
                 Task deleteTask = db.collection("story").document(story.id).delete();
-                deleteTask.addOnSuccessListener(new StoryDeleteSuccessListener<>(PlaylistFragment.this, story));
+                deleteTask.addOnSuccessListener(new StoryDeleteTask<>(PlaylistFragment.this, story));
                 deleteTask.addOnFailureListener(new StoryDeleteFailureListener(PlaylistFragment.this));
-                if (story.category.equals("zzzzz1")) {
+                if (story.categoryId.equals("zzzzz1")) {
                     String storyId = story.id;
                     DatabaseProvider myStoryProvider = DatabaseProvider.INSTANCE;
                     Task myStoryDeleteTask = DatabaseProvider.getDatabase().collection("my_story")
                             .document(storyId).delete();
-                    myStoryDeleteTask.addOnSuccessListener(new MyStoryDeleteSuccessListener<>(PlaylistFragment.this));
-                    myStoryDeleteTask.addOnFailureListener(new MyStoryDeleteFailureListener(PlaylistFragment.this));
+                    myStoryDeleteTask.addOnSuccessListener(new StoryDeleteSuccessListener<>(PlaylistFragment.this));
+                    myStoryDeleteTask.addOnFailureListener(new StoryDeleteFailureListener(PlaylistFragment.this));
                 }
 
                 // Dismissed right away; the deletes finish later and report through their own
@@ -408,7 +408,7 @@ public final class PlaylistFragment extends Fragment implements
     @Override
     public void toggleFavourite(StoryModel storyModel) {
         if (storyModel == null) {
-            Intrinsics.throwParameterIsNullNPE("storyModel");
+            Intrinsics.checkNotNullParameter(storyModel, "storyModel");
         }
 
         long favCount = 0L;
@@ -484,7 +484,7 @@ public final class PlaylistFragment extends Fragment implements
     @Override
     public void shareStory(StoryModel story) {
         if (story == null) {
-            Intrinsics.throwParameterIsNullNPE("story");
+            Intrinsics.checkNotNullParameter(story, "story");
         }
 
         String type = this.categoryId;
@@ -500,7 +500,7 @@ public final class PlaylistFragment extends Fragment implements
                 Intrinsics.throwUninitializedPropertyAccessException("customFragmentTransactionListenerListener");
             }
 
-            listener.navigate("share", story);
+            listener.onNavigate("share", story);
         } else {
             Intent intent = new Intent();
             intent.setAction("android.intent.action.SEND");

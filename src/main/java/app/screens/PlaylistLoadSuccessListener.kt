@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.zenvivel.bed_time_stories.R
-import com.zenvivel.bed_time_stories.model.viewmodel.StoryModel
+import app.data.model.StoryModel
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.firebase.firestore.QuerySnapshot
 
@@ -63,7 +63,7 @@ class PlaylistLoadSuccessListener<TResult>(val fragment: PlaylistFragment) : OnS
                     ?.findViewById<RelativeLayout>(R.id.rlEmpty)?.setVisibility(View.GONE)
                 var count = fragment.stories.size
                 fragment.bindAdapter(fragment.stories)
-                fragment.loaderListener.showLoader(false)
+                fragment.loaderListener.showLoading(false)
             }
             else{
                 fragment.view
@@ -73,7 +73,7 @@ class PlaylistLoadSuccessListener<TResult>(val fragment: PlaylistFragment) : OnS
 
             }
             // Runs on both branches, so the loader is hidden whether or not stories were found.
-            fragment.loaderListener.showLoader(false)
+            fragment.loaderListener.showLoading(false)
         }
     }
 }

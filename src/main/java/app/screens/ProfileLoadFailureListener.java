@@ -2,22 +2,27 @@ package app.screens;
 
 import android.util.Log;
 
-public final class ProfileLoadFailureListener implements m.e.a.b.i.e {
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.firebase.auth.FirebaseUser;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ProfileLoadFailureListener implements OnFailureListener {
     public final MyAccountFragment owner;
 
-    public ProfileLoadFailureListener(MyAccountFragment myAccountFragment, m.e.c.i.q_2 profile) {
+    public ProfileLoadFailureListener(MyAccountFragment myAccountFragment, FirebaseUser profile) {
         this.owner = myAccountFragment;
     }
 
     @Override
-    public final void c(Exception exception) {
+    public final void onFailure(Exception exception) {
         if (exception != null) {
             // Logs the message and ends loading. The fields keep whatever they showed before.
             Log.d("BTSLOG", exception.getMessage());
-            this.owner.getLoaderListener().setLoading(false);
+            this.owner.getLoaderListener().showLoading(false);
             return;
         }
-        p.k.b.a.e("result");
+        Intrinsics.checkParameterIsNotNull(exception, "result");
         throw null;
     }
 }

@@ -2,31 +2,36 @@ package app.screens;
 
 import android.widget.EditText;
 
-import app.bedtime.stories.ViewIds;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.firestore.DocumentSnapshot;
 
-public final class ProfileLoadSuccessListener<TResult> implements m.e.a.b.i.f {
-    public final m.e.c.i.q_2 $profile;
+import app.ViewIds;
+import kotlin.text.StringsKt;
+
+public final class ProfileLoadSuccessListener<TResult> implements OnSuccessListener {
+    public final FirebaseUser $profile;
     public final MyAccountFragment owner;
 
-    public ProfileLoadSuccessListener(MyAccountFragment myAccountFragment, m.e.c.i.q_2 profile) {
+    public ProfileLoadSuccessListener(MyAccountFragment myAccountFragment, FirebaseUser profile) {
         this.owner = myAccountFragment;
         this.$profile = profile;
     }
 
     @Override
-    public void b(Object result) {
+    public void onSuccess(Object result) {
         String empty = "";
-        m.e.c.m.h snapshot = (m.e.c.m.h) result;
+        DocumentSnapshot snapshot = (DocumentSnapshot) result;
         MyAccountFragment myAccountFragment = this.owner;
         // A missing field becomes the text "null" through String.valueOf. The comparison with
         // "null" decides whether empty text is stored instead.
-        String name = String.valueOf(snapshot.a("name"));
-        myAccountFragment.name = !p.m.e.a(name, "null", false, 2) ? name : empty;
+        String name = String.valueOf(snapshot.get("name"));
+        myAccountFragment.name = !StringsKt.equals(name, "null", false) ? name : empty;
         MyAccountFragment myAccountFragment2 = this.owner;
-        String phone = String.valueOf(snapshot.a("phone"));
-        myAccountFragment2.phone = !p.m.e.a(phone, "null", false, 2) ? phone : empty;
+        String phone = String.valueOf(snapshot.get("phone"));
+        myAccountFragment2.phone = !StringsKt.equals(phone, "null", false) ? phone : empty;
         // The email comes from the signed-in profile, not from the snapshot.
-        this.owner.email = ((m.e.c.i.e0.i0) this.$profile).e.i;
+        this.owner.emailAddress = this.$profile.getEmail();
         EditText editText = (EditText) this.owner.findCachedView(ViewIds.et_name);
         if (editText != null) {
             editText.setText(this.owner.name);
@@ -37,9 +42,9 @@ public final class ProfileLoadSuccessListener<TResult> implements m.e.a.b.i.f {
         }
         editText = (EditText) this.owner.findCachedView(ViewIds.et_email);
         if (editText != null) {
-            editText.setText(this.owner.email);
+            editText.setText(this.owner.emailAddress);
         }
         // Loading ends only after all three fields have been filled.
-        this.owner.getLoaderListener().setLoading(false);
+        this.owner.getLoaderListener().showLoading(false);
     }
 }

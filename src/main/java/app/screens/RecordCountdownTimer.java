@@ -5,15 +5,16 @@ import android.widget.TextView;
 
 import java.util.Arrays;
 
-import app.bedtime.stories.ViewIds;
+import app.ViewIds;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Writes the elapsed recording time into tv_timer on every tick. Finishing does nothing.
  */
 public final class RecordCountdownTimer extends CountDownTimer {
-    public final RecordFragment2 fragment;
+    public final UploadFragment fragment;
 
-    public RecordCountdownTimer(RecordFragment2 recordFragment2, long millisInFuture, long countDownInterval) {
+    public RecordCountdownTimer(UploadFragment recordFragment2, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
         this.fragment = recordFragment2;
     }
@@ -29,9 +30,9 @@ public final class RecordCountdownTimer extends CountDownTimer {
         long seconds = elapsedSeconds % 60;
         if (this.fragment.findCachedView(ViewIds.tv_timer) != null) {
             TextView textView = (TextView) this.fragment.findCachedView(ViewIds.tv_timer);
-            p.k.b.a.b(textView, "tv_timer");
+            Intrinsics.checkExpressionValueIsNotNull(textView, "tv_timer");
             String format = String.format("%02d:%02d:%02d", Arrays.copyOf(new Object[]{Long.valueOf(hours), Long.valueOf(minutes), Long.valueOf(seconds)}, 3));
-            p.k.b.a.b(format, "java.lang.String.format(format, *args)");
+            Intrinsics.checkExpressionValueIsNotNull(format, "java.lang.String.format(format, *args)");
             textView.setText(format);
         }
     }

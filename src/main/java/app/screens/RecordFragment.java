@@ -12,16 +12,17 @@ import com.zenvivel.bed_time_stories.R;
 
 import java.util.HashMap;
 
-import app.bedtime.stories.ViewIds;
-import app.bedtime.stories.listener.FragmentListener;
+import app.ViewIds;
+import app.listeners.FragmentListener;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RecordFragment extends Fragment {
     public FragmentListener listener;
     public HashMap viewCache;
 
     @Override
-    public void O(Bundle bundle) {
-        this.G = true;
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         int viewId = ViewIds.record;
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
@@ -30,7 +31,7 @@ public final class RecordFragment extends Fragment {
         // gives null.
         View findViewById = (View) this.viewCache.get(viewId);
         if (findViewById == null) {
-            View rootView = this.I;
+            View rootView = getView();
             if (rootView != null) {
                 findViewById = rootView.findViewById(viewId);
                 this.viewCache.put(viewId, findViewById);
@@ -45,18 +46,18 @@ public final class RecordFragment extends Fragment {
                 // first press.
                 FragmentListener fragmentListener = RecordFragment.this.listener;
                 if (fragmentListener == null) {
-                    p.k.b.a.f("customFragmentTransactionListenerListener");
+                    Intrinsics.throwUninitializedPropertyAccessException("customFragmentTransactionListenerListener");
                     throw null;
                 }
-                fragmentListener.navigate("Record", "");
+                fragmentListener.onNavigate("Record", "");
             }
         });
     }
 
     @Override
-    public void R(Bundle bundle) {
-        super.R(bundle);
-        Bundle arguments = this.i_2;
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Bundle arguments = getArguments();
         if (arguments != null) {
             arguments.getString("param1");
             arguments.getString("param2");
@@ -64,19 +65,19 @@ public final class RecordFragment extends Fragment {
     }
 
     @Override
-    public View S(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         String paramName = "inflater";
         if (layoutInflater != null) {
             View inflate = layoutInflater.inflate(R.layout.fragment_record, viewGroup, false);
             return inflate;
         }
-        p.k.b.a.e(paramName);
+        Intrinsics.checkParameterIsNotNull(layoutInflater, paramName);
         throw null;
     }
 
     @Override
-    public void U() {
-        this.G = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         // Emptying the cache makes later lookups read from the current root view rather than
         // returning views from an earlier one.
         HashMap hashMap = this.viewCache;

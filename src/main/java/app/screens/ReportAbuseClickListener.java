@@ -7,7 +7,7 @@ import android.widget.EditText;
 
 import app.ViewIds;
 import ui.progress.EmailTask;
-import common.util.ExceptionFactory;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -40,10 +40,10 @@ public final class ReportAbuseClickListener implements View.OnClickListener {
             EditText editText2 = (EditText) view2.findViewById(ViewIds.tv_alert_message);
             Intrinsics.checkExpressionValueIsNotNull(editText2, "mDialogView.tv_alert_message");
             Editable text2 = editText2.getText();
-            if (text2 != null && !p.m.e.b(text2)) {
+            if (text2 != null && !StringsKt.isBlank(text2)) {
                 view2 = this.$mDialogView;
                 Intrinsics.checkExpressionValueIsNotNull(view2, "mDialogView");
-                String message = ExceptionFactory.getCheckedText((EditText) view2.findViewById(ViewIds.tv_alert_message), "mDialogView.tv_alert_message");
+                String message = ((EditText) view2.findViewById(ViewIds.tv_alert_message)).getText().toString();
                 // The dialog closes only after the email task has started. On rejected input it
                 // stays open.
                 new EmailTask(this.owner.getActivity(), "reports@stories.example", "Report Abuse : Stor-EE", message, "Content Reported !").execute();

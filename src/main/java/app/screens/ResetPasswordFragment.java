@@ -21,17 +21,17 @@ public final class ResetPasswordFragment extends Fragment {
     public HashMap viewCache;
 
     @Override
-    public void O(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
         // The submit button is found through the view cache, so the fragment's view must already
         // exist here.
-        G = true;
-        ((Button) getCachedView(ViewIds.btnSubmit)).setOnClickListener(new ResetPasswordSubmitClickListener(this));
+        super.onActivityCreated(savedInstanceState);
+        ((Button) getCachedView(ViewIds.btnSubmit)).setOnClickListener(new PasswordChangeListener(this));
     }
 
     @Override
-    public void R(Bundle savedInstanceState) {
-        super.R(savedInstanceState);
-        Bundle arguments = this.i_2;
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle arguments = getArguments();
         if (arguments != null) {
             arguments.getString("param1");
             arguments.getString("param2");
@@ -39,15 +39,15 @@ public final class ResetPasswordFragment extends Fragment {
     }
 
     @Override
-    public View S(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(com.zenvivel.bed_time_stories.R.layout.fragment_reset_password, container, false);
     }
 
     @Override
-    public void U() {
+    public void onDestroyView() {
         // Clearing the cache makes later lookups search the current view instead of returning
         // views found earlier.
-        G = true;
+        super.onDestroyView();
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
@@ -63,7 +63,7 @@ public final class ResetPasswordFragment extends Fragment {
         // Without a view nothing is cached, so a later call can still find it. A failed lookup
         // stores null and is searched again next time.
         if (view == null) {
-            View view2 = this.I;
+            View view2 = getView();
             if (view2 == null) {
                 return null;
             }

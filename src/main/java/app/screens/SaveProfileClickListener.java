@@ -8,7 +8,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.firestore.DocumentReference;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -19,17 +25,19 @@ import java.util.Map;
 import java.util.Set;
 
 import app.ViewIds;
-import app.data.AppSession;
-import app.data.DatabaseProvider;
-import m.e.c.i.d0.a.m1;
+import app.services.AppSession;
+import app.services.DatabaseProvider;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
 
 /**
  * validates the fields and performs operations to update the profile
  */
 public final class SaveProfileClickListener implements View.OnClickListener {
-    public final ProfileFragment fragment;
+    public final MyAccountFragment fragment;
 
-    public SaveProfileClickListener(ProfileFragment fragment) {
+    public SaveProfileClickListener(MyAccountFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -39,7 +47,7 @@ public final class SaveProfileClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        ProfileFragment profileFragment = this.fragment;
+        MyAccountFragment profileFragment = this.fragment;
         EditText editText = (EditText) profileFragment.findCachedView(ViewIds.et_name);
         // A missing view gives the text "null" rather than a null reference, because
         // String.valueOf turns a null object into that word.
@@ -47,8 +55,8 @@ public final class SaveProfileClickListener implements View.OnClickListener {
         EditText editText2 = (EditText) profileFragment.findCachedView(ViewIds.et_phone);
         profileFragment.phone = String.valueOf(editText2 != null ? editText2.getText() : null);
         EditText editText3 = (EditText) profileFragment.findCachedView(ViewIds.et_email);
-        profileFragment.email = String.valueOf(editText3 != null ? editText3.getText() : null);
-        boolean valid = (TextUtils.isEmpty(profileFragment.email) ^ true) && Patterns.EMAIL_ADDRESS.matcher(profileFragment.email).matches();
+        profileFragment.emailAddress = String.valueOf(editText3 != null ? editText3.getText() : null);
+        boolean valid = (TextUtils.isEmpty(profileFragment.emailAddress) ^ true) && Patterns.EMAIL_ADDRESS.matcher(profileFragment.emailAddress).matches();
         if (!valid) {
             EditText editText4 = (EditText) profileFragment.findCachedView(ViewIds.et_email);
             if (editText4 != null) {
@@ -66,7 +74,7 @@ public final class SaveProfileClickListener implements View.OnClickListener {
             valid = false;
             EditText editText6 = (EditText) profileFragment.findCachedView(ViewIds.et_phone);
             Editable phoneText = editText6 != null ? editText6.getText() : null;
-            if (phoneText != null && !p.m.e.b(phoneText)) {
+            if (phoneText != null && !StringsKt.isBlank(phoneText)) {
                 EditText editText7 = (EditText) profileFragment.findCachedView(ViewIds.et_phone);
                 CharSequence currentText = editText7 != null ? editText7.getText() : null;
                 if (currentText != null && currentText.length() != 0) {
@@ -75,7 +83,7 @@ public final class SaveProfileClickListener implements View.OnClickListener {
                         Editable enteredText = editText8.getText();
                         if (enteredText != null) {
                             // the trimmed phone number must have exactly 10 characters
-                            CharSequence trimmed = p.m.e.c(enteredText);
+                            CharSequence trimmed = StringsKt.trim(enteredText);
                             if (trimmed != null && trimmed.length() == 10) {
                                 valid = true;
                             }
@@ -92,153 +100,97 @@ public final class SaveProfileClickListener implements View.OnClickListener {
         }
         // The loader shown here is hidden by the success listeners below.
         if (valid) {
-            ProfileFragment owner = this.fragment;
-            owner.getLoaderListener().showLoader(true);
+            MyAccountFragment owner = this.fragment;
+            owner.getLoaderListener().showLoading(true);
 
             AppSession appSession = AppSession.INSTANCE;
             // With no signed-in user, neither the email change nor the profile write runs.
-            m.e.c.i.q_2 user = AppSession.getAuth().f;
-            String newEmail = owner.email;
+            FirebaseUser user = AppSession.getAuth().getCurrentUser();
+            String newEmail = owner.emailAddress;
             // The profile write below neither waits for nor depends on the result of this email
             // change.
             if (newEmail != null && user != null) {
                 // change the e-mail address of the signed-in account
-                m.e.a.b.c.n.r_2.I(newEmail);
-                FirebaseAuth instance = FirebaseAuth.getInstance(user.o());
-                if (instance == null) {
-                    throw null;
-                }
-                m.e.a.b.c.n.r_2.L(user);
-                m.e.a.b.c.n.r_2.I(newEmail);
-                m.e.c.i.d0.a.h api = instance.e;
-                m.e.c.b app = instance.a;
-                FirebaseAuth.d callback = instance.new d();
-                if (api == null) {
-                    throw null;
-                }
-                m1 request = new m.e.c.i.d0.a.t0(newEmail);
-                request.a(app);
-                request.b(user);
-                request.f(callback);
-                request.c(callback);
-                api.d(request).l(new m.e.c.i.d0.a.g(api, request));
+                user.updateEmail(newEmail);
             }
             if (user != null) {
-                String uid = ((m.e.c.i.e0.i0) user).e.d;
+                String uid = user.getUid();
                 if (uid != null) {
                     DatabaseProvider databaseProvider = DatabaseProvider.INSTANCE;
                     // The profile document id is the signed-in user's uid.
-                    m.e.c.m.g document = DatabaseProvider.getFirestore().a("profile").f(uid);
-                    p.d[] pairArr = new p.d[3];
+                    DocumentReference document = DatabaseProvider.getDatabase().collection("profile").document(uid);
+                    Pair[] pairArr = new Pair[3];
                     String name = owner.name;
-                    pairArr[0] = new p.d<>("name", name);
-                    String email = owner.email;
-                    pairArr[1] = new p.d<>("email", email);
+                    pairArr[0] = new Pair<>("name", name);
+                    String email = owner.emailAddress;
+                    pairArr[1] = new Pair<>("email", email);
                     String phone = owner.phone;
-                    pairArr[2] = new p.d<>("phone", phone);
+                    pairArr[2] = new Pair<>("phone", phone);
                     // The map keeps the order name, email, phone, so the fields are parsed in that
                     // order.
-                    Map map = new LinkedHashMap<>(n.b.b.e.d(3));
-                    p.i.c.b(map, pairArr);
+                    Map map = new LinkedHashMap<>();
+                    MapsKt.putAll(map, pairArr);
 
                     // update the existing profile document with the given fields
-                    m.e.c.m.f0 dataReader = document.b.f;
-                    if (dataReader == null) {
-                        throw null;
-                    }
-                    m.e.a.b.c.n.r_2.Q(map, "Provided update data must not be null.");
-                    m.e.c.m.i0.p0 accumulator = new m.e.c.m.i0.p0(m.e.c.m.i0.s0.Update);
-                    m.e.c.m.i0.q0 parseContext = accumulator.a();
-                    m.e.c.m.k0.m_2.a valueBuilder = m.e.c.m.k0.m_2.e();
-                    // Each key becomes a field path. A value of type m.e.c.m.l_2.c only adds its
-                    // path to the mask and sets no value.
-                    for (Map.Entry entry : (Set<Map.Entry>) map.entrySet()) {
-                        m.e.c.m.k0.j fieldPath = m.e.c.m.k_2.a((String) entry.getKey()).a_4;
-                        Object value = entry.getValue();
-                        if (value instanceof m.e.c.m.l_2.c) {
-                            parseContext.a(fieldPath);
-                            continue;
-                        }
-                        m.e.d.a.s parsedValue = dataReader.b(value, parseContext.c(fieldPath));
-                        // A null parse result leaves the field out of both the mask and the data.
-                        if (parsedValue != null) {
-                            parseContext.a(fieldPath);
-                            valueBuilder.c(fieldPath, parsedValue);
-                        }
-                    }
-                    m.e.c.m.k0.m_2 updateData = valueBuilder.b();
-                    Set<m.e.c.m.k0.j> fields = accumulator.b;
-                    // Only the fields in this mask are changed, and the other fields of the
-                    // document stay as they are.
-                    m.e.c.m.k0.r.c fieldMask = new m.e.c.m.k0.r.c(fields);
-                    List transforms = Collections.unmodifiableList(accumulator.c);
-                    m.e.c.m.i0.z client = document.b.h;
-                    m.e.c.m.k0.g documentKey = document.a_4;
                     // An update needs the document to exist. If the profile is missing, the task
                     // fails and the failure listener writes the whole document.
-                    m.e.c.m.k0.r.k_2 precondition = m.e.c.m.k0.r.k_2.a(true);
-                    ArrayList<m.e.c.m.k0.r.e> mutations = new ArrayList<>();
-                    mutations.add(new m.e.c.m.k0.r.j(documentKey, updateData, fieldMask, precondition));
-                    if (!transforms.isEmpty()) {
-                        mutations.add(new m.e.c.m.k0.r.n_2(documentKey, transforms));
-                    }
-                    m.e.a.b.i.h updateTask = client.i(mutations).k(m.e.c.m.n0.m_2.a, m.e.c.m.n0.w.c);
-                    m.e.a.b.i.f successListener = new m.e.a.b.i.f() {
+                    Task updateTask = document.update(map);
+                    OnSuccessListener successListener = new OnSuccessListener() {
                         @Override
-                        public void b(Object o) {
+                        public void onSuccess(Object o) {
                             // Runs when the update succeeds and hides the loader shown when saving
                             // began.
-                            Toast.makeText(SaveProfileClickListener.this.fragment.s(), "updated successfully", 1).show();
+                            Toast.makeText(SaveProfileClickListener.this.fragment.getActivity(), "updated successfully", 1).show();
                             Log.d("BTSLOG", "DocumentSnapshot successfully written!");
-                            SaveProfileClickListener.this.fragment.getLoaderListener().showLoader(false);
+                            SaveProfileClickListener.this.fragment.getLoaderListener().showLoading(false);
                         }
                     };
-                    m.e.a.b.i.d0 task = (m.e.a.b.i.d0) updateTask;
+                    Task task = updateTask;
                     if (task == null) {
                         throw null;
                     }
-                    task.i(m.e.a.b.i.j.a, successListener);
-                    m.e.a.b.i.e failureListener = new m.e.a.b.i.e() {
+                    task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, successListener);
+                    OnFailureListener failureListener = new OnFailureListener() {
                         @Override
-                        public final void c(Exception exception) {
+                        public final void onFailure(Exception exception) {
                             Log.w("BTSLOG", "Error writing document", exception);
                             // the update failed, so the whole profile document is written instead
-                            ProfileFragment target = SaveProfileClickListener.this.fragment;
+                            MyAccountFragment target = SaveProfileClickListener.this.fragment;
                             // The map is rebuilt from the fragment's current name, email and phone
                             // instead of reusing the update map.
-                            p.d[] profilePairs = new p.d[3];
+                            Pair[] profilePairs = new Pair[3];
                             String profileName = target.name;
-                            profilePairs[0] = new p.d<>("name", profileName);
-                            String profileEmail = target.email;
-                            profilePairs[1] = new p.d<>("email", profileEmail);
+                            profilePairs[0] = new Pair<>("name", profileName);
+                            String profileEmail = target.emailAddress;
+                            profilePairs[1] = new Pair<>("email", profileEmail);
                             String profilePhone = target.phone;
-                            profilePairs[2] = new p.d<>("phone", profilePhone);
-                            HashMap profile = new HashMap<>(n.b.b.e.d(3));
-                            p.i.c.b(profile, profilePairs);
+                            profilePairs[2] = new Pair<>("phone", profilePhone);
+                            HashMap profile = new HashMap<>();
+                            MapsKt.putAll(profile, profilePairs);
                             AppSession session = AppSession.INSTANCE;
                             // The user is read again when the failure arrives, so if nobody is
                             // signed in by then, nothing is written.
-                            m.e.c.i.q_2 currentUser = AppSession.getAuth().f;
+                            FirebaseUser currentUser = AppSession.getAuth().getCurrentUser();
                             if (currentUser != null) {
-                                String userId = ((m.e.c.i.e0.i0) currentUser).e.d;
+                                String userId = currentUser.getUid();
                                 if (userId != null) {
                                     DatabaseProvider provider = DatabaseProvider.INSTANCE;
-                                    m.e.a.b.i.h<Void> setTask = DatabaseProvider.getFirestore().a("profile").f(userId).c(profile);
+                                    Task<Void> setTask = DatabaseProvider.getDatabase().collection("profile").document(userId).set(profile);
                                     ProfileUpdateSuccessListener onSet = new ProfileUpdateSuccessListener<>(target, profile);
-                                    m.e.a.b.i.d0 setTaskImpl = (m.e.a.b.i.d0) setTask;
+                                    Task<Void> setTaskImpl = setTask;
                                     if (setTaskImpl == null) {
                                         throw null;
                                     }
-                                    setTaskImpl.i(m.e.a.b.i.j.a, onSet);
-                                    ProfileUpdateFailureListener onSetFailure = new ProfileUpdateFailureListener(target, profile);
+                                    setTaskImpl.addOnSuccessListener(TaskExecutors.MAIN_THREAD, onSet);
+                                    DocumentWriteFailureListener onSetFailure = new DocumentWriteFailureListener(target, profile);
                                     // Both outcomes of the full write go to listeners that receive
                                     // the fragment and the written map.
-                                    setTaskImpl.g(m.e.a.b.i.j.a, onSetFailure);
+                                    setTaskImpl.addOnFailureListener(TaskExecutors.MAIN_THREAD, onSetFailure);
                                 }
                             }
                         }
                     };
-                    task.g(m.e.a.b.i.j.a, failureListener);
+                    task.addOnFailureListener(TaskExecutors.MAIN_THREAD, failureListener);
                 }
             }
         }

@@ -16,7 +16,7 @@ import app.ViewIds;
 import app.listeners.FragmentListener;
 import app.services.AppSession;
 import kotlin.jvm.internal.Intrinsics;
-import m.e.c.i.e0.i0;
+import kotlin.text.StringsKt;
 
 /**
  * Settings menu. Each entry forwards a fixed route name to fragmentListener, which must be
@@ -29,9 +29,9 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
     @Override
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
-        FirebaseUser user = AppSession.getSession().f;
+        FirebaseUser user = AppSession.getAuth().getCurrentUser();
         // the public stories entry is only shown to the admin account
-        if (p.m.e.a(user != null ? ((i0) user).e.i : null, "moderator@stories.example", false, 2)) {
+        if (StringsKt.equals(user != null ? user.getEmail() : null, "moderator@stories.example", false)) {
             TextView textView = (TextView) findCachedView(ViewIds.bt_public_stories);
             Intrinsics.checkExpressionValueIsNotNull(textView, "bt_public_stories");
             // 0 is View.VISIBLE. The entry and its companion view are shown together.
@@ -160,7 +160,7 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
         // The route names are passed as they stand, with an empty second argument. This throws if
         // fragmentListener was never assigned.
         if (fragmentListener != null) {
-            fragmentListener.navigate(str, "");
+            fragmentListener.onNavigate(str, "");
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("customFragmentTransactionListenerListener");
             throw null;

@@ -11,11 +11,9 @@ import java.util.HashMap;
 
 import ui.progress.EmailTask;
 import app.services.AppSession;
-import common.util.ExceptionFactory;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
-import m.e.c.i.e0.i0;
 
 /**
  * Handles the result of the profile lookup by email. It always records the connection, and also
@@ -37,21 +35,21 @@ public final class ShareInviteSuccessListener<TResult> implements OnSuccessListe
             AddConnectionFragment addConnectionFragment = this.fragment;
             // The sharer's value is appended after "shared by". With nobody signed in, append
             // writes the text "null".
-            StringBuilder builder = ExceptionFactory.newBuilder("Checkout stor-EE app ", "play.google.com/store/apps/details?id=com.example.stories", "\n shared by : ");
-            appSession = AppSession.instance;
-            FirebaseUser currentUser = AppSession.getSession().f;
-            builder.append(currentUser != null ? ((i0) currentUser).e.i : null);
+            StringBuilder builder = new StringBuilder("Checkout stor-EE app ").append("play.google.com/store/apps/details?id=com.example.stories").append("\n shared by : ");
+            appSession = AppSession.INSTANCE;
+            FirebaseUser currentUser = AppSession.getAuth().getCurrentUser();
+            builder.append(currentUser != null ? currentUser.getEmail() : null);
             new EmailTask(addConnectionFragment.getActivity(), addConnectionFragment.emailAddress, "Stor-EE", builder.toString()).execute();
         }
         // The connection is written whether or not an invite was sent.
         AddConnectionFragment addConnectionFragment2 = this.fragment;
-        appSession = AppSession.instance;
-        FirebaseUser user = AppSession.getSession().f;
+        appSession = AppSession.INSTANCE;
+        FirebaseUser user = AppSession.getAuth().getCurrentUser();
         // userId is null when nobody is signed in; the map is stored as given.
-        HashMap map = MapsKt.hashMapOf(new Pair<>("name", addConnectionFragment2.userName), new Pair<>("phone", addConnectionFragment2.phoneNumber), new Pair<>("email", addConnectionFragment2.emailAddress), new Pair<>("userId", user != null ? ((i0) user).e.d : null));
+        HashMap map = MapsKt.hashMapOf(new Pair<>("name", addConnectionFragment2.userName), new Pair<>("phone", addConnectionFragment2.phoneNumber), new Pair<>("email", addConnectionFragment2.emailAddress), new Pair<>("userId", user != null ? user.getUid() : null));
         // add creates a new document with a generated id, so running this twice stores two
         // connections.
-        Task<DocumentReference> task = addConnectionFragment2.database.collection("connection").add(map);
+        Task<DocumentReference> task = addConnectionFragment2.db.collection("connection").add(map);
         OnSuccessListener addConnectionSuccessListener = new AddConnectionSuccessListener<>(addConnectionFragment2);
         task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, addConnectionSuccessListener);
         AddConnectionFailureListener addConnectionFailureListener = new AddConnectionFailureListener(addConnectionFragment2);

@@ -3,15 +3,17 @@ package app.screens;
 import android.content.Context;
 import android.widget.Toast;
 
+import com.google.android.gms.tasks.OnFailureListener;
+
 /**
  * Failure callback for a story removal. It hides the loader so it doesn't stay visible, then
  * notifies the user.
  */
-public final class StoryDeleteFailureListener implements m.e.a.b.i.e {
+public final class StoryDeleteFailureListener implements OnFailureListener {
     @Override
-    public final void c( Exception exception) {
-        fragment.getLoaderListener().showLoader(false);
-        Context mContext=fragment.s();
+    public final void onFailure( Exception exception) {
+        fragment.getLoaderListener().showLoading(false);
+        Context mContext=fragment.getActivity();
         Toast.makeText(mContext, "Failed Deleted Story", Toast.LENGTH_SHORT).show();
     }
 

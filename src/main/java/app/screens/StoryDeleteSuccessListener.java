@@ -2,12 +2,14 @@ package app.screens;
 
 import android.util.Log;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+
 /**
  * Success callback for a story removal. It only logs under the fragment's tag.
  */
-public final class StoryDeleteSuccessListener<TResult> implements m.e.a.b.i.f {
+public final class StoryDeleteSuccessListener<TResult> implements OnSuccessListener {
     @Override
-    public void b( Object obj) {
+    public void onSuccess( Object obj) {
         obj = (Void) obj;
 
 

@@ -93,7 +93,7 @@ public final class StoryFragment extends Fragment implements SeekBar.OnSeekBarCh
         // When resuming, current_duration and content_duration must both parse as ints. A missing
         // content_duration becomes "null" and parseInt throws.
         if (current != null) {
-            customPlayerListener.onScreenShown("story");
+            customPlayerListener.onTagSelected("story");
             SeekBar seekbar = (SeekBar) findCachedViewById(ViewIds.seekbar);
             if (seekbar != null) {
                 seekbar.setProgress(Integer.parseInt(current.toString()));
@@ -121,7 +121,7 @@ public final class StoryFragment extends Fragment implements SeekBar.OnSeekBarCh
         if (!StringsKt.trim(storyImage).toString().equals("") && findCachedViewById(ViewIds.iv_category) != null) {
             StorageReference sg =
                     FirebaseStorage.getInstance()
-                            .getReferenceFromUrl("gs://stories.example/category/" + storyImage);
+                            .getReferenceFromUrl("gs://stories-app.example/category/" + storyImage);
             // The download is capped at 1,048,576 bytes (1024 × 1024). A larger file fails the
             // task.
             long ONE_MEGABYTE = 1024 * 1024;
@@ -133,9 +133,9 @@ public final class StoryFragment extends Fragment implements SeekBar.OnSeekBarCh
         if (seekbar != null) {
             seekbar.setOnSeekBarChangeListener(this);
         }
-        // storyModel and its ownerId must be set before this runs. The report button is hidden for
-        // this one owner id.
-        if (storyModel.ownerId.equals("zzzzz1")) {
+        // storyModel and its categoryId must be set before this runs. The report button is hidden for
+        // this one category id.
+        if (storyModel.categoryId.equals("zzzzz1")) {
             RelativeLayout reportButton = (RelativeLayout) findCachedViewById(ViewIds.bt_report);
             reportButton.setVisibility(View.GONE);
         }
@@ -199,7 +199,7 @@ public final class StoryFragment extends Fragment implements SeekBar.OnSeekBarCh
     public void onStopTrackingTouch(SeekBar seekBar) {
         if (seekBar != null) {
             // Seeking happens only when the thumb is released, not on every progress change.
-            customPlayerListener.seekTo(seekBar.getProgress());
+            customPlayerListener.seekToPosition(seekBar.getProgress());
         }
     }
 

@@ -1,14 +1,20 @@
 package app.screens;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Collects the storyId of each query result into storyIds, skipping any id already in seenIds,
  * then hands the list to the fragment.
  */
-public final class StoryIdCollector<TResult> implements m.e.a.b.i.f {
+public final class StoryIdCollector<TResult> implements OnSuccessListener {
     public final PlaylistFragment fragment;
     public final HashMap seenIds;
     public final ArrayList storyIds;
@@ -20,20 +26,20 @@ public final class StoryIdCollector<TResult> implements m.e.a.b.i.f {
     }
 
     @Override
-    public void b(Object result) {
-        m.e.c.m.z querySnapshot = (m.e.c.m.z) result;
-        p.k.b.a.b(querySnapshot, "result");
-        if (!((ArrayList) querySnapshot.d()).isEmpty()) {
+    public void onSuccess(Object result) {
+        QuerySnapshot querySnapshot = (QuerySnapshot) result;
+        Intrinsics.checkExpressionValueIsNotNull(querySnapshot, "result");
+        if (!querySnapshot.getDocuments().isEmpty()) {
             boolean hasNext;
-            Iterator<m.e.c.m.y> it = querySnapshot.iterator();
+            Iterator<QueryDocumentSnapshot> it = querySnapshot.iterator();
             while (true) {
-                m.e.c.m.z.a documentIterator = (m.e.c.m.z.a) it;
+                Iterator<QueryDocumentSnapshot> documentIterator = it;
                 hasNext = documentIterator.hasNext();
                 if (!hasNext) {
                     break;
                 }
-                m.e.c.m.y documentSnapshot = (m.e.c.m.y) documentIterator.next();
-                String storyId = String.valueOf(documentSnapshot.a("storyId"));
+                QueryDocumentSnapshot documentSnapshot = documentIterator.next();
+                String storyId = String.valueOf(documentSnapshot.get("storyId"));
                 // Each story is listed only once
                 if (!this.seenIds.containsKey(storyId)) {
                     this.storyIds.add(storyId);

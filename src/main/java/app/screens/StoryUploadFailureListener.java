@@ -5,13 +5,16 @@ import android.content.Context;
 import android.widget.Button;
 import android.widget.Toast;
 
-import app.bedtime.stories.ViewIds;
+import com.google.android.gms.tasks.OnFailureListener;
+
+import app.ViewIds;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles a failed "story" write. The submit button is enabled again so the upload can be retried,
  * and a toast is shown.
  */
-public final class StoryUploadFailureListener implements m.e.a.b.i.e {
+public final class StoryUploadFailureListener implements OnFailureListener {
     public final StoryUploadSuccessListener owner;
 
     public StoryUploadFailureListener(StoryUploadSuccessListener storyUploadSuccessListener) {
@@ -19,17 +22,17 @@ public final class StoryUploadFailureListener implements m.e.a.b.i.e {
     }
 
     @Override
-    public final void c(Exception exception) {
+    public final void onFailure(Exception exception) {
         if (exception != null) {
             Context context;
             if (this.owner.owner.findCachedView(ViewIds.submit) != null) {
                 Button button = (Button) this.owner.owner.findCachedView(ViewIds.submit);
-                p.k.b.a.b(button, "submit");
+                Intrinsics.checkExpressionValueIsNotNull(button, "submit");
                 button.setEnabled(true);
             }
             // The application context is used while the activity is present. Otherwise null is
             // passed to the toast.
-            Activity activity = this.owner.owner.s();
+            Activity activity = this.owner.owner.getActivity();
             if (activity != null) {
                 context = activity.getApplicationContext();
             } else {
@@ -38,7 +41,7 @@ public final class StoryUploadFailureListener implements m.e.a.b.i.e {
             Toast.makeText(context, "uploaded failed", 0).show();
             return;
         }
-        p.k.b.a.e("result");
+        Intrinsics.checkParameterIsNotNull(exception, "result");
         throw null;
     }
 }

@@ -58,7 +58,7 @@ public final class SubmitClickListener implements View.OnClickListener {
             connectionFragment.userName = StringsKt.trim(String.valueOf(nameText)).toString();
             connectionFragment.phoneNumber = String.valueOf(phoneText);
             connectionFragment.emailAddress = String.valueOf(emailText);
-            FirebaseUser currentUser = AppSession.current().getCurrentUser();
+            FirebaseUser currentUser = AppSession.getAuth().getCurrentUser();
             String registeredEmail = currentUser != null ? currentUser.getEmail() : null;
             // This is an exact, case-sensitive match against the signed-in account's email. With
             // no signed-in user, registeredEmail is null and the check passes.
@@ -75,18 +75,18 @@ public final class SubmitClickListener implements View.OnClickListener {
             Ref.BooleanRef emailExist = new Ref.BooleanRef();
             emailExist.element = false;
 
-            connectionFragment.loader.setLoading(true);
+            connectionFragment.loader.showLoading(true);
 
-            FirebaseUser currentUser = AppSession.current().getCurrentUser();
+            FirebaseUser currentUser = AppSession.getAuth().getCurrentUser();
             String userId = currentUser != null ? currentUser.getUid() : null;
             // The query runs with whatever userId holds, which is null when no user is signed in.
             Task<QuerySnapshot> task = connectionFragment.db.collection("connection")
                     .whereEqualTo("userId", userId)
                     .get();
-            ConnectionQueryListener queryListener = new ConnectionQueryListener<>(connectionFragment, emailExist);
+            EmailDuplicateCheckListener queryListener = new EmailDuplicateCheckListener<>(connectionFragment, emailExist);
             // Both listeners run on the main thread because they update views.
             task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, queryListener);
-            ConnectionQueryFailureListener failureListener = new ConnectionQueryFailureListener(connectionFragment);
+            SubmitFailureListener failureListener = new SubmitFailureListener(connectionFragment);
             task.addOnFailureListener(TaskExecutors.MAIN_THREAD, failureListener);
         } else {
             // This is reached only when validation failed. On the query path, the button is left

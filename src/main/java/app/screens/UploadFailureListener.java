@@ -5,29 +5,32 @@ import android.content.Context;
 import android.widget.Button;
 import android.widget.Toast;
 
-import app.bedtime.stories.ViewIds;
+import com.google.android.gms.tasks.OnFailureListener;
+
+import app.ViewIds;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On a failed upload, submit is enabled again for a retry and a toast is shown. The application
  * context is used only while the activity is present.
  */
-public final class UploadFailureListener implements m.e.a.b.i.e {
-    public final RecordFragment2 owner;
+public final class UploadFailureListener implements OnFailureListener {
+    public final UploadFragment owner;
 
-    public UploadFailureListener(RecordFragment2 recordFragment2) {
+    public UploadFailureListener(UploadFragment recordFragment2) {
         this.owner = recordFragment2;
     }
 
     @Override
-    public final void c(Exception exception) {
+    public final void onFailure(Exception exception) {
         if (exception != null) {
             Context context;
             if (this.owner.findCachedView(ViewIds.submit) != null) {
                 Button button = (Button) this.owner.findCachedView(ViewIds.submit);
-                p.k.b.a.b(button, "submit");
+                Intrinsics.checkExpressionValueIsNotNull(button, "submit");
                 button.setEnabled(true);
             }
-            Activity activity = this.owner.s();
+            Activity activity = this.owner.getActivity();
             if (activity != null) {
                 context = activity.getApplicationContext();
             } else {
@@ -36,7 +39,7 @@ public final class UploadFailureListener implements m.e.a.b.i.e {
             Toast.makeText(context, "uploaded failed", 0).show();
             return;
         }
-        p.k.b.a.e("result");
+        Intrinsics.checkParameterIsNotNull(exception, "result");
         throw null;
     }
 }

@@ -9,16 +9,19 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
+import android.widget.EditText
 import android.widget.ImageView
+import android.widget.RelativeLayout
 import android.widget.SeekBar
+import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.Fragment
-import app.interfaces.CustomPlayerListener
-import app.interfaces.FragmentListener
+import app.listeners.CustomPlayerListener
+import app.listeners.FragmentListener
 import app.interfaces.PermissionService
 import com.zenvivel.bed_time_stories.R
 import com.google.firebase.storage.FirebaseStorage
-import kotlinx.android.synthetic.main.fragment_record_story.*
 import java.io.File
 import java.io.FileInputStream
 import java.io.IOException
@@ -30,6 +33,7 @@ import java.util.UUID
  * which buttons act.
  */
 class UploadFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBarChangeListener {
+    @set:JvmName("setIsRecording")
     var isRecording: Boolean = false
 
     var recorder: MediaRecorder? = null
@@ -45,6 +49,21 @@ class UploadFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBarChange
     var storyName: String? = null
 
     var outputPath: String =  ""
+
+    private val bt_record: Button get() = requireView().findViewById(R.id.bt_record)
+    private val submit: Button get() = requireView().findViewById(R.id.submit)
+    private val rl_record: RelativeLayout get() = requireView().findViewById(R.id.rl_record)
+    private val seekbar: SeekBar get() = requireView().findViewById(R.id.seekbar)
+    private val rl_fast_forward: RelativeLayout get() = requireView().findViewById(R.id.rl_fast_forward)
+    private val rl_fast_previous: RelativeLayout get() = requireView().findViewById(R.id.rl_fast_previous)
+    private val rl_play: RelativeLayout get() = requireView().findViewById(R.id.rl_play)
+    private val et_story_name: EditText get() = requireView().findViewById(R.id.et_story_name)
+    private val rl_player_view: View get() = requireView().findViewById(R.id.rl_player_view)
+    private val tv_start: TextView get() = requireView().findViewById(R.id.tv_start)
+    private val tv_end: TextView get() = requireView().findViewById(R.id.tv_end)
+    private val iv_play: ImageView get() = requireView().findViewById(R.id.iv_play)
+
+    fun findCachedView(id: Int): View? = view?.findViewById(id)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -141,12 +160,12 @@ class UploadFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBarChange
                             val task = storageReference.putStream(FileInputStream(storyFile))
 
                             task.addOnSuccessListener(
-                                StoryUploadSuccessListener(
+                                StoryUploadSuccessListener<Any>(
                                     this,
                                     id
                                 )
                             ).addOnFailureListener(UploadFailureListener(this)).addOnProgressListener(
-                                UploadProgressListener(
+                                UploadProgressListener<Any>(
                                     this
                                 )
                             )
@@ -172,7 +191,7 @@ class UploadFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBarChange
      */
     fun toggleRecording(){
 
-        if(permissionService.checkPermission("audio")){
+        if(permissionService.hasPermission("audio")){
             if(isTimerRunning){
                 setRecording(!isTimerRunning)
                 bt_record.text = "Record Again"
@@ -218,7 +237,7 @@ class UploadFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBarChange
      */
     override fun onStopTrackingTouch(seekBar: SeekBar?) {
         if (seekBar != null) {
-            customPlayerListener.skipTo(seekBar.progress)
+            customPlayerListener.seekToPosition(seekBar.progress)
         }
     }
 
@@ -270,6 +289,7 @@ class UploadFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBarChange
         metaRetriever.setDataSource(activity?.applicationContext, Uri.parse(outputPath));
         var duration = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
         setDurationLabel(duration.toLong())
+        isReady = true
 
         isRecording = false
         recorder = null
@@ -319,7 +339,7 @@ class UploadFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBarChange
                         R.drawable.ic_pause
                     )
 
-                    customPlayerListener.playAudio()
+                    customPlayerListener.onRecordingSaved(Uri.parse(outputPath))
                 } else if (isPaused) {
 
                     isPaused = false
@@ -327,7 +347,7 @@ class UploadFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBarChange
                     this@UploadFragment.view!!.findViewById<ImageView>(R.id.iv_play).setImageResource(
                         R.drawable.ic_pause
                     )
-                    customPlayerListener.playAudio()
+                    customPlayerListener.startPlayback()
 
                 } else {
                     isPlaying = false
@@ -336,7 +356,7 @@ class UploadFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBarChange
                         R.drawable.ic_play
                     )
 
-                    customPlayerListener.pauseAudio()
+                    customPlayerListener.pausePlayer()
                 }
             }
         }

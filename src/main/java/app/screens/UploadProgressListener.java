@@ -3,20 +3,23 @@ package app.screens;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.google.firebase.storage.OnProgressListener;
+import com.google.firebase.storage.UploadTask;
+
 import app.ViewIds;
 
 /**
  * shows upload progress
  */
-public final class UploadProgressListener<ProgressT> implements m.e.c.r.i {
+public final class UploadProgressListener<ProgressT> implements OnProgressListener<UploadTask.TaskSnapshot> {
     public final UploadFragment fragment;
 
     @Override
-    public void a(Object o) {
-        m.e.c.r.h0.b taskSnapshot = (m.e.c.r.h0.b) o;
+    public void onProgress(UploadTask.TaskSnapshot o) {
+        UploadTask.TaskSnapshot taskSnapshot = o;
         // The percentage is b * 100 / n. For example, b = 512 and n = 2048 give 25.0, shown as "25
         // %".
-        double noosaProgress = (((double) taskSnapshot.b) * 100.0d) / ((double) taskSnapshot.this$0.n);
+        double noosaProgress = (((double) taskSnapshot.getBytesTransferred()) * 100.0d) / ((double) taskSnapshot.getTotalByteCount());
         // Negative results are shown as 0 %.
         if (noosaProgress < 0) {
             noosaProgress = 0.0d;

@@ -7,12 +7,13 @@ import android.widget.Toast;
 import java.io.UnsupportedEncodingException;
 import java.util.Properties;
 
-import o.b.h;
-import o.b.p_2;
-import o.b.w;
-import o.b.y.e;
-import o.b.y.i;
-import o.b.y.m_2;
+import javax.mail.Message;
+import javax.mail.Session;
+import javax.mail.Transport;
+import javax.mail.internet.InternetAddress;
+import javax.mail.internet.MimeMessage;
+import javax.mail.MessagingException;
+import javax.mail.Authenticator;
 
 /**
  * Sends one plain-text mail over SMTP in the background, then shows a toast on the UI thread.
@@ -25,7 +26,7 @@ public class EmailTask extends AsyncTask {
   public String succ;
 
   public Context context;
-  public p_2 mailSession;
+  public Session mailSession;
 
   @Override
   public Object doInBackground(Object[] voids) {
@@ -40,33 +41,21 @@ public class EmailTask extends AsyncTask {
     properties.put("mail.smtp.port", "465");
 
     //get Session
-    mailSession = p_2.b(properties,
-            new o.b.c() {
+    mailSession = Session.getInstance(properties,
+            new Authenticator() {
             });
 
     try {
-      i message = new i(mailSession);
+      MimeMessage message = new MimeMessage(mailSession);
       String email = "mailer@app.example";
-      String from = m_2.h(6, new e(email).toString());
-      message.e_3.f("From", from);
-      message.g(h.a.e, new e(recipient));
+      message.setFrom(new InternetAddress(email));
+      message.setRecipient(Message.RecipientType.TO, new InternetAddress(recipient));
       String subject = this.subject;
-      if (subject == null) {
-        message.e_3.e("Subject");
-      } else {
-        // Only a non-null subject is encoded. An encoding failure is rethrown as o.b.i so the
-        // outer catch handles it.
-        try {
-          String encodedSubject = m_2.h(9, m_2.g(subject, null, null, false));
-          message.e_3.f("Subject", encodedSubject);
-        } catch (UnsupportedEncodingException exception) {
-          throw new o.b.i("Encoding error", exception);
-        }
-      }
+      message.setSubject(subject);
       // Sets the message body as plain text
-      o.b.y.h.l(message, body, null, "plain");
-      w.D(message);
-    } catch (o.b.i  exception) {
+      message.setText(body);
+      Transport.send(message);
+    } catch (MessagingException  exception) {
       exception.printStackTrace();
     }
     return null;

@@ -21,6 +21,7 @@ import androidx.cardview.widget.CardView;
 import com.zenvivel.bed_time_stories.R;
 
 import app.ViewIds;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ProgressDialogHelper {
     public ProgressDialog2  dialog;
@@ -32,17 +33,17 @@ public final class ProgressDialogHelper {
      */
     public final Dialog showProgressDialog( final Context context) {
         LayoutInflater layoutInflater = ((Activity)  context).getLayoutInflater();
-        p.k.b.a.b(layoutInflater, "(context as Activity).layoutInflater");
+        Intrinsics.checkExpressionValueIsNotNull(layoutInflater, "(context as Activity).layoutInflater");
         View view = layoutInflater.inflate(R.layout.progress_dialog,  null);
-        p.k.b.a.b(view, "view");
+        Intrinsics.checkExpressionValueIsNotNull(view, "view");
         CardView cardView = (CardView) view.findViewById(ViewIds.cp_cardview);
         // Alpha 00 in this ARGB string makes the card background fully transparent.
         int backgroundColor =  Color.parseColor("#00ff0000");
         cardView.setCardBackgroundColor(backgroundColor);
         ProgressBar progressBar = (ProgressBar) view.findViewById(ViewIds.cp_pbar);
-        p.k.b.a.b(progressBar, "view.cp_pbar");
+        Intrinsics.checkExpressionValueIsNotNull(progressBar, "view.cp_pbar");
         Drawable indeterminateDrawable = progressBar.getIndeterminateDrawable();
-        p.k.b.a.b(indeterminateDrawable, "view.cp_pbar.indeterminateDrawable");
+        Intrinsics.checkExpressionValueIsNotNull(indeterminateDrawable, "view.cp_pbar.indeterminateDrawable");
         Drawable bgDrawable = (Drawable) indeterminateDrawable;
         Resources resources = ((Activity) context).getResources();
         int colorCompat;

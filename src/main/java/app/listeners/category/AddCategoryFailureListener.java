@@ -4,14 +4,15 @@ import android.app.ProgressDialog;
 import android.widget.Toast;
 
 import com.zenvivel.bed_time_stories.activity.admin.AddCategoryActivity;
+import com.google.android.gms.tasks.OnFailureListener;
 
-import m.e.c.r.l_2;
+import com.google.firebase.storage.StorageReference;
 
-public final class AddCategoryFailureListener implements m.e.a.b.i.e {
+public final class AddCategoryFailureListener implements OnFailureListener {
     public final AddCategoryActivity activity;
     public final ProgressDialog progressDialog;
 
-    public AddCategoryFailureListener(AddCategoryActivity activity, l_2 reference, String title, ProgressDialog progressDialog) {
+    public AddCategoryFailureListener(AddCategoryActivity activity, StorageReference reference, String title, ProgressDialog progressDialog) {
         this.activity = activity;
         this.progressDialog = progressDialog;
     }
@@ -21,7 +22,7 @@ public final class AddCategoryFailureListener implements m.e.a.b.i.e {
      * after the failure.
      */
     @Override
-    public final void c(Exception result) {
+    public final void onFailure(Exception result) {
         this.progressDialog.dismiss();
         Toast.makeText(this.activity, "uploaded failed", 0).show();
     }

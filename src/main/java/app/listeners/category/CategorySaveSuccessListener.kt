@@ -4,7 +4,7 @@ import android.app.ProgressDialog
 import android.widget.EditText
 import com.zenvivel.bed_time_stories.R
 import com.zenvivel.bed_time_stories.activity.admin.AddCategoryActivity
-import com.zenvivel.bed_time_stories.helper.DatabaseProvider
+import app.services.DatabaseProvider
 import com.google.android.gms.tasks.OnSuccessListener
 import com.google.firebase.storage.StorageReference
 import com.google.firebase.storage.UploadTask
@@ -13,10 +13,10 @@ import com.google.firebase.storage.UploadTask
  * Runs after the category image upload succeeds, then adds the category document.
  */
 class CategorySaveSuccessListener<TResult>(
-    val activity:AddCategoryActivity,
+    @JvmField val activity:AddCategoryActivity,
     storageReference: StorageReference,
     name: String,
-    val progressDialog: ProgressDialog
+    @JvmField val progressDialog: ProgressDialog
 ) : OnSuccessListener<TResult> {
     override fun onSuccess(p0: TResult) {
         (p0 as UploadTask.TaskSnapshot)
@@ -28,8 +28,8 @@ class CategorySaveSuccessListener<TResult>(
 
         // add creates a document with a generated id, so saving the same name twice yields two
         // categories.
-        DatabaseProvider.getDb().collection("category").add(categoryReference)
-            .addOnSuccessListener(HomeRedirectSuccessListener(this))
+        DatabaseProvider.getDatabase().collection("category").add(categoryReference)
+            .addOnSuccessListener(HomeRedirectSuccessListener<Any>(this))
             .addOnFailureListener(UploadFailureToastListener(this))
     }
 }

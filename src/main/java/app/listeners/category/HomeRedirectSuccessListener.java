@@ -4,8 +4,10 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import com.zenvivel.bed_time_stories.activity.HomeActivity;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.firestore.DocumentReference;
 
-public final class HomeRedirectSuccessListener<TResult> implements m.e.a.b.i.f {
+public final class HomeRedirectSuccessListener<TResult> implements OnSuccessListener<DocumentReference> {
     public final CategorySaveSuccessListener saveListener;
 
     public HomeRedirectSuccessListener(CategorySaveSuccessListener saveListener) {
@@ -17,7 +19,7 @@ public final class HomeRedirectSuccessListener<TResult> implements m.e.a.b.i.f {
      * to it.
      */
     @Override
-    public void b(Object it) {
+    public void onSuccess(DocumentReference it) {
         Toast.makeText(this.saveListener.activity, "uploaded successfully", 0).show();
         this.saveListener.activity.startActivity(new Intent(this.saveListener.activity, HomeActivity.class));
         this.saveListener.activity.finish();

@@ -3,13 +3,14 @@ package app.listeners.category;
 import android.widget.Toast;
 
 import com.zenvivel.bed_time_stories.activity.admin.ManageStoryActivity;
+import com.google.android.gms.tasks.OnFailureListener;
 
-import m.e.c.r.l_2;
+import com.google.firebase.storage.StorageReference;
 
-public final class ManageStoryFailureListener implements m.e.a.b.i.e {
+public final class ManageStoryFailureListener implements OnFailureListener {
     public final ManageStoryActivity activity;
 
-    public ManageStoryFailureListener(ManageStoryActivity activity, l_2 reference, String title) {
+    public ManageStoryFailureListener(ManageStoryActivity activity, StorageReference reference, String title) {
         this.activity = activity;
     }
 
@@ -18,7 +19,7 @@ public final class ManageStoryFailureListener implements m.e.a.b.i.e {
      * progress dialog.
      */
     @Override
-    public final void c(Exception result) {
+    public final void onFailure(Exception result) {
         Toast.makeText(this.activity, "uploaded failed", 0).show();
     }
 }

@@ -2,7 +2,9 @@ package app.listeners.category;
 
 import android.widget.Toast;
 
-public final class StoryHandlerFailureListener implements m.e.a.b.i.e {
+import com.google.android.gms.tasks.OnFailureListener;
+
+public final class StoryHandlerFailureListener implements OnFailureListener {
     public final StoryPublishSuccessListener publishListener;
 
     public StoryHandlerFailureListener(StoryPublishSuccessListener publishListener) {
@@ -13,7 +15,7 @@ public final class StoryHandlerFailureListener implements m.e.a.b.i.e {
      * Only shows a toast. No dialog or label is changed on this path.
      */
     @Override
-    public final void c(Exception it) {
+    public final void onFailure(Exception it) {
         Toast.makeText(this.publishListener.activity, "uploaded failed", 0).show();
     }
 }

@@ -2,20 +2,26 @@ package app.listeners.category;
 
 import android.widget.EditText;
 
-import com.zenvivel.bed_time_stories.ViewIds;
+import app.ViewIds;
 import com.zenvivel.bed_time_stories.activity.admin.ManageStoryActivity;
-import com.zenvivel.bed_time_stories.app.database.DatabaseProvider;
+import app.services.DatabaseProvider;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.firestore.DocumentReference;
+import com.google.firebase.storage.UploadTask;
 
 import java.util.HashMap;
 
-import m.e.a.b.i.d0;
-import m.e.a.b.i.j;
-import m.e.c.r.l_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.storage.StorageReference;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class StoryPublishSuccessListener<TResult> implements m.e.a.b.i.f {
+public final class StoryPublishSuccessListener<TResult> implements OnSuccessListener<UploadTask.TaskSnapshot> {
     public final ManageStoryActivity activity;
 
-    public StoryPublishSuccessListener(ManageStoryActivity activity, l_2 reference, String title) {
+    public StoryPublishSuccessListener(ManageStoryActivity activity, StorageReference reference, String title) {
         this.activity = activity;
     }
 
@@ -24,50 +30,49 @@ public final class StoryPublishSuccessListener<TResult> implements m.e.a.b.i.f {
      * categoryId and storyTitle must both be set.
      */
     @Override
-    public void b(Object it) {
-        StringBuilder sb = m.a.a.a.a.g("gs://stories-app.example//stories/");
+    public void onSuccess(UploadTask.TaskSnapshot it) {
+        StringBuilder sb = new StringBuilder("gs://stories-app.example//stories/");
         String str = this.activity.categoryId;
         // Each field is checked right before its use. If the named call returns, throw null then
         // raises NullPointerException.
         if (str == null) {
-            p.k.b.a.f("categoryId");
+            Intrinsics.throwUninitializedPropertyAccessException("categoryId");
             throw null;
         }
         sb.append(str);
         sb.append("/");
         String str2 = this.activity.storyTitle;
         if (str2 == null) {
-            p.k.b.a.f("storyTitle");
+            Intrinsics.throwUninitializedPropertyAccessException("storyTitle");
             throw null;
         }
         sb.append(str2);
         // The tail appended here is categoryId, "/", storyTitle. With "c1" and "Moon" it is
         // "c1/Moon".
         String url = sb.toString();
-        p.d[] pairs = new p.d[5];
+        Pair[] pairs = new Pair[5];
         String title = this.activity.storyTitle;
         if (title == null) {
-            p.k.b.a.f("storyTitle");
+            Intrinsics.throwUninitializedPropertyAccessException("storyTitle");
             throw null;
         }
-        pairs[0] = new p.d<>("name", title);
+        pairs[0] = new Pair<>("name", title);
         String categoryId = this.activity.categoryId;
         if (categoryId == null) {
-            p.k.b.a.f("categoryId");
+            Intrinsics.throwUninitializedPropertyAccessException("categoryId");
             throw null;
         }
-        pairs[1] = new p.d<>("categoryId", categoryId);
-        pairs[2] = new p.d<>("url", url);
-        String author = m.a.a.a.a.m((EditText) this.activity.findViewCached(ViewIds.et_author_name), "et_author_name");
-        pairs[3] = new p.d<>("author", author);
+        pairs[1] = new Pair<>("categoryId", categoryId);
+        pairs[2] = new Pair<>("url", url);
+        String author = ((EditText) this.activity.findViewCached(ViewIds.et_author_name)).getText().toString();
+        pairs[3] = new Pair<>("author", author);
         // Every record written here is marked public.
-        pairs[4] = new p.d<>("isPublic", Boolean.TRUE);
-        HashMap hashMap = p.i.c.a(pairs);
-        m.e.a.b.i.h<m.e.c.m.g> e = DatabaseProvider.getFirestore().a("story").e(hashMap);
+        pairs[4] = new Pair<>("isPublic", Boolean.TRUE);
+        HashMap hashMap = MapsKt.hashMapOf(pairs);
+        Task<DocumentReference> e = DatabaseProvider.getDatabase().collection("story").add(hashMap);
         UploadLabelSuccessListener uploadLabelSuccessListener = new UploadLabelSuccessListener<>(this);
-        // This cast throws ClassCastException if the returned task is of another type.
-        d0 task = (d0) e;
-        task.i(j.a, uploadLabelSuccessListener);
-        task.g(j.a, new StoryHandlerFailureListener(this));
+        Task<DocumentReference> task = e;
+        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, uploadLabelSuccessListener);
+        task.addOnFailureListener(TaskExecutors.MAIN_THREAD, new StoryHandlerFailureListener(this));
     }
 }

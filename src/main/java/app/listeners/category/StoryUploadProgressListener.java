@@ -3,24 +3,25 @@ package app.listeners.category;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.zenvivel.bed_time_stories.ViewIds;
+import app.ViewIds;
 import com.zenvivel.bed_time_stories.activity.admin.ManageStoryActivity;
+import com.google.firebase.storage.OnProgressListener;
 
-import m.e.c.r.h0;
-import m.e.c.r.l_2;
+import com.google.firebase.storage.UploadTask;
+import com.google.firebase.storage.StorageReference;
 
-public final class StoryUploadProgressListener<ProgressT> implements m.e.c.r.i {
+public final class StoryUploadProgressListener<ProgressT> implements OnProgressListener<UploadTask.TaskSnapshot> {
     public final ManageStoryActivity activity;
 
-    public StoryUploadProgressListener(ManageStoryActivity activity, l_2 reference, String title) {
+    public StoryUploadProgressListener(ManageStoryActivity activity, StorageReference reference, String title) {
         this.activity = activity;
     }
 
     @Override
-    public void a(Object o) {
-        h0.b taskSnapshot = (h0.b) o;
-        double bytesTransferred = (double) taskSnapshot.b;
-        double totalByteCount = (double) taskSnapshot.this$0.n;
+    public void onProgress(UploadTask.TaskSnapshot o) {
+        UploadTask.TaskSnapshot taskSnapshot = o;
+        double bytesTransferred = (double) taskSnapshot.getBytesTransferred();
+        double totalByteCount = (double) taskSnapshot.getTotalByteCount();
         // Truncates toward zero: 512 of 2048 bytes gives 25. A total of 0 yields NaN or Infinity,
         // which cast to 0 or Integer.MAX_VALUE.
         int dn = (int) ((bytesTransferred * 100.0d) / totalByteCount);

@@ -2,7 +2,9 @@ package app.listeners.category;
 
 import android.widget.Toast;
 
-public final class UploadFailureToastListener implements m.e.a.b.i.e {
+import com.google.android.gms.tasks.OnFailureListener;
+
+public final class UploadFailureToastListener implements OnFailureListener {
     public final CategorySaveSuccessListener saveListener;
 
     public UploadFailureToastListener(CategorySaveSuccessListener saveListener) {
@@ -13,7 +15,7 @@ public final class UploadFailureToastListener implements m.e.a.b.i.e {
      * Dismisses the save listener's progress dialog, then shows a short failure toast.
      */
     @Override
-    public final void c(Exception it) {
+    public final void onFailure(Exception it) {
         this.saveListener.progressDialog.dismiss();
         Toast.makeText(this.saveListener.activity, "uploaded failed", 0).show();
     }

@@ -3,9 +3,11 @@ package app.listeners.category;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.zenvivel.bed_time_stories.ViewIds;
+import app.ViewIds;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.firestore.DocumentReference;
 
-public final class UploadLabelSuccessListener<TResult> implements m.e.a.b.i.f {
+public final class UploadLabelSuccessListener<TResult> implements OnSuccessListener<DocumentReference> {
     public final StoryPublishSuccessListener publishListener;
 
     public UploadLabelSuccessListener(StoryPublishSuccessListener publishListener) {
@@ -17,7 +19,7 @@ public final class UploadLabelSuccessListener<TResult> implements m.e.a.b.i.f {
      * publish listener.
      */
     @Override
-    public void b(Object document) {
+    public void onSuccess(DocumentReference document) {
         TextView textView = (TextView) this.publishListener.activity.findViewCached(ViewIds.tv_uplaod_label);
         textView.setText("Uploaded successfully");
         Toast.makeText(this.publishListener.activity, "uploaded successfully", 0).show();

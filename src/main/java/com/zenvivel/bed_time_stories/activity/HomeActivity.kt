@@ -25,18 +25,18 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.zenvivel.bed_time_stories.R
-import com.zenvivel.bed_time_stories.callback.CustomPlayerListener
-import com.zenvivel.bed_time_stories.callback.FragmentListener
-import com.zenvivel.bed_time_stories.callback.LoaderListener
-import com.zenvivel.bed_time_stories.callback.PermissionService
-import com.zenvivel.bed_time_stories.data.model.Category
-import com.zenvivel.bed_time_stories.data.model.Connection
-import com.zenvivel.bed_time_stories.data.model.StoryModel
+import app.listeners.CustomPlayerListener
+import app.listeners.FragmentListener
+import app.listeners.LoaderListener
+import app.interfaces.PermissionService
+import com.zenvivel.bed_time_stories.app.model.Category
+import com.zenvivel.bed_time_stories.app.model.Connection
+import app.data.model.StoryModel
 import ui.progress.ProgressDialogHelper
 import app.screens.AddConnectionFragment
 import app.screens.CategoryFragment
 import app.screens.ConnectionsFragment
-import com.zenvivel.bed_time_stories.fragment.ContestFragment
+import app.screens.RecordFragment as ContestFragment
 import app.screens.LanguageFragment
 import app.screens.MyAccountFragment
 import app.screens.NotificationFragment
@@ -45,23 +45,24 @@ import app.screens.RecordFragment
 import app.screens.ResetPasswordFragment
 import app.screens.SettingsFragment
 import app.screens.StoryFragment
-import com.zenvivel.bed_time_stories.listener.ConnectionsFailureListener
+import app.screens.UploadFragment
+import app.listeners.HomeFailureListener as ConnectionsFailureListener
 import app.listeners.DismissClickListener
 import app.listeners.ExceptionLogger
 import app.listeners.HomeLoadRunnable
-import com.zenvivel.bed_time_stories.listener.NavigateClickListener
+import app.listeners.HomeClickListener as NavigateClickListener
 import app.listeners.NoOpSuccessListener
-import com.zenvivel.bed_time_stories.listener.NotificationFailureListener
+import app.listeners.ToastErrorListener as NotificationFailureListener
 import app.listeners.PlayVideoListener
 import app.listeners.PlaybackPollRunnable
-import com.zenvivel.bed_time_stories.listener.ShareConnectionsListener
-import com.zenvivel.bed_time_stories.listener.StoryDownloadFailureListener
+import app.listeners.LovedOnesListener as ShareConnectionsListener
+import app.listeners.HomeFailureListener2 as StoryDownloadFailureListener
 import app.listeners.StoryPlaylistAdder
 import app.listeners.ToastErrorListener
 import app.listeners.ViewCountLogger
 import com.zenvivel.bed_time_stories.service.VideoService
-import com.zenvivel.bed_time_stories.util.AppSession
-import com.zenvivel.bed_time_stories.util.DatabaseProvider
+import app.services.AppSession
+import app.services.DatabaseProvider
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
@@ -112,7 +113,7 @@ class HomeActivity : AppCompatActivity(), FragmentListener, CustomPlayerListener
     val settingsFragment = SettingsFragment()
     val resetPasswordFragment = ResetPasswordFragment()
     val contestFragment = ContestFragment()
-    val recordFragment = RecordFragment()
+    val recordFragment = UploadFragment()
     val profileFragment = MyAccountFragment()
     val notificationsFragment = NotificationFragment()
     val lovedOnesFragment = ConnectionsFragment()
@@ -126,7 +127,7 @@ class HomeActivity : AppCompatActivity(), FragmentListener, CustomPlayerListener
      */
     val permissionRequestCode = 200
 
-    private fun getCurrentTag():String?{
+    fun getCurrentTag():String?{
         return fragmentManager.findFragmentById(R.id.container)?.tag
     }
 
@@ -146,7 +147,7 @@ class HomeActivity : AppCompatActivity(), FragmentListener, CustomPlayerListener
         if(navigateTo=="playlist"){
             val bundle = Bundle()
             findViewById<ImageView>(R.id.menuImage).setImageResource(R.drawable.ic_left_arrow)
-            myStoriesFragment.fragmentListener = this
+            myStoriesFragment.transactionListener = this
             myStoriesFragment.playerListener = this
             myStoriesFragment.loaderListener = this
             // data must be a Category here or the cast throws.
@@ -170,7 +171,7 @@ class HomeActivity : AppCompatActivity(), FragmentListener, CustomPlayerListener
             else keepQueue = false
             val bundle = Bundle()
             showLoading(true)
-            storyFragment.playerListener = this
+            storyFragment.customPlayerListener = this
             storyFragment.fragmentListener = this
             findViewById<LinearLayout>(R.id.player_banner).visibility=View.GONE
             // An empty data value comes from the player banner and reopens whatever is already
@@ -212,7 +213,7 @@ class HomeActivity : AppCompatActivity(), FragmentListener, CustomPlayerListener
                 // Writes the loaded count plus one, for example 41 becomes 42. It is not a
                 // server-side increment.
                 storyRef.update("viewCount", storyModel.viewCount+1)
-                    .addOnSuccessListener(ViewCountLogger(storyModel))
+                    .addOnSuccessListener(ViewCountLogger<Any>(storyModel))
                     .addOnFailureListener(
                         ToastErrorListener(
                             this
@@ -236,19 +237,19 @@ class HomeActivity : AppCompatActivity(), FragmentListener, CustomPlayerListener
             storyFragment.storyModel = selectedStoryModel
         }
         if(navigateTo=="Reset Password"){
-            resetPasswordFragment.fragmentListener = this
+            resetPasswordFragment.loaderListener = this
             (findViewById<TextView>(R.id.header_text)).text= "Reset Password"
             showFragment(resetPasswordFragment, "Reset Password")
         }
         if(navigateTo=="Record"){
             val bundle = Bundle()
-            recordFragment.playerListener = this
+            recordFragment.customPlayerListener = this
             recordFragment.permissionService = this
-            recordFragment.playerListener = this
+            recordFragment.customPlayerListener = this
             // A new random file name in the external cache for each recording. If externalCacheDir
             // is null, the path starts with "null".
             bundle.putString("fileName", "${this.externalCacheDir?.absolutePath}/${UUID.randomUUID().toString()}.mp3")
-            recordFragment.listener=this
+            recordFragment.playerHelper=this
             (findViewById<TextView>(R.id.header_text)).text= "Record"
             recordFragment.arguments = bundle
             showFragment(recordFragment, "Record")
@@ -273,8 +274,8 @@ class HomeActivity : AppCompatActivity(), FragmentListener, CustomPlayerListener
             showFragment(lovedOnesFragment, "Loved Ones")
         }
         if(navigateTo=="Add Loved One"){
-            addLovedOneFragment.loaderListener=this
-            addLovedOneFragment.fragmentListener=this
+            addLovedOneFragment.loader=this
+            addLovedOneFragment.customFragmentTransactionListenerListener=this
             (findViewById<TextView>(R.id.header_text)).text= "Add Loved One"
             showFragment(addLovedOneFragment, "Add Loved One")
         }
@@ -370,6 +371,27 @@ class HomeActivity : AppCompatActivity(), FragmentListener, CustomPlayerListener
             findViewById<PlayerView>(R.id.player_view).player!!.playWhenReady = false
         }
     }
+    //stop the player and clear its media
+    override fun resetPlayer(){
+        if(findViewById<PlayerView>(R.id.player_view).player!=null){
+            findViewById<PlayerView>(R.id.player_view).player!!.stop()
+            findViewById<PlayerView>(R.id.player_view).player!!.clearMediaItems()
+        }
+    }
+    //skip 10 s forward in the current media
+    override fun fastForward(){
+        if(findViewById<PlayerView>(R.id.player_view).player!=null){
+            val player = findViewById<PlayerView>(R.id.player_view).player!!
+            player.seekTo(player.currentPosition + 10000)
+        }
+    }
+    //skip 10 s back in the current media
+    override fun fastPrevious(){
+        if(findViewById<PlayerView>(R.id.player_view).player!=null){
+            val player = findViewById<PlayerView>(R.id.player_view).player!!
+            player.seekTo((player.currentPosition - 10000).coerceAtLeast(0))
+        }
+    }
 
     private fun updatePlayerControls() {
         if(getCurrentTag() == "story"){
@@ -390,7 +412,7 @@ class HomeActivity : AppCompatActivity(), FragmentListener, CustomPlayerListener
                 Log.d("BTSLOG duration",duration.toString())
                 val currentProgress = exoPlayer.currentPosition
                 if(getCurrentTag() == "story") {
-                    storyFragment.updateDuration(duration)
+                    storyFragment.showDuration(duration)
                     storyFragment.setStoryName(exoPlayer.currentTag.toString())
                     storyFragment.updateProgress(currentProgress)
                     storyFragment.view?.findViewById<ImageView>(R.id.iv_play)?.setImageResource(R.drawable.ic_baseline_pause_24)
@@ -400,8 +422,8 @@ class HomeActivity : AppCompatActivity(), FragmentListener, CustomPlayerListener
                     startPositionUpdates()
                 }
                 if(getCurrentTag() == "Record") {
-                    recordFragment.updateDuration(duration)
-                    recordFragment.updateProgress(currentProgress)
+                    recordFragment.setDurationLabel(duration)
+                    recordFragment.updateProgressLabel(currentProgress)
                     Thread(PlaybackPollRunnable(this)).start()
                 }
                 // On any other screen, playback continues in the banner.
@@ -438,13 +460,14 @@ class HomeActivity : AppCompatActivity(), FragmentListener, CustomPlayerListener
         }
         findViewById<RelativeLayout>(R.id.bt_play).setOnClickListener { updatePlayPauseIcon() }
         findViewById<ImageView>(R.id.iv_play).setOnClickListener { updatePlayPauseIcon() }
+        settingsFragment.fragmentListener = this
         findViewById<RelativeLayout>(R.id.settings).setOnClickListener { showFragment(settingsFragment, "Settings") }
         findViewById<LinearLayout>(R.id.player_banner).setOnClickListener { onNavigate("story", "") }
 
         // Adding "home" to the back stack gives onBackPressed its bottom entry.
         fragmentManager.beginTransaction().apply {
             //initialize load home fragment
-            homeFragment.fragmentListener = this@HomeActivity
+            homeFragment.navigationListener = this@HomeActivity
             homeFragment.loaderListener=this@HomeActivity
             replace(R.id.container,homeFragment, "home")
             findViewById<ImageView>(R.id.menuImage).setImageResource(R.drawable.ic_mic)
@@ -455,7 +478,7 @@ class HomeActivity : AppCompatActivity(), FragmentListener, CustomPlayerListener
     override fun onRequestPermissionsResult(
         requestCode: Int,permissions: Array<String>,grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (requestCode == permissionRequestCode) {
+        if (requestCode == permissionRequestCode && grantResults.isNotEmpty()) {
             val permissionGranted = grantResults[0]
         }
     }
@@ -478,7 +501,7 @@ class HomeActivity : AppCompatActivity(), FragmentListener, CustomPlayerListener
      * non-null player on the view means the service is bound. Each connect replays this whole
      * setup.
      */
-    private val playerConnection = object : ServiceConnection {
+    val playerConnection = object : ServiceConnection {
         override fun onServiceConnected(className: ComponentName, service: IBinder) {
             if (service is VideoService.VideoBinder) {
                 exoPlayer = service.getService().exoPlayer
@@ -491,8 +514,8 @@ class HomeActivity : AppCompatActivity(), FragmentListener, CustomPlayerListener
                     val storageRef = Firebase.storage
                         .getReferenceFromUrl(selectedStoryModel.url)
                     storageRef.downloadUrl
-                        .addOnSuccessListener(PlayVideoListener(this@HomeActivity))
-                        .addOnFailureListener(ExceptionLogger)
+                        .addOnSuccessListener(PlayVideoListener<Any>(this@HomeActivity))
+                        .addOnFailureListener(ExceptionLogger.INSTANCE)
                 } else {
                     if (recordingUri != null && getCurrentTag() == "Record") {
                         val mediaSource = buildMediaSource(this@HomeActivity,recordingUri!!,"")
@@ -535,7 +558,7 @@ class HomeActivity : AppCompatActivity(), FragmentListener, CustomPlayerListener
             }
             // Resets the story screen's progress display, duration 1000 and position 0, for its
             // next showing.
-            storyFragment.updateDuration(1000)
+            storyFragment.showDuration(1000)
             storyFragment.updateProgress(0)
         }
         if(getCurrentTag() == "Loved Ones"){
@@ -547,7 +570,7 @@ class HomeActivity : AppCompatActivity(), FragmentListener, CustomPlayerListener
         // The "home" entry added in onCreate is the bottom of the back stack. A count of 1 means
         // only home is left, and leaving then takes two presses.
         if(fragmentManager.backStackEntryCount != 1){
-            fragmentManager.popBackStack()
+            fragmentManager.popBackStackImmediate()
             if(getCurrentTag() == "My Stories"){
                 findViewById<LinearLayout>(R.id.player_banner).visibility=View.GONE
             }
@@ -563,6 +586,7 @@ class HomeActivity : AppCompatActivity(), FragmentListener, CustomPlayerListener
             if(exitPending){
                 // Unbinds before stopping the player. The player itself must already exist here or
                 // the !! throws.
+                if(findViewById<PlayerView>(R.id.player_view).player==null){ finish(); return }
                 unbindService(playerConnection)
                 findViewById<PlayerView>(R.id.player_view).player!!.stop()
                 finish()
@@ -646,19 +670,19 @@ class HomeActivity : AppCompatActivity(), FragmentListener, CustomPlayerListener
         }
     }
 
-    private fun downloadStoryAudio(url: String, name: String, isFirst: Boolean, isLast: Boolean, index: Int) {
+    fun downloadStoryAudio(url: String, name: String, isFirst: Boolean, isLast: Boolean, index: Int) {
         val storageRef = Firebase.storage.getReferenceFromUrl(url)
         storageRef.downloadUrl
-            .addOnSuccessListener(StoryPlaylistAdder(this, name, isFirst, index, isLast))
+            .addOnSuccessListener(StoryPlaylistAdder<Any>(this, name, isFirst, index, isLast))
             .addOnFailureListener(StoryDownloadFailureListener(this))
     }
 
-    private fun shareWithLovedOnes(story: StoryModel) {
+    fun shareWithLovedOnes(story: StoryModel) {
         showLoading(true)
         val connections = ArrayList<Connection>()
         val userId = AppSession.auth.currentUser?.uid
         db.collection("connection").whereEqualTo("userId", userId).get()
-            .addOnSuccessListener(ShareConnectionsListener(this, connections, story))
+            .addOnSuccessListener(ShareConnectionsListener<Any>(this, connections, story))
             .addOnFailureListener(ConnectionsFailureListener(this))
     }
 
@@ -671,7 +695,7 @@ class HomeActivity : AppCompatActivity(), FragmentListener, CustomPlayerListener
             val notification = hashMapOf(
                 "storyName" to story.name,
                 "storyId" to story.id,
-                "categoryName" to title,
+                "categoryName" to selectedCategory?.name,
                 "categoryId" to story.categoryId,
                 "sharedBy" to AppSession.auth.currentUser?.email,
                 "email" to connection.email,
@@ -679,7 +703,7 @@ class HomeActivity : AppCompatActivity(), FragmentListener, CustomPlayerListener
                 "url" to story.url
             )
             db.collection("notification").add(notification)
-                .addOnSuccessListener(NoOpSuccessListener)
+                .addOnSuccessListener(NoOpSuccessListener.INSTANCE)
                 .addOnFailureListener(NotificationFailureListener(this))
         }
         Toast.makeText(this, "Shared with loved ones", Toast.LENGTH_SHORT).show()
@@ -713,6 +737,7 @@ class HomeActivity : AppCompatActivity(), FragmentListener, CustomPlayerListener
          * The tag is what exoPlayer.currentTag returns, which is shown as the story name.
          * Recordings use an empty tag.
          */
+        @JvmStatic
         fun buildMediaSource(activity: HomeActivity,uri: Uri, tag:String): MediaSource {
             val dataSourceFactory: DataSource.Factory =
                 DefaultDataSourceFactory(

@@ -32,14 +32,14 @@ import ui.progress.ProgressDialogHelper
 import unnamed.LoginFocusListener
 
 class LoginActivity : AppCompatActivity(), View.OnClickListener {
-    private val formValidator = ProgressDialogHelper()
+    @JvmField val formValidator = ProgressDialogHelper()
     private var backPressedOnce = false
     private lateinit var auth: FirebaseAuth
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_login)
-        auth = AppSession.firebaseAuth()
+        auth = AppSession.auth
         findViewById<Button>(R.id.btLogin).setOnClickListener(this)
         findViewById<Button>(R.id.btRegister).setOnClickListener(this)
         findViewById<Button>(R.id.bt_forgot_password).setOnClickListener(this)
@@ -84,7 +84,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
                     // two listeners follow the sign-in task.
                     formValidator.showProgressDialog(this)
                     auth.signInWithEmailAndPassword(email, password)
-                            .addOnSuccessListener(SignInSuccessListener(this))
+                            .addOnSuccessListener(SignInSuccessListener<Any>(this))
                             .addOnFailureListener(SignInFailureListener(this))
 
                 } else {
@@ -92,7 +92,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
                         setTitle("No Internet !!")
                         setMessage("please check your connectivity")
                         setIcon(android.R.drawable.ic_dialog_alert)
-                        setNeutralButton("OK", NoOpClickListener)
+                        setNeutralButton("OK", NoOpClickListener.INSTANCE)
                     }.create().apply {
                         // Back presses and outside taps do not close the dialog, so it stays until
                         // OK is pressed.
@@ -117,7 +117,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
                     email = findViewById<EditText>(R.id.etEmail).text.toString()
                     // The returned task is not observed, so the toast reports the link as sent as
                     // soon as the request is issued, not after it completes.
-                    AppSession.firebaseAuth().sendPasswordResetEmail(email)
+                    AppSession.auth.sendPasswordResetEmail(email)
                     toast = Toast.makeText(
                         applicationContext,
                         "Reset password link  has been sent to your mail : $email",
@@ -142,6 +142,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     companion object {
+        @JvmStatic
         fun openAfterDelay(loginActivity: LoginActivity, delay: Int) {
             // Handler() binds to the calling thread's Looper, so this must be called on a thread
             // that has one. The runnable keeps loginActivity referenced until the delay, in
@@ -153,6 +154,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
             )
         }
 
+        @JvmStatic
         fun uploadCategoryFile(
             loginActivity: LoginActivity,
             categoryName: String,
@@ -168,22 +170,23 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
             val fileTransfer =
                 immagesDetailStory.getFile(urlToFile)
             (fileTransfer.addOnSuccessListener(
-                FileCreatedLogger(
+                FileCreatedLogger<Any>(
                     localFile
                 )
             ))
         }
 
+        @JvmStatic
         fun loadCategories(loginActivity: LoginActivity) {
             // This is a mutable int holder starting at 0. StoryImageDownloader receives the holder
             // itself rather than a copied value.
             val i = Ref.IntRef()
             i.element = 0
-            DatabaseProvider.firestore().collection("category")
+            DatabaseProvider.getDatabase().collection("category")
                 .get()
                 .addOnSuccessListener(
                     TaskExecutors.MAIN_THREAD,
-                    StoryImageDownloader(
+                    StoryImageDownloader<Any>(
                         loginActivity,
                         i
                     )

@@ -8,14 +8,14 @@ import com.zenvivel.bed_time_stories.R;
 
 import java.util.HashMap;
 
-import app.story.core.ViewIds;
-import l.b.k.h;
+import app.ViewIds;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Opening screen that sends the user to login or registration. Both buttons share ClickListener
  * and differ only by its option code.
  */
-public final class MainActivity extends h {
+public final class MainActivity extends AppCompatActivity {
     public HashMap _$_findViewCache;
 
     // Looks a view up by id once and caches it for later calls.

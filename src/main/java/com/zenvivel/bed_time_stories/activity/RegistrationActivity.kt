@@ -32,7 +32,7 @@ import unnamed.RegistrationFocusListener
 
 class RegistrationActivity : AppCompatActivity(), View.OnClickListener,
     AdapterView.OnItemSelectedListener {
-    private val logTag = "TAGBTS_SIGNUP"
+    val logTag = "TAGBTS_SIGNUP"
     /**
      * This is the spinner's only entry. A Spinner with an adapter reports its initial selection
      * through onItemSelected, so selectedLanguage normally becomes languages[0] without any tap.
@@ -41,13 +41,13 @@ class RegistrationActivity : AppCompatActivity(), View.OnClickListener,
     /**
      * The value is null until onItemSelected first runs.
      */
-    private var selectedLanguage: String? = null
+    var selectedLanguage: String? = null
 
     private lateinit var auth: FirebaseAuth
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_registration)
-        auth = AppSession.firebaseAuth()
+        auth = AppSession.auth
 
         findViewById<Spinner>(R.id.spinner_language).prompt = "Language"
         val tv: TextView = findViewById(R.id.privacyPolicy1)
@@ -59,7 +59,7 @@ class RegistrationActivity : AppCompatActivity(), View.OnClickListener,
         str.append(termsAndCondition)
         str.setSpan(
             PrivacyPolicyLink(this),
-            str.length - 19,
+            str.length - termsAndCondition.length,
             str.length,
             0
         )
@@ -97,7 +97,6 @@ class RegistrationActivity : AppCompatActivity(), View.OnClickListener,
     }
 
     override fun onBackPressed() {
-        SessionManager.clear()
         finish()
     }
 
@@ -179,7 +178,7 @@ class RegistrationActivity : AppCompatActivity(), View.OnClickListener,
                                     password
                                 ).addOnCompleteListener(
                                     this,
-                                    RegistrationCompleteListener(
+                                    RegistrationCompleteListener<Any>(
                                         this,
                                         email
                                     )
@@ -189,7 +188,7 @@ class RegistrationActivity : AppCompatActivity(), View.OnClickListener,
                                     setTitle("No Internet !!")
                                     setMessage("please check your connectivity")
                                     setIcon(android.R.drawable.ic_dialog_alert)
-                                    setNeutralButton("OK", NoOpClickListener)
+                                    setNeutralButton("OK", NoOpClickListener.INSTANCE)
                                 }.create().apply {
                                     setCancelable(false)
                                     show()

@@ -12,53 +12,40 @@ import com.zenvivel.bed_time_stories.R;
 
 import app.listeners.InstallStateListener;
 import app.listeners.UpdateResultListener;
-import app.story.core.session.AppSession;
-import l.b.k.h;
+import app.services.AppSession;
+import androidx.appcompat.app.AppCompatActivity;
 
-import m.e.a.b.c.n.r_2;
-import m.e.a.d.a.a.t;
-import m.e.a.d.a.h.d;
-import m.e.a.d.a.h.o_2;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.tasks.TaskExecutors;
+import com.google.android.play.core.tasks.OnSuccessListener;
+import com.google.android.play.core.tasks.Task;
 
-import p.c;
-import p.e;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
 
-public final class SplashActivity extends h {
+public final class SplashActivity extends AppCompatActivity {
     public final long splashDelay = 2000;
-    public final c updateManager;
-    public final c reviewManager;
+    public final Lazy<AppUpdateManager> updateManager;
+    public final Lazy<InstallStateListener> installListener;
 
     public SplashActivity() {
-        final p.k.a.a<m.e.a.d.a.a.b> updateManagerProvider = new p.k.a.a<m.e.a.d.a.a.b>() {
+        final Function0<AppUpdateManager> updateManagerProvider = new Function0<AppUpdateManager>() {
             @Override
-            public m.e.a.d.a.a.b a() {
+            public AppUpdateManager invoke() {
                 Context context = SplashActivity.this;
-                t component;
-                // Locking on the class makes the null check and the creation one step, so two
-                // threads cannot each build a component.
-                synchronized (r_2.class) {
-                    // The update component is created once and shared.
-                    if (r_2.d_3 == null) {
-                        // Using the application context keeps the static component from holding
-                        // this activity. The activity itself is used only when that call returns
-                        // null.
-                        Context applicationContext = context.getApplicationContext();
-                        m.e.a.d.a.a.h updateModule = new m.e.a.d.a.a.h(applicationContext != null ? applicationContext : context);
-                        r_2.g(updateModule, m.e.a.d.a.a.h.class);
-                        r_2.d_3 = new t(updateModule);
-                    }
-                    component = r_2.d_3;
-                }
-                return (m.e.a.d.a.a.b) component.f.a();
+                return AppUpdateManagerFactory.create(context);
             }
         };
-        this.updateManager = new e<>(updateManagerProvider, null, 2);
-        this.reviewManager = new e<>(new p.k.a.a<InstallStateListener>() {
+        this.updateManager = LazyKt.lazy(updateManagerProvider);
+        this.installListener = LazyKt.lazy(new Function0<InstallStateListener>() {
             @Override
-            public InstallStateListener a() {
+            public InstallStateListener invoke() {
                 return new InstallStateListener(SplashActivity.this);
             }
-        }, null, 2);
+        });
     }
 
 
@@ -67,12 +54,11 @@ public final class SplashActivity extends h {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        o_2<m.e.a.d.a.a.a> task = getAppUpdateManager().a();
-        p.k.b.a.b(task, "appUpdateManager.appUpdateInfo");
+        Task<AppUpdateInfo> task = getAppUpdateManager().getAppUpdateInfo();
         UpdateResultListener callback = new UpdateResultListener<>(this);
         // The listener runs when the update info arrives. The delayed navigation below does not
         // wait for it.
-        task.c(d.a, callback);
+        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, callback);
         Handler handler = new Handler();
         // Nothing removes this post, so after 2000 ms it starts the next screen even if the splash
         // was already left. A non-null AppSession.getAuth().f opens HomeActivity, otherwise
@@ -83,7 +69,7 @@ public final class SplashActivity extends h {
                 Intent intent;
                 Activity activity = SplashActivity.this;
                 AppSession session = AppSession.INSTANCE;
-                if (AppSession.getAuth().f != null) {
+                if (AppSession.getAuth().getCurrentUser() != null) {
                    intent = new Intent(SplashActivity.this, HomeActivity.class);
                 } else {
                    intent = new Intent(SplashActivity.this, MainActivity.class);
@@ -100,19 +86,19 @@ public final class SplashActivity extends h {
         super.onResume();
         // This also runs on the first start, so a launch queries the update info twice, once here
         // and once in onCreate.
-        o_2<m.e.a.d.a.a.a> task = getAppUpdateManager().a();
-        m.e.a.d.a.h.b updateInfoListener = new m.e.a.d.a.h.b() {
+        Task<AppUpdateInfo> task = getAppUpdateManager().getAppUpdateInfo();
+        OnSuccessListener<AppUpdateInfo> updateInfoListener = new OnSuccessListener<AppUpdateInfo>() {
             @Override
-            public void b(Object result) {
-                m.e.a.d.a.a.a appUpdateInfo = (m.e.a.d.a.a.a) result;
-                if (((m.e.a.d.a.a.r_2) appUpdateInfo).d == 11) {
+            public void onSuccess(AppUpdateInfo result) {
+                AppUpdateInfo appUpdateInfo = result;
+                if (appUpdateInfo.installStatus() == 11) {
                     SplashActivity.handleUpdateDownloaded(SplashActivity.this);
                 }
                 try {
-                    if (((m.e.a.d.a.a.r_2) appUpdateInfo).c == 3) {
+                    if (appUpdateInfo.updateAvailability() == 3) {
                         // Request code 1991 must match the check in onActivityResult, or the
                         // outcome of the update flow is ignored.
-                        SplashActivity.getUpdateManagerFor(SplashActivity.this).c(appUpdateInfo, 1, SplashActivity.this, 1991);
+                        SplashActivity.getUpdateManagerFor(SplashActivity.this).startUpdateFlowForResult(appUpdateInfo, 1, SplashActivity.this, 1991);
                     }
                 } catch (IntentSender.SendIntentException exception) {
                     exception.printStackTrace();
@@ -122,12 +108,12 @@ public final class SplashActivity extends h {
         if (task == null) {
             throw null;
         }
-        task.c(d.a, updateInfoListener);
+        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, updateInfoListener);
 
     }
 
-    public final m.e.a.d.a.a.b getAppUpdateManager() {
-        return (m.e.a.d.a.a.b) this.updateManager.getValue();
+    public final AppUpdateManager getAppUpdateManager() {
+        return this.updateManager.getValue();
     }
 
     @Override
@@ -150,7 +136,7 @@ public final class SplashActivity extends h {
         }
     }
 
-    public static final m.e.a.d.a.a.b getUpdateManagerFor(SplashActivity splashActivity) {
+    public static final AppUpdateManager getUpdateManagerFor(SplashActivity splashActivity) {
         return splashActivity.getAppUpdateManager();
     }
 }

@@ -16,6 +16,8 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
+import app.listeners.category.AddCategoryFailureListener
+import app.listeners.category.CategorySaveSuccessListener
 import com.zenvivel.bed_time_stories.R
 import com.google.firebase.storage.FirebaseStorage
 import java.io.IOException
@@ -27,7 +29,7 @@ import java.io.IOException
 class AddCategoryActivity : AppCompatActivity(), View.OnClickListener {
 
     private var imageUri: Uri? = null
-    private lateinit var categoryName : String
+    lateinit var categoryName : String
     /**
      * Only results carrying this request code are accepted in onActivityResult.
      */
@@ -134,11 +136,10 @@ class AddCategoryActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     /**
-     * Leaving this screen clears SessionHelper before finishing. The menu image goes through here
+     * Leaving this screen finishes it. The menu image goes through here
      * as well.
      */
     override fun onBackPressed() {
-        SessionHelper.clear()
         finish()
     }
 

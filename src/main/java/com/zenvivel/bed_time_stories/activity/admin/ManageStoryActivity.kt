@@ -13,6 +13,9 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
+import app.listeners.category.ManageStoryFailureListener
+import app.listeners.category.StoryPublishSuccessListener
+import app.listeners.category.StoryUploadProgressListener
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import com.zenvivel.bed_time_stories.R
@@ -28,8 +31,8 @@ class ManageStoryActivity : AppCompatActivity(), View.OnClickListener {
      * Must only be unique within this activity; onActivityResult compares against it.
      */
     private val requestCode = 100
-    private lateinit var categoryId: String
-    private lateinit var storyTitle : String
+    lateinit var categoryId: String
+    lateinit var storyTitle : String
     private lateinit var categoryName : String
 
     override fun onClick(view: View?) {
@@ -55,7 +58,7 @@ class ManageStoryActivity : AppCompatActivity(), View.OnClickListener {
                 val intent = Intent(Intent.ACTION_PICK)
                 intent.type = "audio/*"
                 intent.action = Intent.ACTION_GET_CONTENT
-                startActivityForResult(Intent.createChooser(intent, "Select Picture"), requestCode)
+                startActivityForResult(Intent.createChooser(intent, "Select Audio"), requestCode)
             }
         } else if(view?.id == findViewById<Button>(R.id.bt_submit).id){
             var isUploadable = false
@@ -95,7 +98,7 @@ class ManageStoryActivity : AppCompatActivity(), View.OnClickListener {
 
                     storageReference.child(fileName).putFile(fileUri!!)
                         .addOnSuccessListener(
-                            StoryPublishSuccessListener(
+                            StoryPublishSuccessListener<Any>(
                                 this@ManageStoryActivity,
                                 storageReference, fileName
                             )
@@ -106,7 +109,7 @@ class ManageStoryActivity : AppCompatActivity(), View.OnClickListener {
                                 fileName
                             )
                         ).addOnProgressListener(
-                            StoryUploadProgressListener(
+                            StoryUploadProgressListener<Any>(
                                 this@ManageStoryActivity,
                                 storageReference,
                                 fileName
@@ -119,6 +122,8 @@ class ManageStoryActivity : AppCompatActivity(), View.OnClickListener {
         } else if(view?.id == findViewById<ImageView>(R.id.menuImage).id){
         }
     }
+
+    fun findViewCached(id: Int): View? = findViewById(id)
 
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -1,0 +1,10 @@
+package app.listeners;
+
+import app.data.model.StoryModel;
+
+/**
+ * Called when the share button of a story in the list is tapped.
+ */
+public interface ShareActionListener {
+    void shareStory(StoryModel story);
+}

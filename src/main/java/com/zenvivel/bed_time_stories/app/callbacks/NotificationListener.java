@@ -1,0 +1,10 @@
+package com.zenvivel.bed_time_stories.app.callbacks;
+
+import com.zenvivel.bed_time_stories.app.model.NotificationModel;
+
+/**
+ * Called when a shared-story notification is tapped, to open and play that story.
+ */
+public interface NotificationListener {
+    void onNotificationReady(NotificationModel n);
+}

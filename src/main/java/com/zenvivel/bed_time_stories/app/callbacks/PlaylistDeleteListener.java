@@ -1,0 +1,10 @@
+package com.zenvivel.bed_time_stories.app.callbacks;
+
+import app.data.model.StoryModel;
+
+/**
+ * Called to delete a story from the list, after asking the user.
+ */
+public interface PlaylistDeleteListener {
+    void confirmDelete(StoryModel story);
+}

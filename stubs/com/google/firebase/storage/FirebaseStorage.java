@@ -1,0 +1,62 @@
+// Stand-in for Firebase Storage's FirebaseStorage, written for this project: a small working
+// store of files in a folder on this machine, keyed by bucket and path. The folder is the System
+// property firebase.storage.dir (default <java.io.tmpdir>/firebase-storage); the default bucket is
+// the System property firebase.storage.bucket (default stories-app.example). Every call returns a
+// Task completed later on the main looper, as the real client does.
+package com.google.firebase.storage;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+
+import java.io.File;
+import java.util.concurrent.Callable;
+
+public class FirebaseStorage {
+    private static final FirebaseStorage INSTANCE = new FirebaseStorage();
+
+    private FirebaseStorage() {
+    }
+
+    public static FirebaseStorage getInstance() {
+        return INSTANCE;
+    }
+
+    /** The root of the default bucket. */
+    public StorageReference getReference() {
+        return new StorageReference(System.getProperty("firebase.storage.bucket", "stories-app.example"), "");
+    }
+
+    /** Takes a "gs://bucket/path" URL. */
+    public StorageReference getReferenceFromUrl(String fullUrl) {
+        if (!fullUrl.startsWith("gs://")) {
+            throw new IllegalArgumentException("The storage Uri could not be parsed.");
+        }
+        String rest = fullUrl.substring("gs://".length());
+        int slash = rest.indexOf('/');
+        if (slash < 0) {
+            return new StorageReference(rest, "");
+        }
+        return new StorageReference(rest.substring(0, slash), rest.substring(slash + 1));
+    }
+
+    static File root() {
+        String tmp = System.getProperty("java.io.tmpdir");
+        return new File(System.getProperty("firebase.storage.dir", new File(tmp, "firebase-storage").getPath()));
+    }
+
+    /** Runs the work later on the main looper and completes the returned Task with its outcome. */
+    static <T> Task<T> later(Callable<T> work) {
+        TaskCompletionSource<T> source = new TaskCompletionSource<>();
+        new Handler(Looper.getMainLooper()).post(() -> {
+            try {
+                source.setResult(work.call());
+            } catch (Exception e) {
+                source.setException(e);
+            }
+        });
+        return source.getTask();
+    }
+}

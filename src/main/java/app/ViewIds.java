@@ -3,9 +3,10 @@ package app;
 import com.zenvivel.bed_time_stories.R;
 
 /**
- * View ids used through ViewIds, each the R.id value of the same name.
+ * View ids used through ViewIds, each the R.id value of the same name. The screens that import
+ * ViewIds from another package reach these same ids through an interface of that name extending this one.
  */
-public final class ViewIds {
+public interface ViewIds {
     public static final int add_category = R.id.add_category;
     public static final int bt_add_connection = R.id.bt_add_connection;
     public static final int bt_language = R.id.bt_language;

@@ -32,37 +32,37 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View it) {
         switch (this.kind) {
             case 0:
-                ((StoryFragment) this.target).getCustomPlayerListener().playPrevious();
+                ((StoryFragment) this.target).getPlayerListener().playPrevious();
                 return;
             // Passes the current viewCreated to playNext and then clears it, so only the first
             // next click after the flag is set passes true.
             case 1:
-                ((StoryFragment) this.target).getCustomPlayerListener().playNext(((StoryFragment) this.target).viewCreated);
+                ((StoryFragment) this.target).getPlayerListener().playNext(((StoryFragment) this.target).viewCreated);
                 ((StoryFragment) this.target).viewCreated = false;
                 return;
             // Seeks relative to the seek bar's progress, and the target is not limited here. For
             // example, progress 5000 seeks to 15000, and case 3 at progress 3000 asks for -7000.
             case 2:
-                ((StoryFragment) this.target).getCustomPlayerListener().seekToPosition(((SeekBar) ((StoryFragment) this.target).findCachedViewById(ViewIds.seekbar)).getProgress() + 10000);
+                ((StoryFragment) this.target).getPlayerListener().seekTo(((SeekBar) ((StoryFragment) this.target).findCachedView(ViewIds.seekbar)).getProgress() + 10000);
                 return;
             case 3:
-                ((StoryFragment) this.target).getCustomPlayerListener().seekToPosition(((SeekBar) ((StoryFragment) this.target).findCachedViewById(ViewIds.seekbar)).getProgress() - 10000);
+                ((StoryFragment) this.target).getPlayerListener().seekTo(((SeekBar) ((StoryFragment) this.target).findCachedView(ViewIds.seekbar)).getProgress() - 10000);
                 return;
             case 4:
                 // Flips autoPlay first and then acts on the new value: true shows the pause icon
                 // and resumes, false pauses and shows the play icon. A missing iv_play view only
                 // skips the icon change.
                 StoryFragment storyFragment = (StoryFragment) this.target;
-                storyFragment.enabled = !storyFragment.enabled;
-                if (storyFragment.enabled) {
-                    ImageView imageView = (ImageView) ((StoryFragment) this.target).findCachedViewById(ViewIds.iv_play);
+                storyFragment.autoPlay = !storyFragment.autoPlay;
+                if (storyFragment.autoPlay) {
+                    ImageView imageView = (ImageView) ((StoryFragment) this.target).findCachedView(ViewIds.iv_play);
                     if (imageView != null) {
                         imageView.setImageResource(R.drawable.ic_baseline_pause_24);
                     }
-                    ((StoryFragment) this.target).getCustomPlayerListener().startPlayback();
+                    ((StoryFragment) this.target).getPlayerListener().resume();
                 } else {
-                    storyFragment.getCustomPlayerListener().pausePlayer();
-                    ImageView imageView2 = (ImageView) ((StoryFragment) this.target).findCachedViewById(ViewIds.iv_play);
+                    storyFragment.getPlayerListener().pause();
+                    ImageView imageView2 = (ImageView) ((StoryFragment) this.target).findCachedView(ViewIds.iv_play);
                     if (imageView2 != null) {
                         imageView2.setImageResource(R.drawable.ic_play);
                     }
@@ -97,7 +97,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     if (fragmentListener != null) {
                         StoryModel storyModel2 = ((StoryFragment) this.target).storyModel;
                         if (storyModel2 != null) {
-                            fragmentListener.onNavigate("share", storyModel2);
+                            fragmentListener.openFragment("share", storyModel2);
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("storyModel");
                             throw null;

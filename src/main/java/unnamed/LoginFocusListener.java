@@ -25,21 +25,21 @@ public final class LoginFocusListener implements View.OnFocusChangeListener {
                 // This tests the opposite condition from case 1 but gives the same result: a label
                 // only when focus is lost.
                 if (!hasFocus) {
-                    editText = (EditText) ((LoginActivity) this.activity).findViewById(ViewIds.etEmail);
+                    editText = (EditText) ((LoginActivity) this.activity).findCachedView(ViewIds.etEmail);
                     Intrinsics.checkExpressionValueIsNotNull(editText, "etEmail");
                     str = "EMAIL";
                 } else {
-                    editText = (EditText) ((LoginActivity) this.activity).findViewById(ViewIds.etEmail);
+                    editText = (EditText) ((LoginActivity) this.activity).findCachedView(ViewIds.etEmail);
                     Intrinsics.checkExpressionValueIsNotNull(editText, "etEmail");
                 }
                 editText.setHint(str);
                 break;
             case 1:
                 if (hasFocus) {
-                    editText = (EditText) ((LoginActivity) this.activity).findViewById(ViewIds.etPassword);
+                    editText = (EditText) ((LoginActivity) this.activity).findCachedView(ViewIds.etPassword);
                     Intrinsics.checkExpressionValueIsNotNull(editText, "etPassword");
                 } else {
-                    editText = (EditText) ((LoginActivity) this.activity).findViewById(ViewIds.etPassword);
+                    editText = (EditText) ((LoginActivity) this.activity).findCachedView(ViewIds.etPassword);
                     Intrinsics.checkExpressionValueIsNotNull(editText, "etPassword");
                     str = "PASSWORD";
                 }

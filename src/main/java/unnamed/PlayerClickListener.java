@@ -27,48 +27,48 @@ public final class PlayerClickListener implements View.OnClickListener {
             // Seeks 10000 forward or back from the seek bar's progress, with no limit applied. For
             // example, progress 4000 moves to 14000 or -6000.
             case 0:
-                ((UploadFragment) this.player).getCustomPlayerListener().seekToPosition(((SeekBar) ((UploadFragment) this.player).requireView().findViewById(ViewIds.seekbar)).getProgress() + 10000);
+                ((UploadFragment) this.player).getPlayerListener().seekTo(((SeekBar) ((UploadFragment) this.player).findCachedView(ViewIds.seekbar)).getProgress() + 10000);
                 break;
             case 1:
-                ((UploadFragment) this.player).getCustomPlayerListener().seekToPosition(((SeekBar) ((UploadFragment) this.player).requireView().findViewById(ViewIds.seekbar)).getProgress() - 10000);
+                ((UploadFragment) this.player).getPlayerListener().seekTo(((SeekBar) ((UploadFragment) this.player).findCachedView(ViewIds.seekbar)).getProgress() - 10000);
                 break;
             case 2:
                 // isPlaying, isPaused and isReady together encode the state. Playing is (true,
                 // false, true) and paused is (false, true, false). Any other mix where playing or
                 // paused is set makes this click do nothing.
-                if (((UploadFragment) this.player).isPlaying() || ((UploadFragment) this.player).isPaused()) {
-                    boolean z = ((UploadFragment) this.player).isPlaying();
+                if (((UploadFragment) this.player).isPlaying || ((UploadFragment) this.player).isPaused) {
+                    boolean z = ((UploadFragment) this.player).isPlaying;
                     // Moves between playing and paused. The flags are changed together with the
                     // player call and icon, so the next click takes the opposite branch.
-                    if (z && !((UploadFragment) this.player).isPaused() && ((UploadFragment) this.player).isReady()) {
-                        ((UploadFragment) this.player).setPaused(true);
-                        ((UploadFragment) this.player).setReady(false);
-                        ((UploadFragment) this.player).setPlaying(false);
-                        ((UploadFragment) this.player).getCustomPlayerListener().pausePlayer();
-                        ((ImageView) ((UploadFragment) this.player).requireView().findViewById(ViewIds.iv_play)).setImageResource(R.drawable.ic_play);
+                    if (z && !((UploadFragment) this.player).isPaused && ((UploadFragment) this.player).isReady) {
+                        ((UploadFragment) this.player).isPaused = true;
+                        ((UploadFragment) this.player).isReady = false;
+                        ((UploadFragment) this.player).isPlaying = false;
+                        ((UploadFragment) this.player).getPlayerListener().pause();
+                        ((ImageView) ((UploadFragment) this.player).findCachedView(ViewIds.iv_play)).setImageResource(R.drawable.ic_play);
                         return;
-                    } else if (!z && ((UploadFragment) this.player).isPaused() && !((UploadFragment) this.player).isReady()) {
-                        ((UploadFragment) this.player).setReady(true);
-                        ((UploadFragment) this.player).setPlaying(true);
-                        ((UploadFragment) this.player).setPaused(false);
-                        ((ImageView) ((UploadFragment) this.player).requireView().findViewById(ViewIds.iv_play)).setImageResource(R.drawable.ic_baseline_pause_24);
-                        ((UploadFragment) this.player).getCustomPlayerListener().startPlayback();
+                    } else if (!z && ((UploadFragment) this.player).isPaused && !((UploadFragment) this.player).isReady) {
+                        ((UploadFragment) this.player).isReady = true;
+                        ((UploadFragment) this.player).isPlaying = true;
+                        ((UploadFragment) this.player).isPaused = false;
+                        ((ImageView) ((UploadFragment) this.player).findCachedView(ViewIds.iv_play)).setImageResource(R.drawable.ic_baseline_pause_24);
+                        ((UploadFragment) this.player).getPlayerListener().resume();
                         return;
                     } else {
                         return;
                     }
                 } else {
                     // Nothing has been played yet: start playback of the file.
-                    CustomPlayerListener customPlayerListener = ((UploadFragment) this.player).getCustomPlayerListener();
+                    CustomPlayerListener customPlayerListener = ((UploadFragment) this.player).getPlayerListener();
                     // fileName is parsed as a Uri and playback is requested before the flags are
                     // set to the playing state.
                     Uri uri = Uri.parse(((UploadFragment) this.player).getOutputPath());
                     Intrinsics.checkExpressionValueIsNotNull(uri, "Uri.parse(fileName)");
-                    customPlayerListener.onRecordingSaved(uri);
-                    ((UploadFragment) this.player).setPlaying(true);
-                    ((UploadFragment) this.player).setReady(true);
-                    ((UploadFragment) this.player).setPaused(false);
-                    ((ImageView) ((UploadFragment) this.player).requireView().findViewById(ViewIds.iv_play)).setImageResource(R.drawable.ic_baseline_pause_24);
+                    customPlayerListener.play(uri);
+                    ((UploadFragment) this.player).isPlaying = true;
+                    ((UploadFragment) this.player).isReady = true;
+                    ((UploadFragment) this.player).isPaused = false;
+                    ((ImageView) ((UploadFragment) this.player).findCachedView(ViewIds.iv_play)).setImageResource(R.drawable.ic_baseline_pause_24);
                     return;
                 }
 

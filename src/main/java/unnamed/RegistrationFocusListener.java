@@ -26,10 +26,10 @@ public final class RegistrationFocusListener implements View.OnFocusChangeListen
         switch (this.kind) {
             case 0:
                 if (hasFocus) {
-                    editText = (EditText) ((RegistrationActivity) this.activity).findViewById(ViewIds.etEmail);
+                    editText = (EditText) ((RegistrationActivity) this.activity).findCachedView(ViewIds.etEmail);
                     Intrinsics.checkExpressionValueIsNotNull(editText, "etEmail");
                 } else {
-                    editText = (EditText) ((RegistrationActivity) this.activity).findViewById(ViewIds.etEmail);
+                    editText = (EditText) ((RegistrationActivity) this.activity).findCachedView(ViewIds.etEmail);
                     Intrinsics.checkExpressionValueIsNotNull(editText, "etEmail");
                     str = "EMAIL";
                 }
@@ -37,10 +37,10 @@ public final class RegistrationFocusListener implements View.OnFocusChangeListen
                 return;
             case 1:
                 if (hasFocus) {
-                    editText2 = (EditText) ((RegistrationActivity) this.activity).findViewById(ViewIds.etPassword);
+                    editText2 = (EditText) ((RegistrationActivity) this.activity).findCachedView(ViewIds.etPassword);
                     Intrinsics.checkExpressionValueIsNotNull(editText2, "etPassword");
                 } else {
-                    editText2 = (EditText) ((RegistrationActivity) this.activity).findViewById(ViewIds.etPassword);
+                    editText2 = (EditText) ((RegistrationActivity) this.activity).findCachedView(ViewIds.etPassword);
                     Intrinsics.checkExpressionValueIsNotNull(editText2, "etPassword");
                     str = "PASSWORD";
                 }
@@ -48,10 +48,10 @@ public final class RegistrationFocusListener implements View.OnFocusChangeListen
                 return;
             case 2:
                 if (hasFocus) {
-                    editText2 = (EditText) ((RegistrationActivity) this.activity).findViewById(R.id.edit_confpassword);
+                    editText2 = (EditText) ((RegistrationActivity) this.activity).findCachedView(R.id.edit_confpassword);
                     Intrinsics.checkExpressionValueIsNotNull(editText2, "edit_confpassword");
                 } else {
-                    editText2 = (EditText) ((RegistrationActivity) this.activity).findViewById(R.id.edit_confpassword);
+                    editText2 = (EditText) ((RegistrationActivity) this.activity).findCachedView(R.id.edit_confpassword);
                     Intrinsics.checkExpressionValueIsNotNull(editText2, "edit_confpassword");
                     str = "CONFIRM PASSWORD";
                 }

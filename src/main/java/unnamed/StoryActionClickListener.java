@@ -22,10 +22,10 @@ public final class StoryActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                ((PlaylistAdapter) this.presenter).getCustomClickListener().playStory((StoryModel) this.model);
+                ((PlaylistAdapter) this.presenter).getCustomClickListener().onStoryClick((StoryModel) this.model);
                 return;
             case 1:
-                ((PlaylistAdapter) this.presenter).getCustomClickListener().playStory((StoryModel) this.model);
+                ((PlaylistAdapter) this.presenter).getCustomClickListener().onStoryClick((StoryModel) this.model);
                 return;
             case 2:
                 PlaylistAdapter.deletePlaylist((PlaylistAdapter) this.presenter, (StoryModel) this.model);
@@ -38,7 +38,7 @@ public final class StoryActionClickListener implements View.OnClickListener {
                 FavoriteListener favoriteListener
                         = ((PlaylistAdapter) this.presenter).favoriteListener;
                 if (favoriteListener != null) {
-                    favoriteListener.toggleFavourite(storyModel);
+                    favoriteListener.onFavoriteClick(storyModel);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("favClickListener");
@@ -50,7 +50,7 @@ public final class StoryActionClickListener implements View.OnClickListener {
                 FavoriteListener favoriteListener1
                         = ((PlaylistAdapter) this.presenter).favoriteListener;
                 if (favoriteListener1 != null) {
-                    favoriteListener1.toggleFavourite(storyModel1);
+                    favoriteListener1.onFavoriteClick(storyModel1);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("favClickListener");
@@ -62,14 +62,14 @@ public final class StoryActionClickListener implements View.OnClickListener {
                 ShareActionListener shareActionListener
                         = ((PlaylistAdapter) this.presenter).playlistListener;
                 if (shareActionListener != null) {
-                    shareActionListener.shareStory((StoryModel) this.model);
+                    shareActionListener.onShare((StoryModel) this.model);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("shareActionListener");
                     throw null;
                 }
             case 6:
-                ((PlaylistAdapter) this.presenter).getCustomClickListener().playStory((StoryModel) this.model);
+                ((PlaylistAdapter) this.presenter).getCustomClickListener().onStoryClick((StoryModel) this.model);
                 return;
         }
         // Any kind outside 0 to 6 lands here and raises NullPointerException.

@@ -27,7 +27,7 @@ public final class StoryItemClickListener implements View.OnClickListener {
                 CategoryClickListener categoryClickListener
                         = ((CategoryAdapter) this.owner).categoryClickListener;
                 if (categoryClickListener != null) {
-                    categoryClickListener.onCategoryClick((Category) item);
+                    categoryClickListener.onItemClick((Category) item);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("itemClickListener");
                     throw null;
@@ -38,7 +38,7 @@ public final class StoryItemClickListener implements View.OnClickListener {
                 CategoryClickListener categoryClickListener
                         = ((CategoryAdapter) this.owner).categoryClickListener;
                 if (categoryClickListener != null) {
-                    categoryClickListener.onCategoryClick((Category) item);
+                    categoryClickListener.onItemClick((Category) item);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("itemClickListener");
                     throw null;

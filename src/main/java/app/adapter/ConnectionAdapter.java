@@ -47,7 +47,7 @@ public final class ConnectionAdapter extends RecyclerView.Adapter {
         }
         textView = holder.phoneNumber;
         if (textView != null) {
-            textView.setText(connection.phone);
+            textView.setText(connection.phoneNumber);
         }
         textView = holder.email;
         if (textView != null) {

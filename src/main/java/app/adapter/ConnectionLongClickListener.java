@@ -24,7 +24,7 @@ public final class ConnectionLongClickListener implements View.OnLongClickListen
     public final boolean onLongClick(View view) {
         ConnectionActionListener connectionActionListener = this.adapter.deleteListener;
         if (connectionActionListener != null) {
-            connectionActionListener.showDeleteConfirmation(this.connection);
+            connectionActionListener.deleteConnection(this.connection);
             return true;
         }
         Intrinsics.throwUninitializedPropertyAccessException("deleteListener");

@@ -40,7 +40,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
             StringBuilder sb = new StringBuilder();
             sb.append(String.valueOf(position + 1));
             sb.append(".");
-            sb.append(notification.sharedBy);
+            sb.append(notification.senderName);
             sb.append(" Shared a story with you , story name :");
             sb.append(notification.storyName);
             textView.setText(sb.toString());
@@ -68,5 +68,14 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
         public NotificationViewHolder(LayoutInflater inflater, ViewGroup parent) {
             super(inflater.inflate(R.layout.notification_item, parent, false));
         }
+    }
+
+    /** The notifications screen hands itself in under this name. */
+    public final NotificationListener getOnItemClickListener() {
+        return clickListener;
+    }
+
+    public final void setOnItemClickListener(NotificationListener listener) {
+        clickListener = listener;
     }
 }

@@ -24,7 +24,7 @@ public final class NotificationClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         NotificationListener notificationListener = this.adapter.clickListener;
         if (notificationListener != null) {
-            notificationListener.onNotificationReady(this.notification);
+            notificationListener.onNotificationClick(this.notification);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("notificationClickListener");
             throw null;

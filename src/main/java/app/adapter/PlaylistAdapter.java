@@ -49,7 +49,7 @@ public final class PlaylistAdapter extends RecyclerView.Adapter {
         if (playlist.categoryId.equals("zzzzz1")) {
             PlaylistDeleteListener playlistDeleteListener = adapter.deleteListener;
             if (playlistDeleteListener != null) {
-                playlistDeleteListener.confirmDelete(playlist);
+                playlistDeleteListener.onDelete(playlist);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("deleteListener");
                 throw null;
@@ -80,7 +80,7 @@ public final class PlaylistAdapter extends RecyclerView.Adapter {
         }
         textView = holder.authorName;
         if (textView != null) {
-            textView.setText(playlist.author);
+            textView.setText(playlist.authorName);
         }
         textView = holder.hitCount;
         if (textView != null) {

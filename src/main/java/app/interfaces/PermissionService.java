@@ -6,4 +6,9 @@ package app.interfaces;
  */
 public interface PermissionService {
     boolean hasPermission(String feature);
+
+    /** The record screen asks under this name. */
+    default boolean checkPermission(String feature) {
+        return hasPermission(feature);
+    }
 }

@@ -6,5 +6,5 @@ import com.zenvivel.bed_time_stories.app.model.Category;
  * Called when a category in the grid is tapped.
  */
 public interface CategoryClickListener {
-    void onCategoryClick(Category category);
+    void onItemClick(Category category);
 }

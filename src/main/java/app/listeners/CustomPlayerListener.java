@@ -4,7 +4,7 @@ import android.net.Uri;
 
 /**
  * Implemented by the host activity, which owns the player: the story and record screens drive
- * playback through it.
+ * playback through it. The defaults are the names the screens use for the same calls.
  */
 public interface CustomPlayerListener {
     void playNext(boolean autoPlay);
@@ -28,4 +28,40 @@ public interface CustomPlayerListener {
     void fastForward();
 
     void fastPrevious();
+
+    default void play() {
+        bindPlayerService();
+    }
+
+    default void play(Uri uri) {
+        onRecordingSaved(uri);
+    }
+
+    default void resume() {
+        startPlayback();
+    }
+
+    default void playAudio() {
+        startPlayback();
+    }
+
+    default void pause() {
+        pausePlayer();
+    }
+
+    default void pauseAudio() {
+        pausePlayer();
+    }
+
+    default void seekTo(int progress) {
+        seekToPosition(progress);
+    }
+
+    default void skipTo(int progress) {
+        seekToPosition(progress);
+    }
+
+    default void onScreenShown(String tag) {
+        onTagSelected(tag);
+    }
 }

@@ -6,5 +6,5 @@ import app.data.model.StoryModel;
  * Called after a story's favourite flag was flipped in the list.
  */
 public interface FavoriteListener {
-    void toggleFavourite(StoryModel story);
+    void onFavoriteClick(StoryModel story);
 }

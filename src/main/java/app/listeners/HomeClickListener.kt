@@ -19,12 +19,12 @@ import java.io.Serializable
 class HomeClickListener(val activity: HomeActivity, val action: String, val `object`: Serializable?) : View.OnClickListener{
     override fun onClick(p0: View?) {
         if (action.equals("Logout")) {
-            AppSession.auth.signOut()
+            AppSession.getSession().logout()
             val playerView: PlayerView = activity.findViewById(R.id.player_view)
             // Player teardown runs only when the view still holds a player, and the later !! calls
             // rely on this check.
             if (playerView.getPlayer() != null) {
-                val connection: ServiceConnection? = activity.playerConnection
+                val connection: ServiceConnection? = activity.serviceConnection
                 if (connection != null) {
                     activity.unbindService(connection);
                 }
@@ -42,7 +42,7 @@ class HomeClickListener(val activity: HomeActivity, val action: String, val `obj
             activity.finishAffinity();
         }
         if(action.equals("Share Story")){
-            activity.shareWithLovedOnes(`object` as StoryModel);
+            activity.loadConnections(`object` as StoryModel);
         }
     }
 }

@@ -17,7 +17,7 @@ public final  class HomeFailureListener implements OnFailureListener {
 
         // Any failure only hides the progress indicator. The exception itself is neither shown nor
         // logged.
-        this.activity.showLoading(false);
+        this.activity.showProgress(false);
     }
 
     public HomeFailureListener( HomeActivity activity) {

@@ -18,6 +18,6 @@ public final class HomeFailureListener2 implements OnFailureListener {
     @Override
     public final void onFailure(final Exception exc) {
         Log.d("BTSLOG ", exc.getMessage());
-        this.activity.showLoading(false);
+        this.activity.setLoading(false);
     }
 }

@@ -31,13 +31,13 @@ public final class HomeLoadRunnable implements Runnable {
     public final void run() {
         // All three are cleared before fetching so the new playlist does not mix with the
         // previous one.
-        this.activity.getMediaSourceCache().clear();
-        this.activity.getPlaylistSources().clear();
-        this.activity.getIndexedSources().clear();
+        this.activity.mediaQueue.clear();
+        this.activity.pendingSources.clear();
+        this.activity.mediaSourceCache.clear();
         // Special categories load the user's own lists; any other category loads its stories
         if (StringsKt.equals(this.activity.getSelectedCategory() != null ? this.activity.getSelectedCategory().id : null, "zzzzz1", false)) {
             ArrayList arrayList = new ArrayList();
-            FirebaseFirestore firebaseFirestore = DatabaseProvider.getDatabase();
+            FirebaseFirestore firebaseFirestore = this.activity.db;
             CollectionReference collection = firebaseFirestore.collection("my_story");
             FirebaseUser currentUser = AppSession.getAuth().getCurrentUser();
             // When no user is signed in, the query is built with a null value.
@@ -47,7 +47,7 @@ public final class HomeLoadRunnable implements Runnable {
             task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new LovedOnesRefreshListener(this.activity, arrayList));
         } else if (StringsKt.equals(this.activity.getSelectedCategory() != null ? this.activity.getSelectedCategory().id : null, "zzzzz2", false)) {
             ArrayList arrayList2 = new ArrayList();
-            FirebaseFirestore firebaseFirestore2 = DatabaseProvider.getDatabase();
+            FirebaseFirestore firebaseFirestore2 = this.activity.db;
             CollectionReference collection2 = firebaseFirestore2.collection("favourites");
             FirebaseUser currentUser2 = AppSession.getAuth().getCurrentUser();
             Task<QuerySnapshot> task2 = collection2.whereEqualTo("userId", currentUser2 != null ? currentUser2.getUid() : null).get();
@@ -56,14 +56,14 @@ public final class HomeLoadRunnable implements Runnable {
             // A fresh map and list on every run, so ids from an earlier run are not carried over.
             HashMap hashMap = new HashMap();
             ArrayList arrayList3 = new ArrayList();
-            FirebaseFirestore firebaseFirestore3 = DatabaseProvider.getDatabase();
+            FirebaseFirestore firebaseFirestore3 = this.activity.db;
             CollectionReference collection3 = firebaseFirestore3.collection("notification");
             FirebaseUser currentUser3 = AppSession.getAuth().getCurrentUser();
             // This list is filtered by the user's email, not by uid.
             Task<QuerySnapshot> task3 = collection3.whereEqualTo("email", currentUser3 != null ? currentUser3.getEmail() : null).get();
             task3.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new StoryIdCollector(this.activity, hashMap, arrayList3));
         } else {
-            StoryModel selectedStory = this.activity.getSelectedStoryModel();
+            StoryModel selectedStory = this.activity.getSelectedStory();
             Task<QuerySnapshot> task4 = DatabaseProvider.getDatabase().collection("story").whereEqualTo("categoryId", selectedStory.categoryId).get();
             task4.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new StoryListLoader(this.activity, selectedStory));
         }

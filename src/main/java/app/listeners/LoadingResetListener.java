@@ -15,6 +15,6 @@ public final class LoadingResetListener implements OnFailureListener {
 
     @Override
     public final void onFailure(final Exception exc) {
-        this.activity.showLoading(false);
+        this.activity.setLoading(false);
     }
 }

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Turns the loved-ones query result into Connection objects and hands them to sendNotifications.
  */
-public final  class LovedOnesListener<TResult>  implements OnSuccessListener<QuerySnapshot> {
+public final  class LovedOnesListener  implements OnSuccessListener<QuerySnapshot> {
    public final HomeActivity activity;
    public final ArrayList lovedOnes;
    public final StoryModel adapter;
@@ -47,10 +47,10 @@ public final  class LovedOnesListener<TResult>  implements OnSuccessListener<Que
             this.lovedOnes.add(connection);
          }
 
-         this.activity.shareWithConnections(this.adapter, this.lovedOnes);
+         HomeActivity.sendNotifications(this.activity, this.adapter, this.lovedOnes);
       } else {
          Toast.makeText(activity,"No Loved ones added, Please add ",Toast.LENGTH_LONG).show();
-          this.activity.showLoading(false);
+          this.activity.showProgress(false);
       }
 
    }

@@ -2,11 +2,9 @@ package app.listeners;
 
 import android.net.Uri;
 
-import com.zenvivel.bed_time_stories.R;
 import com.zenvivel.bed_time_stories.activity.HomeActivity;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
-import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.gms.tasks.OnSuccessListener;
 
@@ -26,7 +24,7 @@ public final class PlayVideoListener<TResult> implements OnSuccessListener<Uri> 
     public final void onSuccess(Uri uri) {
         HomeActivity homeActivity = this.activity;
         Uri parse = Uri.parse(uri.toString());
-        SimpleExoPlayer exoPlayer = (SimpleExoPlayer) ((PlayerView) homeActivity.findViewById(R.id.player_view)).getPlayer();
+        SimpleExoPlayer exoPlayer = homeActivity.exoPlayer;
         exoPlayer.addListener(homeActivity);
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(homeActivity, "exoplayer-codelab");
         StoryModel storyModel = homeActivity.selectedStoryModel;
@@ -36,6 +34,6 @@ public final class PlayVideoListener<TResult> implements OnSuccessListener<Uri> 
                 .createMediaSource(parse);
         // With both flags false, ExoPlayer 2 prepare(source, resetPosition, resetState) keeps the
         // current position and state.
-        exoPlayer.prepare(mediaSource, false, false);
+        HomeActivity.getExoPlayer(this.activity).prepare(mediaSource, false, false);
     }
 }

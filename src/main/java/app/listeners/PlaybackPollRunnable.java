@@ -1,9 +1,6 @@
 package app.listeners;
 
-import com.zenvivel.bed_time_stories.R;
 import com.zenvivel.bed_time_stories.activity.HomeActivity;
-import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.ui.PlayerView;
 
 import kotlin.text.StringsKt;
 
@@ -21,23 +18,19 @@ public final class PlaybackPollRunnable implements Runnable {
     public final void run() {
         try {
             // Once a second, push the playback position while the recording plays
-            while (getExoPlayer(this.activity).isPlaying() && StringsKt.equals(this.activity.getCurrentTag(), "Record", false)) {
+            while (HomeActivity.getExoPlayer(this.activity).isPlaying() && StringsKt.equals(HomeActivity.currentTagOf(this.activity), "Record", false)) {
                 // Sleeping blocks the thread, so this must not run on the main thread.
                 Thread.sleep(1000L);
                 // The tag is checked again after the sleep because playback may have switched
                 // during it.
-                if (StringsKt.equals(this.activity.getCurrentTag(), "Record", false)) {
-                    this.activity.getRecordFragment().updateProgressLabel(getExoPlayer(this.activity).getCurrentPosition());
+                if (StringsKt.equals(HomeActivity.currentTagOf(this.activity), "Record", false)) {
+                    this.activity.getRecordFragment().updateProgressLabel(HomeActivity.getExoPlayer(this.activity).getCurrentPosition());
                 }
             }
         } catch (InterruptedException e) {
             // InterruptedException is rethrown unchecked because run() cannot declare it.
             throw sneakyThrow(e);
         }
-    }
-
-    private static Player getExoPlayer(HomeActivity activity) {
-        return ((PlayerView) activity.findViewById(R.id.player_view)).getPlayer();
     }
 
     // Rethrows a checked exception without declaring it

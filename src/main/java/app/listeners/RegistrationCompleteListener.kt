@@ -33,14 +33,14 @@ class RegistrationCompleteListener<TResult>(
                 "phone" to "",
                 "language" to activity.selectedLanguage
             )
-            val currentUser: FirebaseUser? = AppSession.auth.currentUser
+            val currentUser: FirebaseUser? = AppSession.getSession().user
             // With no session user or uid, no profile is written, but navigation to the home
             // screen still happens below.
             currentUser?.let {
                 currentUser.getUid()?.let {
                     // set replaces the whole document for this uid. The write is asynchronous, so
                     // its outcome is only logged and does not hold up navigation.
-                    DatabaseProvider.getDatabase().collection("profile").document(
+                    DatabaseProvider.getDb().collection("profile").document(
                         it
                     ).set(name)
                         .addOnSuccessListener(object : OnSuccessListener<Void?> {

@@ -7,4 +7,9 @@ import app.data.model.StoryModel;
  */
 public interface ShareActionListener {
     void shareStory(StoryModel story);
+
+    /** The list's share button asks under this name. */
+    default void onShare(StoryModel story) {
+        shareStory(story);
+    }
 }

@@ -48,7 +48,7 @@ public final class StoryListLoader<TResult> implements OnSuccessListener<QuerySn
                 if (valueOf2.equals(this.selectedStory.url)) {
                     z2 = true;
                 }
-                this.activity.downloadStoryAudio(valueOf2, valueOf, z2, z, i);
+                HomeActivity.downloadStoryAudio(this.activity, valueOf2, valueOf, z2, z, i);
                 i++;
             }
         }

@@ -32,26 +32,26 @@ public final class StoryPlaylistAdder<TResult> implements OnSuccessListener<Uri>
         Uri parse = Uri.parse(uri.toString());
         MediaSource buildMediaSource = HomeActivity.buildMediaSource(homeActivity, parse, this.storyUrl);
         if (this.isSelected) {
-            this.activity.setQueueIndex(this.index);
+            this.activity.pendingIndex = this.index;
             // Both branches cache the source under the story's position; the selected story also
             // records where playback starts.
-            this.activity.getIndexedSources().put(this.index, buildMediaSource);
+            this.activity.mediaSourceCache.put(this.index, buildMediaSource);
         } else {
-            this.activity.getIndexedSources().put(this.index, buildMediaSource);
+            this.activity.mediaSourceCache.put(this.index, buildMediaSource);
         }
         if (this.isLast) {
             Log.d("BTSTAGS_ISLAST", String.valueOf(this.isLast));
             // Queue from the selected story to the end, then wrap around to the stories before it
-            int i = this.activity.getQueueIndex();
+            int i = this.activity.pendingIndex;
             // The scans read indices 0 through size()-1, so cache indices must run from 0 with no
             // gaps.
-            int size = this.activity.getIndexedSources().size() - 1;
+            int size = this.activity.mediaSourceCache.size() - 1;
             if (i <= size) {
                 do {
-                    MediaSource mediaSource = this.activity.getIndexedSources().get(i);
+                    MediaSource mediaSource = this.activity.mediaSourceCache.get(i);
                     // Missing entries are skipped, not queued.
                     if (mediaSource != null) {
-                        this.activity.getMediaSourceCache().add(mediaSource);
+                        this.activity.mediaQueue.add(mediaSource);
                     }
                     if (i == size) {
                         break;
@@ -60,13 +60,13 @@ public final class StoryPlaylistAdder<TResult> implements OnSuccessListener<Uri>
                 } while (true);
             }
             // For example, 5 cached sources with pendingIndex 2 are queued as 2, 3, 4, 0, 1.
-            size = this.activity.getQueueIndex() - 1;
+            size = this.activity.pendingIndex - 1;
             if (size >= 0) {
                 i = 0;
                 while (true) {
-                    MediaSource mediaSource2 = this.activity.getIndexedSources().get(i);
+                    MediaSource mediaSource2 = this.activity.mediaSourceCache.get(i);
                     if (mediaSource2 != null) {
-                        this.activity.getMediaSourceCache().add(mediaSource2);
+                        this.activity.mediaQueue.add(mediaSource2);
                     }
                     if (i == size) {
                         break;
@@ -75,7 +75,7 @@ public final class StoryPlaylistAdder<TResult> implements OnSuccessListener<Uri>
                 }
             }
             // Loading ends only after the queue is built.
-            this.activity.showLoading(false);
+            this.activity.setLoading(false);
         }
     }
 }

@@ -2,7 +2,7 @@ package app.screens;
 
 import android.view.View;
 
-import app.listeners.FragmentListener;
+import app.bedtime.stories.listener.FragmentListener;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class AddConnectionClickListener implements View.OnClickListener {
@@ -18,7 +18,7 @@ public final class AddConnectionClickListener implements View.OnClickListener {
         // set yet.
         FragmentListener listener = this.fragment.transactionListener;
         if (listener != null) {
-            listener.onNavigate("Add Loved One", "");
+            listener.navigate("Add Loved One", "");
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("customFragmentTransactionListenerListener");
             throw null;

@@ -17,7 +17,7 @@ public final class AddConnectionFailureListener implements OnFailureListener {
                 "Something went wrong !!",
                 Toast.LENGTH_SHORT
         ).show();
-        fragment.getLoader().showLoading(false);
+        fragment.getLoader().setLoading(false);
     }
 
     public AddConnectionFailureListener(AddConnectionFragment fragment) {

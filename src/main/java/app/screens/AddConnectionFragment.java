@@ -42,7 +42,7 @@ public final class AddConnectionFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // db is set before the click listener is attached because a submit queries it.
-        db = DatabaseProvider.getDatabase();
+        db = DatabaseProvider.getFirestore();
         Button btSubmit = (Button) findCachedViewById(ViewIds.bt_submit);
         if (btSubmit != null) {
             btSubmit.setOnClickListener(new SubmitClickListener(this));
@@ -97,5 +97,27 @@ public final class AddConnectionFragment extends Fragment {
 
     public final LoaderListener getLoader() {
         return loader;
+    }
+
+    /** The submit listeners reach the same view cache and loader under these names. */
+    public View findCachedView(int id) {
+        return findCachedViewById(id);
+    }
+
+    public final LoaderListener getLoaderListener() {
+        return loader;
+    }
+
+    /** HomeActivity hands its loader and navigation in under these names. */
+    public final void setLoaderListener(LoaderListener loaderListener) {
+        loader = loaderListener;
+    }
+
+    public final FragmentListener getFragmentListener() {
+        return customFragmentTransactionListenerListener;
+    }
+
+    public final void setFragmentListener(FragmentListener fragmentListener) {
+        customFragmentTransactionListenerListener = fragmentListener;
     }
 }

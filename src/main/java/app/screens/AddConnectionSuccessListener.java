@@ -43,9 +43,9 @@ public final class AddConnectionSuccessListener<TResult> implements OnSuccessLis
         if (etPhone != null) {
             etPhone.setText("");
         }
-        fragment.getLoader().showLoading(false);
+        fragment.getLoader().setLoading(false);
         // The loader is hidden before navigating.
-        fragment.customFragmentTransactionListenerListener.onNavigate(
+        fragment.customFragmentTransactionListenerListener.navigate(
                 "Loved Ones",
                 "Add Loved One"
         );

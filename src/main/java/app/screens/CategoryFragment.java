@@ -101,10 +101,10 @@ public final class CategoryFragment extends Fragment implements CategoryClickLis
     }
 
     @Override
-    public void onCategoryClick(Category category) {
+    public void onItemClick(Category category) {
         FragmentListener fragmentListener=navigationListener;
 
-        fragmentListener.onNavigate("playlist",category);
+        fragmentListener.openFragment("playlist",category);
     }
 
 
@@ -172,7 +172,7 @@ public final class CategoryFragment extends Fragment implements CategoryClickLis
      */
     public final void loadCategories()
     {
-        loaderListener.showLoading(true);
+        loaderListener.showLoader(true);
 
         Task<QuerySnapshot> task= database.collection("category").get();
         task.addOnSuccessListener( TaskExecutors.MAIN_THREAD, new OnSuccessListener<QuerySnapshot>() {
@@ -218,7 +218,7 @@ public final class CategoryFragment extends Fragment implements CategoryClickLis
 
                 // Runs once, after every document has been added.
                 showCategories(categories);
-                loaderListener.showLoading(false);
+                loaderListener.showLoader(false);
             }
         });
 
@@ -229,7 +229,7 @@ public final class CategoryFragment extends Fragment implements CategoryClickLis
             @Override
             public final void onFailure(Exception exception) {
                 // The loader is hidden first so a failed query doesn't leave it showing.
-                loaderListener.showLoading(false);
+                loaderListener.showLoader(false);
 
                 Toast.makeText(requireContext(), "Failed to fetch details", Toast.LENGTH_LONG).show();
             }
@@ -289,4 +289,13 @@ public final class CategoryFragment extends Fragment implements CategoryClickLis
     public ArrayList<Category> categories = new ArrayList<>();
     public LoaderListener loaderListener;
     public FragmentListener navigationListener;
+
+    /** HomeActivity hands its navigation in under this name. */
+    public final FragmentListener getFragmentListener() {
+        return navigationListener;
+    }
+
+    public final void setFragmentListener(FragmentListener fragmentListener) {
+        navigationListener = fragmentListener;
+    }
 }

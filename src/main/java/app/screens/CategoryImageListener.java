@@ -28,7 +28,7 @@ public final class CategoryImageListener<TResult> implements OnSuccessListener<b
             if (applicationContext != null) {
                 // Using the application context ties the load to the app rather than to the
                 // fragment lifecycle.
-                Glide.with(applicationContext).load(bArr).into((ImageView) this.fragment.findCachedViewById(ViewIds.iv_category));
+                Glide.with(applicationContext).load(bArr).into((ImageView) this.fragment.findCachedView(ViewIds.iv_category));
             }
         }
     }

@@ -26,14 +26,14 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import app.ViewIds;
+import app.bedtime.stories.ViewIds;
 import app.adapter.ConnectionAdapter;
 import app.services.AppSession;
 import app.services.DatabaseProvider;
 import com.zenvivel.bed_time_stories.app.model.Connection;
-import com.zenvivel.bed_time_stories.app.callbacks.ConnectionActionListener;
-import app.listeners.FragmentListener;
-import app.listeners.LoaderListener;
+import app.bedtime.stories.listener.ConnectionActionListener;
+import app.bedtime.stories.listener.FragmentListener;
+import app.bedtime.stories.listener.LoaderListener;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -114,7 +114,7 @@ public final class ConnectionsFragment extends Fragment implements ConnectionAct
                     }
                     // Loading is set before the delete. It is cleared by DeleteSuccessListener or
                     // DeleteFailureListener, and success also reloads the list.
-                    listener.showLoading(true);
+                    listener.setLoading(true);
                     Task<Void> task = DatabaseProvider.getDatabase().collection("connection").document(toDelete.id).delete();
                     DeleteSuccessListener successListener = new DeleteSuccessListener<>(ConnectionsFragment.this);
                     Task<Void> taskImpl = task;
@@ -162,7 +162,7 @@ public final class ConnectionsFragment extends Fragment implements ConnectionAct
         // The loader listener must be set before any load. Otherwise this ends in throw null after
         // the list has already been cleared.
         if (loaderListener != null) {
-            loaderListener.showLoading(true);
+            loaderListener.setLoading(true);
             FirebaseUser user = AppSession.getAuth().getCurrentUser();
             if (user != null) {
                 userId = user.getUid();
@@ -228,14 +228,14 @@ public final class ConnectionsFragment extends Fragment implements ConnectionAct
                         }
                         // Loading ends on both branches, and the failure listener below ends it
                         // too.
-                        ConnectionsFragment.this.getLoaderListener().showLoading(false);
+                        ConnectionsFragment.this.getLoaderListener().setLoading(false);
                     }
                 });
                 taskImpl.addOnFailureListener(TaskExecutors.MAIN_THREAD, new OnFailureListener() {
                     @Override
                     public final void onFailure(Exception exception) {
                         if (exception != null) {
-                            ConnectionsFragment.this.getLoaderListener().showLoading(false);
+                            ConnectionsFragment.this.getLoaderListener().setLoading(false);
                             return;
                         }
                         Intrinsics.checkNotNullParameter(exception, "it");

@@ -18,7 +18,7 @@ public final class ContestClickListener implements View.OnClickListener {
         // set before the button can be pressed.
         FragmentListener listener = this.fragment.transactionListener;
         if (listener != null) {
-            listener.onNavigate("Tell me a stor-EE Contest", "");
+            listener.navigate("Tell me a stor-EE Contest", "");
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("customFragmentTransactionListenerListener");
             throw null;

@@ -18,7 +18,7 @@ public final class DeleteFailureListener implements OnFailureListener {
         if (exception != null) {
             // Loading ends and the user is told. The list is not reloaded, so it still shows the
             // connection.
-            this.fragment.getLoaderListener().showLoading(false);
+            this.fragment.getLoaderListener().setLoading(false);
             Toast.makeText(this.fragment.getActivity(), "Failed Deleted Loved One", 0).show();
             return;
         }

@@ -10,17 +10,17 @@ import com.google.android.gms.tasks.OnFailureListener;
  * story list as it is.
  */
 public final class DeleteStoryErrorListener implements OnFailureListener {
-    public final PlaylistFragment layout;
+    public final MyStoriesFragment layout;
 
     @Override
     public final void onFailure(Exception e) {
-        layout.getLoaderListener().showLoading(false);
+        layout.getLoader().setLoading(false);
         Log.d(layout.btsTag, "delete failed");
         Toast.makeText(layout.getContext(), "Failed Deleted Story", Toast.LENGTH_SHORT)
                 .show();
     }
 
-    public DeleteStoryErrorListener(PlaylistFragment layout) {
+    public DeleteStoryErrorListener(MyStoriesFragment layout) {
         this.layout = layout;
     }
 }

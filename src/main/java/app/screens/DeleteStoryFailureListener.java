@@ -14,8 +14,8 @@ public final class DeleteStoryFailureListener implements OnFailureListener {
 
     @Override
     public final void onFailure(Exception e) {
-        PlaylistFragment layout = deleteTask.layout;
-        layout.getLoaderListener().showLoading(false);
+        MyStoriesFragment layout = deleteTask.layout;
+        layout.getLoader().setLoading(false);
         layout.stories.clear();
         layout.userStoryIds.clear();
         layout.loadStories();

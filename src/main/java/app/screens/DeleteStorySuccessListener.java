@@ -12,8 +12,8 @@ public final class DeleteStorySuccessListener<TResult> implements OnSuccessListe
 
     @Override
     public void onSuccess(Object result) {
-        PlaylistFragment layout = deleteTask.layout;
-        layout.getLoaderListener().showLoading(false);
+        MyStoriesFragment layout = deleteTask.layout;
+        layout.getLoader().setLoading(false);
         Toast.makeText(layout.getContext(), " Deleted Story", Toast.LENGTH_SHORT)
                 .show();
         // Both lists are cleared before loadStories so the reload doesn't add to stale entries.

@@ -15,7 +15,7 @@ public final class DeleteSuccessListener<TResult> implements OnSuccessListener {
     public void onSuccess(Object result) {
         // Loading is cleared before the reload. loadConnections sets it again until its own query
         // finishes.
-        this.fragment.getLoaderListener().showLoading(false);
+        this.fragment.getLoaderListener().setLoading(false);
         Toast.makeText(this.fragment.getActivity(), " Deleted Loved One", 0).show();
         this.fragment.loadConnections();
     }

@@ -23,6 +23,6 @@ public final class DocumentWriteFailureListener implements OnFailureListener {
         Intrinsics.checkParameterIsNotNull(exception, "e");
         Log.w("BTSLOG", "Error writing document", exception);
         // Ends loading so the screen is not left waiting after a failed write.
-        this.fragment.getLoaderListener().showLoading(false);
+        this.fragment.getLoaderListener().setLoading(false);
     }
 }

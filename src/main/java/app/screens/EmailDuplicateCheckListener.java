@@ -36,7 +36,7 @@ public final class EmailDuplicateCheckListener<TResult> implements OnSuccessList
             // String.valueOf turns a missing field into the text "null" instead of throwing, so
             // such a document is compared as that text.
             if (Intrinsics.areEqual(String.valueOf(it.next().get("email")), this.fragment.emailAddress)) {
-                EditText editText = (EditText) this.fragment.findCachedViewById(ViewIds.et_email);
+                EditText editText = (EditText) this.fragment.findCachedView(ViewIds.et_email);
                 if (editText != null) {
                     editText.setError("Email already added");
                 }
@@ -56,10 +56,10 @@ public final class EmailDuplicateCheckListener<TResult> implements OnSuccessList
             LoaderFailureListener loaderFailureListener = new LoaderFailureListener(addConnectionFragment);
             task.addOnFailureListener(TaskExecutors.MAIN_THREAD, loaderFailureListener);
         } else {
-            this.fragment.getLoader().showLoading(false);
+            this.fragment.getLoaderListener().setLoading(false);
         }
         // Submit is re-enabled on both paths, so a duplicate can be corrected and sent again.
-        Button button = (Button) this.fragment.findCachedViewById(ViewIds.bt_submit);
+        Button button = (Button) this.fragment.findCachedView(ViewIds.bt_submit);
         if (button != null) {
             button.setEnabled(true);
         }

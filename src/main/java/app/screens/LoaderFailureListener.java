@@ -15,6 +15,6 @@ public final class LoaderFailureListener implements OnFailureListener {
     public final void onFailure(Exception exception) {
         Intrinsics.checkParameterIsNotNull(exception, "it");
         // Only ends loading; the error is neither logged nor shown.
-        this.fragment.getLoader().showLoading(false);
+        this.fragment.getLoaderListener().setLoading(false);
     }
 }

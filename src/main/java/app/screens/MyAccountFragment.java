@@ -7,8 +7,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
-import androidx.fragment.app.Fragment;
-
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
@@ -18,7 +16,6 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import java.util.HashMap;
 
 import app.ViewIds;
-import app.listeners.FragmentListener;
 import app.listeners.LoaderListener;
 import app.services.AppSession;
 import app.services.DatabaseProvider;
@@ -28,18 +25,14 @@ import kotlin.jvm.internal.Intrinsics;
  * Account screen. It loads the signed-in user's profile document and wires the update and
  * change-password controls.
  */
-public final class MyAccountFragment extends Fragment {
-    public String emailAddress;
-    public FragmentListener fragmentListener;
+public final class MyAccountFragment extends ProfileFragment {
     public LoaderListener loaderListener;
-    public String name;
-    public String phone;
     public HashMap viewCache;
 
     @Override
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
-        DatabaseProvider databaseProvider = DatabaseProvider.INSTANCE;
+        DatabaseProvider databaseProvider = DatabaseProvider.instance;
         // The return value is ignored; the lookup below fetches the database again.
         DatabaseProvider.getDatabase();
         // loaderListener must be assigned before the activity is created, or this throws before
@@ -47,14 +40,14 @@ public final class MyAccountFragment extends Fragment {
         LoaderListener loaderListener2 = this.loaderListener;
         if (loaderListener2 != null) {
             // Loading is turned on before any lookup starts.
-            loaderListener2.showLoading(true);
-            AppSession appSession = AppSession.INSTANCE;
+            loaderListener2.setLoading(true);
+            AppSession appSession = AppSession.instance;
             FirebaseUser user = AppSession.getAuth().getCurrentUser();
             if (user != null) {
                 // With no user or no id, no lookup starts, but the controls are still wired below.
                 String str = user.getUid();
                 if (str != null) {
-                    DatabaseProvider databaseProvider2 = DatabaseProvider.INSTANCE;
+                    DatabaseProvider databaseProvider2 = DatabaseProvider.instance;
                     // The profile document is keyed by that id.
                     Task<DocumentSnapshot> task = DatabaseProvider.getDatabase().collection("profile").document(str).get();
                     OnSuccessListener profileLoadSuccessListener = new ProfileLoadSuccessListener<>(this, user);

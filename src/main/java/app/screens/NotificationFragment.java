@@ -21,7 +21,7 @@ import com.zenvivel.bed_time_stories.app.model.NotificationModel;
 import app.data.model.StoryModel;
 import app.listeners.CustomPlayerListener;
 import app.listeners.FragmentListener;
-import com.zenvivel.bed_time_stories.app.callbacks.NotificationListener;
+import app.listeners.NotificationListener;
 import app.services.AppSession;
 import app.services.DatabaseProvider;
 import kotlin.jvm.internal.Intrinsics;
@@ -40,12 +40,12 @@ public final class NotificationFragment extends Fragment implements Notification
     @Override
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
-        DatabaseProvider databaseProvider = DatabaseProvider.INSTANCE;
+        DatabaseProvider databaseProvider = DatabaseProvider.instance;
         database = DatabaseProvider.getDatabase();
         // The list is a field that outlives the view. Clearing it before each load keeps entries
         // from repeating when the view is recreated.
         notifications.clear();
-        AppSession appSession = AppSession.INSTANCE;
+        AppSession appSession = AppSession.instance;
         FirebaseUser user = AppSession.getAuth().getCurrentUser();
         // With no signed-in user, the query below runs with a null value.
         String email = user != null ? user.getEmail() : null;
@@ -95,10 +95,10 @@ public final class NotificationFragment extends Fragment implements Notification
         if (fragmentListener != null) {
             // Navigation happens before playback starts. If playerListener is unassigned,
             // navigation has already run before this throws.
-            fragmentListener.onNavigate("story", storyModel);
+            fragmentListener.navigate("story", storyModel);
             CustomPlayerListener customPlayerListener = playerListener;
             if (customPlayerListener != null) {
-                customPlayerListener.bindPlayerService();
+                customPlayerListener.play();
                 return;
             }
             Intrinsics.throwUninitializedPropertyAccessException("customPlayerListener");

@@ -40,7 +40,7 @@ class NotificationLoadSuccessListener<TResult>(val fragment: NotificationFragmen
                 // The adapter is built over the whole notifications list. Nothing here clears that
                 // list before appending.
                 var adapter = NotificationAdapter(fragment.notifications)
-                    adapter.clickListener = fragment
+                    adapter.onItemClickListener = fragment
                 fragment.requireView().findViewById<RecyclerView>(R.id.rv_notification).adapter = adapter
             }
             else{

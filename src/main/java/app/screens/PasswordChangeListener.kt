@@ -41,7 +41,7 @@ class PasswordChangeListener(fragment: ResetPasswordFragment):View.OnClickListen
         if(submit_state){
             // The progress indicator stays shown until the update completes, whether it succeeds
             // or fails.
-            fragment.loaderListener.showLoading(true)
+            fragment.progressListener.showProgress(true)
             var password = fragment.requireView().findViewById<EditText>(R.id.etPassword).text.toString().trim()
             var user = AppSession.auth.currentUser
 
@@ -68,10 +68,11 @@ class PasswordChangeListener(fragment: ResetPasswordFragment):View.OnClickListen
                                 Toast.LENGTH_LONG
                             ).show()
                         }
-                        fragment.loaderListener.showLoading(false)
+                        fragment.progressListener.showProgress(false)
 
                     }
             }
+            else fragment.progressListener.showProgress(false)
         }
     }
 }

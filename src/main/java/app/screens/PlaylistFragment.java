@@ -40,8 +40,8 @@ import app.listeners.CustomPlayerListener;
 import app.listeners.FavoriteListener;
 import app.listeners.FragmentListener;
 import app.listeners.LoaderListener;
-import com.zenvivel.bed_time_stories.app.callbacks.PlaylistCustomClickListener;
-import com.zenvivel.bed_time_stories.app.callbacks.PlaylistDeleteListener;
+import app.listeners.PlayListener;
+import app.listeners.PlaylistActionListener;
 import app.listeners.ShareActionListener;
 import app.services.AppSession;
 import app.services.DatabaseProvider;
@@ -54,25 +54,14 @@ import kotlin.jvm.internal.Intrinsics;
  * delete, favourite and share callbacks. The loader, transaction and player listeners must be
  * assigned before use, or access throws.
  */
-public final class PlaylistFragment extends Fragment implements
-        PlaylistDeleteListener, PlaylistCustomClickListener, FavoriteListener,
+public final class PlaylistFragment extends MyStoriesFragment implements
+        PlaylistActionListener, PlayListener, FavoriteListener,
         ShareActionListener {
 
     /**
      * Created on first use by getCachedView and cleared in onDestroyView.
      */
     public HashMap viewCache;
-    /**
-     * Ids of the current user's favourites documents, with each key equal to its value, so it
-     * works as a set. displayStories reads it to set each story's favourite flag.
-     */
-    public HashMap<String, String> userStoryIds = new HashMap<>();
-
-    /**
-     * Filled in the order the story reads complete, not in the order of the requested ids.
-     */
-    public final ArrayList<StoryModel> stories = new ArrayList<>();
-
     public FragmentListener transactionListener;
     public LoaderListener loaderListener;
     public CustomPlayerListener playerListener;
@@ -242,7 +231,7 @@ public final class PlaylistFragment extends Fragment implements
 
             while (iterator.hasNext()) {
                 String id = iterator.next();
-                // This per-pass copy is the position of this story among the requested ids.
+                // This per-pass copy is what each callback compares with the last index.
                 final int position = i;
                 Task task = database.collection("story").document(id).get();
                 task.addOnSuccessListener(new OnSuccessListener() {
@@ -279,8 +268,8 @@ public final class PlaylistFragment extends Fragment implements
                                 getCategoryId(PlaylistFragment.this),
                                 url, author, view, shownFavCount, favourite, true);
                         stories.add(story);
-                        // Bind once the callbacks for all requested stories have arrived
-                        if (stories.size() == list.size()) {
+                        // Bind once the callback for the last requested story arrives
+                        if (position == list.size() - 1) {
                             bindAdapter(stories);
                         }
                     }
@@ -334,7 +323,7 @@ public final class PlaylistFragment extends Fragment implements
      * Navigates to the story screen first, then starts playback. Both listeners must be set.
      */
     @Override
-    public void playStory(StoryModel story) {
+    public void onStoryClick(StoryModel story) {
         if (story == null) {
             Intrinsics.checkNotNullParameter(story, "story");
         }
@@ -343,13 +332,13 @@ public final class PlaylistFragment extends Fragment implements
         if (listener == null) {
             Intrinsics.throwUninitializedPropertyAccessException("customFragmentTransactionListenerListener");
         }
-        listener.onNavigate("story", story);
+        listener.navigate("story", story);
         CustomPlayerListener player = this.playerListener;
         if (player == null) {
             Intrinsics.throwUninitializedPropertyAccessException("customPlayerListener");
         }
 
-        player.bindPlayerService();
+        player.play();
     }
 
     /**
@@ -406,7 +395,7 @@ public final class PlaylistFragment extends Fragment implements
      * never going negative.
      */
     @Override
-    public void toggleFavourite(StoryModel storyModel) {
+    public void onFavoriteClick(StoryModel storyModel) {
         if (storyModel == null) {
             Intrinsics.checkNotNullParameter(storyModel, "storyModel");
         }
@@ -500,7 +489,7 @@ public final class PlaylistFragment extends Fragment implements
                 Intrinsics.throwUninitializedPropertyAccessException("customFragmentTransactionListenerListener");
             }
 
-            listener.onNavigate("share", story);
+            listener.navigate("share", story);
         } else {
             Intent intent = new Intent();
             intent.setAction("android.intent.action.SEND");
@@ -519,8 +508,21 @@ public final class PlaylistFragment extends Fragment implements
         if (loader == null) {
             Intrinsics.throwUninitializedPropertyAccessException("loaderListener");
         }
-
         return loader;
+    }
+
+    /** HomeActivity hands its navigation in under this name. */
+    public final FragmentListener getFragmentListener() {
+        return transactionListener;
+    }
+
+    public final void setFragmentListener(FragmentListener fragmentListener) {
+        transactionListener = fragmentListener;
+    }
+
+    /** The delete listeners reach the same loader under this name. */
+    public final LoaderListener getLoader() {
+        return getLoaderListener();
     }
 
     // Finds a view in the fragment's layout once and caches it by id
@@ -547,7 +549,6 @@ public final class PlaylistFragment extends Fragment implements
     }
 
     public final String playlistTag;
-    public final String btsTag;
 
     public PlaylistFragment() {
         playlistTag = "BTSTAG_PLAYLIST";

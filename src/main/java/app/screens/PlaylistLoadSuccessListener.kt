@@ -63,7 +63,7 @@ class PlaylistLoadSuccessListener<TResult>(val fragment: PlaylistFragment) : OnS
                     ?.findViewById<RelativeLayout>(R.id.rlEmpty)?.setVisibility(View.GONE)
                 var count = fragment.stories.size
                 fragment.bindAdapter(fragment.stories)
-                fragment.loaderListener.showLoading(false)
+                fragment.loaderListener.showLoader(false)
             }
             else{
                 fragment.view
@@ -73,7 +73,7 @@ class PlaylistLoadSuccessListener<TResult>(val fragment: PlaylistFragment) : OnS
 
             }
             // Runs on both branches, so the loader is hidden whether or not stories were found.
-            fragment.loaderListener.showLoading(false)
+            fragment.loaderListener.showLoader(false)
         }
     }
 }

@@ -19,7 +19,7 @@ public final class ProfileLoadFailureListener implements OnFailureListener {
         if (exception != null) {
             // Logs the message and ends loading. The fields keep whatever they showed before.
             Log.d("BTSLOG", exception.getMessage());
-            this.owner.getLoaderListener().showLoading(false);
+            this.owner.getLoaderListener().setLoading(false);
             return;
         }
         Intrinsics.checkParameterIsNotNull(exception, "result");

@@ -6,7 +6,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.firestore.DocumentSnapshot;
 
-import app.ViewIds;
+import app.bedtime.stories.ViewIds;
 import kotlin.text.StringsKt;
 
 public final class ProfileLoadSuccessListener<TResult> implements OnSuccessListener {
@@ -31,7 +31,7 @@ public final class ProfileLoadSuccessListener<TResult> implements OnSuccessListe
         String phone = String.valueOf(snapshot.get("phone"));
         myAccountFragment2.phone = !StringsKt.equals(phone, "null", false) ? phone : empty;
         // The email comes from the signed-in profile, not from the snapshot.
-        this.owner.emailAddress = this.$profile.getEmail();
+        this.owner.email = this.$profile.getEmail();
         EditText editText = (EditText) this.owner.findCachedView(ViewIds.et_name);
         if (editText != null) {
             editText.setText(this.owner.name);
@@ -42,9 +42,9 @@ public final class ProfileLoadSuccessListener<TResult> implements OnSuccessListe
         }
         editText = (EditText) this.owner.findCachedView(ViewIds.et_email);
         if (editText != null) {
-            editText.setText(this.owner.emailAddress);
+            editText.setText(this.owner.email);
         }
         // Loading ends only after all three fields have been filled.
-        this.owner.getLoaderListener().showLoading(false);
+        this.owner.getLoaderListener().setLoading(false);
     }
 }

@@ -11,7 +11,7 @@ import java.util.HashMap;
  * updates on success of profile modify
  */
 public final class ProfileUpdateSuccessListener<TResult> implements OnSuccessListener {
-    public final MyAccountFragment fragment;
+    public final ProfileFragment fragment;
 
     /**
      * Runs after the full profile write succeeds, showing a toast and hiding the loader shown when
@@ -21,10 +21,10 @@ public final class ProfileUpdateSuccessListener<TResult> implements OnSuccessLis
     public void onSuccess(Object obj) {
         Log.d("BTSLOG", "DocumentSnapshot successfully written!");
         Toast.makeText(this.fragment.getActivity(), "updated successfully", 1).show();
-        this.fragment.getLoaderListener().showLoading(false);
+        this.fragment.getLoaderListener().showLoader(false);
     }
 
-    public ProfileUpdateSuccessListener(MyAccountFragment fragment, HashMap map) {
+    public ProfileUpdateSuccessListener(ProfileFragment fragment, HashMap map) {
         this.fragment = fragment;
     }
 }

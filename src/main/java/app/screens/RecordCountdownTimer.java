@@ -5,16 +5,16 @@ import android.widget.TextView;
 
 import java.util.Arrays;
 
-import app.ViewIds;
+import app.bedtime.stories.ViewIds;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Writes the elapsed recording time into tv_timer on every tick. Finishing does nothing.
  */
 public final class RecordCountdownTimer extends CountDownTimer {
-    public final UploadFragment fragment;
+    public final RecordFragment2 fragment;
 
-    public RecordCountdownTimer(UploadFragment recordFragment2, long millisInFuture, long countDownInterval) {
+    public RecordCountdownTimer(RecordFragment2 recordFragment2, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
         this.fragment = recordFragment2;
     }

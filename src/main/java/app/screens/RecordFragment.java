@@ -12,8 +12,8 @@ import com.zenvivel.bed_time_stories.R;
 
 import java.util.HashMap;
 
-import app.ViewIds;
-import app.listeners.FragmentListener;
+import app.bedtime.stories.ViewIds;
+import app.bedtime.stories.listener.FragmentListener;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class RecordFragment extends Fragment {
@@ -49,7 +49,7 @@ public final class RecordFragment extends Fragment {
                     Intrinsics.throwUninitializedPropertyAccessException("customFragmentTransactionListenerListener");
                     throw null;
                 }
-                fragmentListener.onNavigate("Record", "");
+                fragmentListener.navigate("Record", "");
             }
         });
     }

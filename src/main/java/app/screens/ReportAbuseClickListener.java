@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import app.ViewIds;
 import ui.progress.EmailTask;
+import common.util.ExceptionFactory;
 import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -43,7 +44,7 @@ public final class ReportAbuseClickListener implements View.OnClickListener {
             if (text2 != null && !StringsKt.isBlank(text2)) {
                 view2 = this.$mDialogView;
                 Intrinsics.checkExpressionValueIsNotNull(view2, "mDialogView");
-                String message = ((EditText) view2.findViewById(ViewIds.tv_alert_message)).getText().toString();
+                String message = ExceptionFactory.getCheckedText((EditText) view2.findViewById(ViewIds.tv_alert_message), "mDialogView.tv_alert_message");
                 // The dialog closes only after the email task has started. On rejected input it
                 // stays open.
                 new EmailTask(this.owner.getActivity(), "reports@stories.example", "Report Abuse : Stor-EE", message, "Content Reported !").execute();

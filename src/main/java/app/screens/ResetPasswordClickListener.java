@@ -8,9 +8,9 @@ import app.listeners.FragmentListener;
  * starts fragment reset password on click
  */
 public final class ResetPasswordClickListener implements View.OnClickListener {
-    public final MyAccountFragment fragment;
+    public final ProfileFragment fragment;
 
-    public ResetPasswordClickListener(MyAccountFragment fragment) {
+    public ResetPasswordClickListener(ProfileFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -19,6 +19,6 @@ public final class ResetPasswordClickListener implements View.OnClickListener {
         // fragmentListener is read at click time, so it must be set on the fragment before any
         // click.
         FragmentListener fragmentListener = this.fragment.fragmentListener;
-        fragmentListener.onNavigate("Reset Password", "");
+        fragmentListener.openFragment("Reset Password", "");
     }
 }

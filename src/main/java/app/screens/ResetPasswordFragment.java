@@ -76,4 +76,9 @@ public final class ResetPasswordFragment extends Fragment {
     public final LoaderListener getLoaderListener() {
         return this.loaderListener;
     }
+
+    /** PasswordChangeListener shows its progress through the same loader. */
+    public final LoaderListener getProgressListener() {
+        return this.loaderListener;
+    }
 }

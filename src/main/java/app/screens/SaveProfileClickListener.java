@@ -35,9 +35,9 @@ import kotlin.text.StringsKt;
  * validates the fields and performs operations to update the profile
  */
 public final class SaveProfileClickListener implements View.OnClickListener {
-    public final MyAccountFragment fragment;
+    public final ProfileFragment fragment;
 
-    public SaveProfileClickListener(MyAccountFragment fragment) {
+    public SaveProfileClickListener(ProfileFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -47,7 +47,7 @@ public final class SaveProfileClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        MyAccountFragment profileFragment = this.fragment;
+        ProfileFragment profileFragment = this.fragment;
         EditText editText = (EditText) profileFragment.findCachedView(ViewIds.et_name);
         // A missing view gives the text "null" rather than a null reference, because
         // String.valueOf turns a null object into that word.
@@ -55,8 +55,8 @@ public final class SaveProfileClickListener implements View.OnClickListener {
         EditText editText2 = (EditText) profileFragment.findCachedView(ViewIds.et_phone);
         profileFragment.phone = String.valueOf(editText2 != null ? editText2.getText() : null);
         EditText editText3 = (EditText) profileFragment.findCachedView(ViewIds.et_email);
-        profileFragment.emailAddress = String.valueOf(editText3 != null ? editText3.getText() : null);
-        boolean valid = (TextUtils.isEmpty(profileFragment.emailAddress) ^ true) && Patterns.EMAIL_ADDRESS.matcher(profileFragment.emailAddress).matches();
+        profileFragment.email = String.valueOf(editText3 != null ? editText3.getText() : null);
+        boolean valid = (TextUtils.isEmpty(profileFragment.email) ^ true) && Patterns.EMAIL_ADDRESS.matcher(profileFragment.email).matches();
         if (!valid) {
             EditText editText4 = (EditText) profileFragment.findCachedView(ViewIds.et_email);
             if (editText4 != null) {
@@ -100,13 +100,13 @@ public final class SaveProfileClickListener implements View.OnClickListener {
         }
         // The loader shown here is hidden by the success listeners below.
         if (valid) {
-            MyAccountFragment owner = this.fragment;
-            owner.getLoaderListener().showLoading(true);
+            ProfileFragment owner = this.fragment;
+            owner.getLoaderListener().showLoader(true);
 
             AppSession appSession = AppSession.INSTANCE;
             // With no signed-in user, neither the email change nor the profile write runs.
             FirebaseUser user = AppSession.getAuth().getCurrentUser();
-            String newEmail = owner.emailAddress;
+            String newEmail = owner.email;
             // The profile write below neither waits for nor depends on the result of this email
             // change.
             if (newEmail != null && user != null) {
@@ -122,7 +122,7 @@ public final class SaveProfileClickListener implements View.OnClickListener {
                     Pair[] pairArr = new Pair[3];
                     String name = owner.name;
                     pairArr[0] = new Pair<>("name", name);
-                    String email = owner.emailAddress;
+                    String email = owner.email;
                     pairArr[1] = new Pair<>("email", email);
                     String phone = owner.phone;
                     pairArr[2] = new Pair<>("phone", phone);
@@ -134,6 +134,8 @@ public final class SaveProfileClickListener implements View.OnClickListener {
                     // update the existing profile document with the given fields
                     // An update needs the document to exist. If the profile is missing, the task
                     // fails and the failure listener writes the whole document.
+                    // Only the fields in this mask are changed, and the other fields of the
+                    // document stay as they are.
                     Task updateTask = document.update(map);
                     OnSuccessListener successListener = new OnSuccessListener() {
                         @Override
@@ -142,7 +144,7 @@ public final class SaveProfileClickListener implements View.OnClickListener {
                             // began.
                             Toast.makeText(SaveProfileClickListener.this.fragment.getActivity(), "updated successfully", 1).show();
                             Log.d("BTSLOG", "DocumentSnapshot successfully written!");
-                            SaveProfileClickListener.this.fragment.getLoaderListener().showLoading(false);
+                            SaveProfileClickListener.this.fragment.getLoaderListener().showLoader(false);
                         }
                     };
                     Task task = updateTask;
@@ -155,13 +157,13 @@ public final class SaveProfileClickListener implements View.OnClickListener {
                         public final void onFailure(Exception exception) {
                             Log.w("BTSLOG", "Error writing document", exception);
                             // the update failed, so the whole profile document is written instead
-                            MyAccountFragment target = SaveProfileClickListener.this.fragment;
+                            ProfileFragment target = SaveProfileClickListener.this.fragment;
                             // The map is rebuilt from the fragment's current name, email and phone
                             // instead of reusing the update map.
                             Pair[] profilePairs = new Pair[3];
                             String profileName = target.name;
                             profilePairs[0] = new Pair<>("name", profileName);
-                            String profileEmail = target.emailAddress;
+                            String profileEmail = target.email;
                             profilePairs[1] = new Pair<>("email", profileEmail);
                             String profilePhone = target.phone;
                             profilePairs[2] = new Pair<>("phone", profilePhone);
@@ -182,7 +184,7 @@ public final class SaveProfileClickListener implements View.OnClickListener {
                                         throw null;
                                     }
                                     setTaskImpl.addOnSuccessListener(TaskExecutors.MAIN_THREAD, onSet);
-                                    DocumentWriteFailureListener onSetFailure = new DocumentWriteFailureListener(target, profile);
+                                    DocumentWriteFailureListener onSetFailure = new DocumentWriteFailureListener((MyAccountFragment) target, profile);
                                     // Both outcomes of the full write go to listeners that receive
                                     // the fragment and the written map.
                                     setTaskImpl.addOnFailureListener(TaskExecutors.MAIN_THREAD, onSetFailure);

@@ -160,7 +160,7 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
         // The route names are passed as they stand, with an empty second argument. This throws if
         // fragmentListener was never assigned.
         if (fragmentListener != null) {
-            fragmentListener.onNavigate(str, "");
+            fragmentListener.navigate(str, "");
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("customFragmentTransactionListenerListener");
             throw null;

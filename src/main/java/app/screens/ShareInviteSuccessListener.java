@@ -11,6 +11,7 @@ import java.util.HashMap;
 
 import ui.progress.EmailTask;
 import app.services.AppSession;
+import common.util.ExceptionFactory;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -35,15 +36,15 @@ public final class ShareInviteSuccessListener<TResult> implements OnSuccessListe
             AddConnectionFragment addConnectionFragment = this.fragment;
             // The sharer's value is appended after "shared by". With nobody signed in, append
             // writes the text "null".
-            StringBuilder builder = new StringBuilder("Checkout stor-EE app ").append("play.google.com/store/apps/details?id=com.example.stories").append("\n shared by : ");
-            appSession = AppSession.INSTANCE;
+            StringBuilder builder = ExceptionFactory.newBuilder("Checkout stor-EE app ", "play.google.com/store/apps/details?id=com.example.stories", "\n shared by : ");
+            appSession = AppSession.instance;
             FirebaseUser currentUser = AppSession.getAuth().getCurrentUser();
             builder.append(currentUser != null ? currentUser.getEmail() : null);
             new EmailTask(addConnectionFragment.getActivity(), addConnectionFragment.emailAddress, "Stor-EE", builder.toString()).execute();
         }
         // The connection is written whether or not an invite was sent.
         AddConnectionFragment addConnectionFragment2 = this.fragment;
-        appSession = AppSession.INSTANCE;
+        appSession = AppSession.instance;
         FirebaseUser user = AppSession.getAuth().getCurrentUser();
         // userId is null when nobody is signed in; the map is stored as given.
         HashMap map = MapsKt.hashMapOf(new Pair<>("name", addConnectionFragment2.userName), new Pair<>("phone", addConnectionFragment2.phoneNumber), new Pair<>("email", addConnectionFragment2.emailAddress), new Pair<>("userId", user != null ? user.getUid() : null));

@@ -8,7 +8,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 
 import java.util.HashMap;
 
-import app.ViewIds;
+import app.bedtime.stories.ViewIds;
 import app.services.AppSession;
 import com.zenvivel.bed_time_stories.app.model.Category;
 import app.listeners.FragmentListener;
@@ -33,7 +33,7 @@ public final class StoryCreateSuccessListener<TResult> implements OnSuccessListe
     public void onSuccess(Object result) {
         FirebaseUser user = AppSession.getAuth().getCurrentUser();
         String userId = user != null ? user.getUid() : null;
-        String storyName = this.owner.owner.getStoryName();
+        String storyName = this.owner.owner.storyName;
         if (storyName == null) {
             Intrinsics.throwUninitializedPropertyAccessException("storyName");
             throw null;
@@ -48,9 +48,9 @@ public final class StoryCreateSuccessListener<TResult> implements OnSuccessListe
         // "zzzzz1" is the same categoryId written into the story document, so the playlist opened
         // here matches the stored stories.
         Category category = new Category("zzzzz1", "My Stories", "my-stories.png", null);
-        FragmentListener listener = this.owner.owner.getPlayerHelper();
+        FragmentListener listener = this.owner.owner.playerHelper;
         if (listener != null) {
-            listener.onNavigate("playlist", category);
+            listener.navigate("playlist", category);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("customFragmentTransactionListenerListener");
             throw null;

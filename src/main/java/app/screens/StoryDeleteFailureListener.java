@@ -12,7 +12,7 @@ import com.google.android.gms.tasks.OnFailureListener;
 public final class StoryDeleteFailureListener implements OnFailureListener {
     @Override
     public final void onFailure( Exception exception) {
-        fragment.getLoaderListener().showLoading(false);
+        fragment.getLoaderListener().showLoader(false);
         Context mContext=fragment.getActivity();
         Toast.makeText(mContext, "Failed Deleted Story", Toast.LENGTH_SHORT).show();
     }

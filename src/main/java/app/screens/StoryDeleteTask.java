@@ -12,13 +12,13 @@ import app.data.model.StoryModel;
  * Runs when the preceding task succeeds. It then deletes the story's file from Firebase Storage.
  */
 public final class StoryDeleteTask<TResult> implements OnSuccessListener {
-    public final PlaylistFragment layout;
+    public final MyStoriesFragment layout;
     public final StoryModel storyModel;
 
     @Override
     public void onSuccess(Object result) {
         // Private stories are stored in their own folder
-        String filename = storyModel.categoryId.equals("zzzzz1") ? "private" : "";
+        String filename = storyModel.ownerId.equals("zzzzz1") ? "private" : "";
 
         // For storyId "abc" the path is "stories/private/abc" for that owner. Otherwise it is
         // "stories//abc", with an empty folder segment.
@@ -35,7 +35,7 @@ public final class StoryDeleteTask<TResult> implements OnSuccessListener {
         task.addOnFailureListener(TaskExecutors.MAIN_THREAD, failureListener);
     }
 
-    public StoryDeleteTask(PlaylistFragment layout, StoryModel storyModel) {
+    public StoryDeleteTask(MyStoriesFragment layout, StoryModel storyModel) {
         this.layout = layout;
         this.storyModel = storyModel;
     }

@@ -38,7 +38,7 @@ public final class StoryFragment extends Fragment implements SeekBar.OnSeekBarCh
     public StoryModel storyModel;
     public FragmentListener fragmentListener;
     public HashMap<Integer, View> viewCache;
-    public boolean enabled = true;
+    public boolean autoPlay = true;
     public boolean viewCreated = true;
 
     @Override
@@ -93,7 +93,7 @@ public final class StoryFragment extends Fragment implements SeekBar.OnSeekBarCh
         // When resuming, current_duration and content_duration must both parse as ints. A missing
         // content_duration becomes "null" and parseInt throws.
         if (current != null) {
-            customPlayerListener.onTagSelected("story");
+            customPlayerListener.onScreenShown("story");
             SeekBar seekbar = (SeekBar) findCachedViewById(ViewIds.seekbar);
             if (seekbar != null) {
                 seekbar.setProgress(Integer.parseInt(current.toString()));
@@ -133,9 +133,9 @@ public final class StoryFragment extends Fragment implements SeekBar.OnSeekBarCh
         if (seekbar != null) {
             seekbar.setOnSeekBarChangeListener(this);
         }
-        // storyModel and its categoryId must be set before this runs. The report button is hidden for
-        // this one category id.
-        if (storyModel.categoryId.equals("zzzzz1")) {
+        // storyModel and its ownerId must be set before this runs. The report button is hidden for
+        // this one owner id.
+        if (storyModel.ownerId.equals("zzzzz1")) {
             RelativeLayout reportButton = (RelativeLayout) findCachedViewById(ViewIds.bt_report);
             reportButton.setVisibility(View.GONE);
         }
@@ -199,12 +199,21 @@ public final class StoryFragment extends Fragment implements SeekBar.OnSeekBarCh
     public void onStopTrackingTouch(SeekBar seekBar) {
         if (seekBar != null) {
             // Seeking happens only when the thumb is released, not on every progress change.
-            customPlayerListener.seekToPosition(seekBar.getProgress());
+            customPlayerListener.seekTo(seekBar.getProgress());
         }
     }
 
-    public final CustomPlayerListener getCustomPlayerListener() {
+    public final CustomPlayerListener getPlayerListener() {
         return customPlayerListener;
+    }
+
+    public final void setPlayerListener(CustomPlayerListener playerListener) {
+        customPlayerListener = playerListener;
+    }
+
+    /** The story screen's click listeners look views up under this name. */
+    public View findCachedView(int id) {
+        return findCachedViewById(id);
     }
 
     /**
@@ -218,7 +227,7 @@ public final class StoryFragment extends Fragment implements SeekBar.OnSeekBarCh
         return String.format("%02d:%02d", _min, _sec);
     }
 
-    public final void showDuration(long duration) {
+    public final void updateDuration(long duration) {
         SeekBar seekbar = (SeekBar) findCachedViewById(ViewIds.seekbar);
         if (seekbar != null) {
             // The duration is cast to int, so values above Integer.MAX_VALUE milliseconds wrap.

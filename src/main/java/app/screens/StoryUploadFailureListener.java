@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.google.android.gms.tasks.OnFailureListener;
 
-import app.ViewIds;
+import app.bedtime.stories.ViewIds;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

@@ -11,7 +11,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 
 import java.util.HashMap;
 
-import app.ViewIds;
+import app.bedtime.stories.ViewIds;
 import app.services.AppSession;
 import app.services.DatabaseProvider;
 import kotlin.Pair;
@@ -22,11 +22,11 @@ import kotlin.jvm.internal.Intrinsics;
  * Runs after an upload succeeds. It shows completion, then writes a "story" document keyed by the
  * file name, with the bucket URL.
  */
-public final class StoryUploadSuccessListener<TResult> implements OnSuccessListener {
+public final class StoryUploadSuccessListener implements OnSuccessListener {
     public final String $fileName;
-    public final UploadFragment owner;
+    public final RecordFragment2 owner;
 
-    public StoryUploadSuccessListener(UploadFragment recordFragment2, String fileName) {
+    public StoryUploadSuccessListener(RecordFragment2 recordFragment2, String fileName) {
         this.owner = recordFragment2;
         this.$fileName = fileName;
     }
@@ -46,7 +46,7 @@ public final class StoryUploadSuccessListener<TResult> implements OnSuccessListe
         StringBuilder sb = new StringBuilder();
         sb.append("gs://stories-app.example//stories/private/");
         sb.append(this.$fileName);
-        String storyName = this.owner.getStoryName();
+        String storyName = this.owner.storyName;
         // storyName must be set. Otherwise this ends in throw null after the progress text has
         // already changed.
         if (storyName == null) {

@@ -58,7 +58,7 @@ public final class SubmitClickListener implements View.OnClickListener {
             connectionFragment.userName = StringsKt.trim(String.valueOf(nameText)).toString();
             connectionFragment.phoneNumber = String.valueOf(phoneText);
             connectionFragment.emailAddress = String.valueOf(emailText);
-            FirebaseUser currentUser = AppSession.getAuth().getCurrentUser();
+            FirebaseUser currentUser = AppSession.current().getCurrentUser();
             String registeredEmail = currentUser != null ? currentUser.getEmail() : null;
             // This is an exact, case-sensitive match against the signed-in account's email. With
             // no signed-in user, registeredEmail is null and the check passes.
@@ -75,9 +75,9 @@ public final class SubmitClickListener implements View.OnClickListener {
             Ref.BooleanRef emailExist = new Ref.BooleanRef();
             emailExist.element = false;
 
-            connectionFragment.loader.showLoading(true);
+            connectionFragment.loader.setLoading(true);
 
-            FirebaseUser currentUser = AppSession.getAuth().getCurrentUser();
+            FirebaseUser currentUser = AppSession.current().getCurrentUser();
             String userId = currentUser != null ? currentUser.getUid() : null;
             // The query runs with whatever userId holds, which is null when no user is signed in.
             Task<QuerySnapshot> task = connectionFragment.db.collection("connection")

@@ -20,10 +20,10 @@ public final class SubmitFailureListener implements OnFailureListener {
         Intrinsics.checkParameterIsNotNull(exception, "exception");
         Log.d("BTSLOG", exception.getMessage());
         // Re-enables submit so the user can try again, then ends loading.
-        Button button = (Button) this.fragment.findCachedViewById(ViewIds.bt_submit);
+        Button button = (Button) this.fragment.findCachedView(ViewIds.bt_submit);
         if (button != null) {
             button.setEnabled(true);
         }
-        this.fragment.getLoader().showLoading(false);
+        this.fragment.getLoaderListener().setLoading(false);
     }
 }

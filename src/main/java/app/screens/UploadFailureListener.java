@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.google.android.gms.tasks.OnFailureListener;
 
-import app.ViewIds;
+import app.bedtime.stories.ViewIds;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -15,9 +15,9 @@ import kotlin.jvm.internal.Intrinsics;
  * context is used only while the activity is present.
  */
 public final class UploadFailureListener implements OnFailureListener {
-    public final UploadFragment owner;
+    public final RecordFragment2 owner;
 
-    public UploadFailureListener(UploadFragment recordFragment2) {
+    public UploadFailureListener(RecordFragment2 recordFragment2) {
         this.owner = recordFragment2;
     }
 

@@ -16,7 +16,6 @@ import android.widget.RelativeLayout
 import android.widget.SeekBar
 import android.widget.TextView
 import android.widget.Toast
-import androidx.fragment.app.Fragment
 import app.listeners.CustomPlayerListener
 import app.listeners.FragmentListener
 import app.interfaces.PermissionService
@@ -32,21 +31,29 @@ import java.util.UUID
  * to Firebase Storage. The flags isRecording, isPlaying, isPaused and isReady together decide
  * which buttons act.
  */
-class UploadFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBarChangeListener {
+class UploadFragment : RecordFragment2(), View.OnClickListener, SeekBar.OnSeekBarChangeListener {
     @set:JvmName("setIsRecording")
     var isRecording: Boolean = false
 
     var recorder: MediaRecorder? = null
     lateinit var customPlayerListener: CustomPlayerListener
-    lateinit var playerHelper: FragmentListener
     lateinit var permissionService: PermissionService
+    /** HomeActivity and the record screen's click listener reach the player under this name. */
+    var playerListener: CustomPlayerListener
+        get() = customPlayerListener
+        set(value) { customPlayerListener = value }
+    var listener: FragmentListener
+        get() = playerHelper
+        set(value) { playerHelper = value }
 
+    @JvmField
     var isPlaying: Boolean = false
+    @JvmField
     var isPaused: Boolean = false
+    @JvmField
     var isReady: Boolean = false
     var isTimerRunning: Boolean = false
     var countDownTimer: CountDownTimer? = null
-    var storyName: String? = null
 
     var outputPath: String =  ""
 
@@ -63,7 +70,7 @@ class UploadFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBarChange
     private val tv_end: TextView get() = requireView().findViewById(R.id.tv_end)
     private val iv_play: ImageView get() = requireView().findViewById(R.id.iv_play)
 
-    fun findCachedView(id: Int): View? = view?.findViewById(id)
+    override fun findCachedView(id: Int): View? = view?.findViewById(id)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -160,12 +167,12 @@ class UploadFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBarChange
                             val task = storageReference.putStream(FileInputStream(storyFile))
 
                             task.addOnSuccessListener(
-                                StoryUploadSuccessListener<Any>(
+                                StoryUploadSuccessListener(
                                     this,
                                     id
                                 )
                             ).addOnFailureListener(UploadFailureListener(this)).addOnProgressListener(
-                                UploadProgressListener<Any>(
+                                UploadProgressListener(
                                     this
                                 )
                             )
@@ -191,7 +198,7 @@ class UploadFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBarChange
      */
     fun toggleRecording(){
 
-        if(permissionService.hasPermission("audio")){
+        if(permissionService.checkPermission("audio")){
             if(isTimerRunning){
                 setRecording(!isTimerRunning)
                 bt_record.text = "Record Again"
@@ -237,7 +244,7 @@ class UploadFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBarChange
      */
     override fun onStopTrackingTouch(seekBar: SeekBar?) {
         if (seekBar != null) {
-            customPlayerListener.seekToPosition(seekBar.progress)
+            customPlayerListener.skipTo(seekBar.progress)
         }
     }
 
@@ -295,6 +302,11 @@ class UploadFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBarChange
         recorder = null
     }
 
+    /** HomeActivity reports the recording's duration and position under these names. */
+    fun updateDuration(millis: Long) = setDurationLabel(millis)
+
+    fun updateProgress(millis: Long) = updateProgressLabel(millis)
+
     fun updateProgressLabel(millis: Long){
         seekbar.progress = (millis.toInt())
         var time_duration = formatTime(millis)
@@ -347,7 +359,7 @@ class UploadFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBarChange
                     this@UploadFragment.view!!.findViewById<ImageView>(R.id.iv_play).setImageResource(
                         R.drawable.ic_pause
                     )
-                    customPlayerListener.startPlayback()
+                    customPlayerListener.playAudio()
 
                 } else {
                     isPlaying = false
@@ -356,7 +368,7 @@ class UploadFragment : Fragment(), View.OnClickListener, SeekBar.OnSeekBarChange
                         R.drawable.ic_play
                     )
 
-                    customPlayerListener.pausePlayer()
+                    customPlayerListener.pauseAudio()
                 }
             }
         }

@@ -11,7 +11,7 @@ import app.ViewIds;
 /**
  * shows upload progress
  */
-public final class UploadProgressListener<ProgressT> implements OnProgressListener<UploadTask.TaskSnapshot> {
+public final class UploadProgressListener implements OnProgressListener<UploadTask.TaskSnapshot> {
     public final UploadFragment fragment;
 
     @Override

@@ -14,6 +14,7 @@ import javax.mail.internet.InternetAddress;
 import javax.mail.internet.MimeMessage;
 import javax.mail.MessagingException;
 import javax.mail.Authenticator;
+import javax.mail.PasswordAuthentication;
 
 /**
  * Sends one plain-text mail over SMTP in the background, then shows a toast on the UI thread.
@@ -39,10 +40,21 @@ public class EmailTask extends AsyncTask {
             "javax.net.ssl.SSLSocketFactory");
     properties.put("mail.smtp.auth", "true");
     properties.put("mail.smtp.port", "465");
+    String port = System.getProperty("smtp.port", properties.getProperty("mail.smtp.port"));
+    properties.put("mail.smtp.host", System.getProperty("smtp.host", properties.getProperty("mail.smtp.host")));
+    properties.put("mail.smtp.port", port);
+    properties.put("mail.smtp.socketFactory.port", port);
+    if (!Boolean.parseBoolean(System.getProperty("smtp.ssl", "true"))) {
+      properties.remove("mail.smtp.socketFactory.class");
+    }
 
     //get Session
     mailSession = Session.getInstance(properties,
             new Authenticator() {
+              @Override
+              protected PasswordAuthentication getPasswordAuthentication() {
+                return new PasswordAuthentication(System.getProperty("smtp.user"), System.getProperty("smtp.password"));
+              }
             });
 
     try {

@@ -11,7 +11,8 @@ public class StoryModel implements Serializable {
     public String name;
     public String categoryId;
     public String url;
-    public String author;
+    public String authorName;
+    /** The list that owns the story: its category id, "zzzzz1" for the user's own stories. */
     public String ownerId = "";
     public long viewCount;
     public long favCount;
@@ -26,8 +27,9 @@ public class StoryModel implements Serializable {
         this.id = id;
         this.name = name;
         this.categoryId = categoryId;
+        this.ownerId = categoryId;
         this.url = url;
-        this.author = author;
+        this.authorName = author;
         this.viewCount = viewCount;
         this.favCount = favCount;
         this.favourite = favourite;

@@ -13,10 +13,12 @@ import com.google.firebase.storage.UploadTask
  * Runs after the category image upload succeeds, then adds the category document.
  */
 class CategorySaveSuccessListener<TResult>(
-    @JvmField val activity:AddCategoryActivity,
+    @JvmField
+    val activity:AddCategoryActivity,
     storageReference: StorageReference,
     name: String,
-    @JvmField val progressDialog: ProgressDialog
+    @JvmField
+    val progressDialog: ProgressDialog
 ) : OnSuccessListener<TResult> {
     override fun onSuccess(p0: TResult) {
         (p0 as UploadTask.TaskSnapshot)
@@ -28,8 +30,8 @@ class CategorySaveSuccessListener<TResult>(
 
         // add creates a document with a generated id, so saving the same name twice yields two
         // categories.
-        DatabaseProvider.getDatabase().collection("category").add(categoryReference)
-            .addOnSuccessListener(HomeRedirectSuccessListener<Any>(this))
+        DatabaseProvider.getDb().collection("category").add(categoryReference)
+            .addOnSuccessListener(HomeRedirectSuccessListener(this))
             .addOnFailureListener(UploadFailureToastListener(this))
     }
 }

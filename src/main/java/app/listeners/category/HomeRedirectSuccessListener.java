@@ -7,7 +7,7 @@ import com.zenvivel.bed_time_stories.activity.HomeActivity;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.firestore.DocumentReference;
 
-public final class HomeRedirectSuccessListener<TResult> implements OnSuccessListener<DocumentReference> {
+public final class HomeRedirectSuccessListener implements OnSuccessListener<DocumentReference> {
     public final CategorySaveSuccessListener saveListener;
 
     public HomeRedirectSuccessListener(CategorySaveSuccessListener saveListener) {

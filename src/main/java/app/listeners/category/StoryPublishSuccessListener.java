@@ -2,7 +2,7 @@ package app.listeners.category;
 
 import android.widget.EditText;
 
-import app.ViewIds;
+import com.zenvivel.bed_time_stories.ViewIds;
 import com.zenvivel.bed_time_stories.activity.admin.ManageStoryActivity;
 import app.services.DatabaseProvider;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -18,7 +18,7 @@ import kotlin.Pair;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
 
-public final class StoryPublishSuccessListener<TResult> implements OnSuccessListener<UploadTask.TaskSnapshot> {
+public final class StoryPublishSuccessListener implements OnSuccessListener<UploadTask.TaskSnapshot> {
     public final ManageStoryActivity activity;
 
     public StoryPublishSuccessListener(ManageStoryActivity activity, StorageReference reference, String title) {

@@ -3,14 +3,14 @@ package app.listeners.category;
 import android.widget.Button;
 import android.widget.TextView;
 
-import app.ViewIds;
+import com.zenvivel.bed_time_stories.ViewIds;
 import com.zenvivel.bed_time_stories.activity.admin.ManageStoryActivity;
 import com.google.firebase.storage.OnProgressListener;
 
 import com.google.firebase.storage.UploadTask;
 import com.google.firebase.storage.StorageReference;
 
-public final class StoryUploadProgressListener<ProgressT> implements OnProgressListener<UploadTask.TaskSnapshot> {
+public final class StoryUploadProgressListener implements OnProgressListener<UploadTask.TaskSnapshot> {
     public final ManageStoryActivity activity;
 
     public StoryUploadProgressListener(ManageStoryActivity activity, StorageReference reference, String title) {

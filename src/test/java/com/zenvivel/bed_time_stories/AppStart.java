@@ -27,7 +27,9 @@ import static org.robolectric.Shadows.shadowOf;
  * launcher activity of the manifest, with the Firebase stand-ins, and prints each screen it reaches:
  * the activity's name and the texts it shows, then any dialog and toast.
  * -Dstart.user=email:password creates that account in the stand-in and signs it in first.
- * -Dstart.steps=click:id,type:id=text,... acts on the screen shown, one step after another.
+ * -Dstart.steps=click:id,type:id=text,... acts on the screen shown, one step after another;
+ * start:Class?extra=value&... opens an activity by intent, grant:permission grants a permission,
+ * pick:path answers the screen's open chooser with that file.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -59,6 +61,24 @@ public class AppStart {
                 find(target).performClick();
             } else if (parts[0].equals("back")) {
                 current.onBackPressed();
+            } else if (parts[0].equals("start")) {
+                String[] query = target.split("\\?", 2);
+                Intent intent = new Intent().setClassName(app, query[0]);
+                if (query.length > 1) for (String extra : query[1].split("&")) {
+                    String[] pair = extra.split("=", 2);
+                    intent.putExtra(pair[0], pair.length > 1 ? pair[1] : "");
+                }
+                show(intent);
+            } else if (parts[0].equals("grant")) {
+                shadowOf(app).grantPermissions(target);
+            } else if (parts[0].equals("pick")) {
+                org.robolectric.shadows.ShadowActivity.IntentForResult asked;
+                do {
+                    asked = shadowOf(current).getNextStartedActivityForResult();
+                } while (asked != null && asked.intent.getAction().endsWith("REQUEST_PERMISSIONS"));
+                if (asked == null) throw new IllegalStateException("nothing waits for a result");
+                shadowOf(current).receiveResult(asked.intent, Activity.RESULT_OK,
+                        new Intent().setData(android.net.Uri.fromFile(new java.io.File(target))));
             }
             follow();
         }
@@ -66,9 +86,9 @@ public class AppStart {
 
     private View find(String idName) {
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
-        View root = shownDialog != null && shownDialog.isShowing()
-                ? shownDialog.getWindow().getDecorView() : current.getWindow().getDecorView();
-        View view = root.findViewById(id);
+        View view = shownDialog != null && shownDialog.isShowing()
+                ? shownDialog.getWindow().getDecorView().findViewById(id) : null;
+        if (view == null) view = current.getWindow().getDecorView().findViewById(id);
         if (view == null) throw new IllegalArgumentException("no view " + idName + " on this screen");
         return view;
     }

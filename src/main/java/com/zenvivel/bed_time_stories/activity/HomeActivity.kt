@@ -25,10 +25,10 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.zenvivel.bed_time_stories.R
-import app.listeners.CustomPlayerListener
-import app.listeners.FragmentListener
-import app.listeners.LoaderListener
-import app.interfaces.PermissionService
+import com.zenvivel.bed_time_stories.callback.CustomPlayerListener
+import com.zenvivel.bed_time_stories.callback.FragmentListener
+import com.zenvivel.bed_time_stories.callback.LoaderListener
+import com.zenvivel.bed_time_stories.callback.PermissionService
 import com.zenvivel.bed_time_stories.app.model.Category
 import com.zenvivel.bed_time_stories.app.model.Connection
 import app.data.model.StoryModel
@@ -87,13 +87,15 @@ class HomeActivity : AppCompatActivity(), FragmentListener, CustomPlayerListener
     var recordPending = false
     var selectedCategory: Category? = null
     lateinit var selectedStoryModel: StoryModel
-    private lateinit var exoPlayer: SimpleExoPlayer
+    lateinit var exoPlayer: SimpleExoPlayer
     //set when the current media queue should be kept for the next story
+    @JvmField
     var keepQueue: Boolean = false
     var recordingUri: Uri? = null
-    var queueIndex = 0
+    @JvmField
+    var pendingIndex = 0
     private lateinit var fragmentManager: FragmentManager
-    private lateinit var db: FirebaseFirestore
+    lateinit var db: FirebaseFirestore
     private var playWhenReady = true
     private var windowIndex = 0
     private var seekPosition = 0L
@@ -102,14 +104,18 @@ class HomeActivity : AppCompatActivity(), FragmentListener, CustomPlayerListener
     /**
      * The queue that onServiceConnected concatenates, in list order, into the player's playlist.
      */
-    val mediaSourceCache = ArrayList<MediaSource>()
-    var indexedSources = HashMap<Int, MediaSource>()
-    val playlistSources = ArrayList<MediaSource>()
+    @JvmField
+    val mediaQueue = ArrayList<MediaSource>()
+    @JvmField
+    var mediaSourceCache = HashMap<Int, MediaSource>()
+    @JvmField
+    val pendingSources = ArrayList<MediaSource>()
 
     //fragments
     val homeFragment = CategoryFragment()
     val myStoriesFragment = PlaylistFragment()
     val storyFragment = StoryFragment()
+    @JvmField
     val settingsFragment = SettingsFragment()
     val resetPasswordFragment = ResetPasswordFragment()
     val contestFragment = ContestFragment()
@@ -127,7 +133,7 @@ class HomeActivity : AppCompatActivity(), FragmentListener, CustomPlayerListener
      */
     val permissionRequestCode = 200
 
-    fun getCurrentTag():String?{
+    private fun getCurrentTag():String?{
         return fragmentManager.findFragmentById(R.id.container)?.tag
     }
 
@@ -147,7 +153,7 @@ class HomeActivity : AppCompatActivity(), FragmentListener, CustomPlayerListener
         if(navigateTo=="playlist"){
             val bundle = Bundle()
             findViewById<ImageView>(R.id.menuImage).setImageResource(R.drawable.ic_left_arrow)
-            myStoriesFragment.transactionListener = this
+            myStoriesFragment.fragmentListener = this
             myStoriesFragment.playerListener = this
             myStoriesFragment.loaderListener = this
             // data must be a Category here or the cast throws.
@@ -166,12 +172,12 @@ class HomeActivity : AppCompatActivity(), FragmentListener, CustomPlayerListener
             // keepQueue is a one-shot flag. It keeps the cache for exactly one story navigation
             // and then resets, so the next navigation clears it again.
             if(!keepQueue){
-                mediaSourceCache.clear()
+                mediaQueue.clear()
             }
             else keepQueue = false
             val bundle = Bundle()
             showLoading(true)
-            storyFragment.customPlayerListener = this
+            storyFragment.playerListener = this
             storyFragment.fragmentListener = this
             findViewById<LinearLayout>(R.id.player_banner).visibility=View.GONE
             // An empty data value comes from the player banner and reopens whatever is already
@@ -243,13 +249,13 @@ class HomeActivity : AppCompatActivity(), FragmentListener, CustomPlayerListener
         }
         if(navigateTo=="Record"){
             val bundle = Bundle()
-            recordFragment.customPlayerListener = this
+            recordFragment.playerListener = this
             recordFragment.permissionService = this
-            recordFragment.customPlayerListener = this
+            recordFragment.playerListener = this
             // A new random file name in the external cache for each recording. If externalCacheDir
             // is null, the path starts with "null".
             bundle.putString("fileName", "${this.externalCacheDir?.absolutePath}/${UUID.randomUUID().toString()}.mp3")
-            recordFragment.playerHelper=this
+            recordFragment.listener=this
             (findViewById<TextView>(R.id.header_text)).text= "Record"
             recordFragment.arguments = bundle
             showFragment(recordFragment, "Record")
@@ -274,8 +280,8 @@ class HomeActivity : AppCompatActivity(), FragmentListener, CustomPlayerListener
             showFragment(lovedOnesFragment, "Loved Ones")
         }
         if(navigateTo=="Add Loved One"){
-            addLovedOneFragment.loader=this
-            addLovedOneFragment.customFragmentTransactionListenerListener=this
+            addLovedOneFragment.loaderListener=this
+            addLovedOneFragment.fragmentListener=this
             (findViewById<TextView>(R.id.header_text)).text= "Add Loved One"
             showFragment(addLovedOneFragment, "Add Loved One")
         }
@@ -321,7 +327,7 @@ class HomeActivity : AppCompatActivity(), FragmentListener, CustomPlayerListener
      * The tag also serves as the screen title: onBackPressed copies getCurrentTag() into the
      * header, so tags must be display text.
      */
-    private fun showFragment(fragment: Fragment, tag: String){
+    fun showFragment(fragment: Fragment, tag: String){
         fragmentManager.beginTransaction().replace(R.id.container,fragment,tag).apply {
             addToBackStack(tag)
         }.commit()
@@ -412,7 +418,7 @@ class HomeActivity : AppCompatActivity(), FragmentListener, CustomPlayerListener
                 Log.d("BTSLOG duration",duration.toString())
                 val currentProgress = exoPlayer.currentPosition
                 if(getCurrentTag() == "story") {
-                    storyFragment.showDuration(duration)
+                    storyFragment.updateDuration(duration)
                     storyFragment.setStoryName(exoPlayer.currentTag.toString())
                     storyFragment.updateProgress(currentProgress)
                     storyFragment.view?.findViewById<ImageView>(R.id.iv_play)?.setImageResource(R.drawable.ic_baseline_pause_24)
@@ -422,8 +428,8 @@ class HomeActivity : AppCompatActivity(), FragmentListener, CustomPlayerListener
                     startPositionUpdates()
                 }
                 if(getCurrentTag() == "Record") {
-                    recordFragment.setDurationLabel(duration)
-                    recordFragment.updateProgressLabel(currentProgress)
+                    recordFragment.updateDuration(duration)
+                    recordFragment.updateProgress(currentProgress)
                     Thread(PlaybackPollRunnable(this)).start()
                 }
                 // On any other screen, playback continues in the banner.
@@ -434,7 +440,7 @@ class HomeActivity : AppCompatActivity(), FragmentListener, CustomPlayerListener
 
             }
             // At the end of the last item the service is rebound unless on the Record screen.
-            // Rebinding reruns onServiceConnected, which rebuilds the queue from mediaSourceCache
+            // Rebinding reruns onServiceConnected, which rebuilds the queue from mediaQueue
             // or fetches the story again.
             Player.STATE_ENDED -> {
                 if(exoPlayer.hasNext()){
@@ -467,7 +473,7 @@ class HomeActivity : AppCompatActivity(), FragmentListener, CustomPlayerListener
         // Adding "home" to the back stack gives onBackPressed its bottom entry.
         fragmentManager.beginTransaction().apply {
             //initialize load home fragment
-            homeFragment.navigationListener = this@HomeActivity
+            homeFragment.fragmentListener = this@HomeActivity
             homeFragment.loaderListener=this@HomeActivity
             replace(R.id.container,homeFragment, "home")
             findViewById<ImageView>(R.id.menuImage).setImageResource(R.drawable.ic_mic)
@@ -478,7 +484,7 @@ class HomeActivity : AppCompatActivity(), FragmentListener, CustomPlayerListener
     override fun onRequestPermissionsResult(
         requestCode: Int,permissions: Array<String>,grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        if (requestCode == permissionRequestCode && grantResults.isNotEmpty()) {
+        if (requestCode == permissionRequestCode) {
             val permissionGranted = grantResults[0]
         }
     }
@@ -501,7 +507,7 @@ class HomeActivity : AppCompatActivity(), FragmentListener, CustomPlayerListener
      * non-null player on the view means the service is bound. Each connect replays this whole
      * setup.
      */
-    val playerConnection = object : ServiceConnection {
+    private val playerConnection = object : ServiceConnection {
         override fun onServiceConnected(className: ComponentName, service: IBinder) {
             if (service is VideoService.VideoBinder) {
                 exoPlayer = service.getService().exoPlayer
@@ -510,7 +516,7 @@ class HomeActivity : AppCompatActivity(), FragmentListener, CustomPlayerListener
                 exoPlayer.seekTo(windowIndex, seekPosition)
                 // An empty cache means a single story: its download URL is fetched and
                 // PlayVideoListener plays it. On the Record screen this fetch is skipped.
-                if (mediaSourceCache.isEmpty() && getCurrentTag() != "Record") {
+                if (mediaQueue.isEmpty() && getCurrentTag() != "Record") {
                     val storageRef = Firebase.storage
                         .getReferenceFromUrl(selectedStoryModel.url)
                     storageRef.downloadUrl
@@ -528,10 +534,10 @@ class HomeActivity : AppCompatActivity(), FragmentListener, CustomPlayerListener
                     }
                     // With zero or one cached source no queue is prepared, and the player keeps
                     // whatever it had.
-                    if (mediaSourceCache.size <= 1) {
+                    if (mediaQueue.size <= 1) {
                         return
                     }
-                    val mediaQueue = ConcatenatingMediaSource(*mediaSourceCache.toTypedArray())
+                    val mediaQueue = ConcatenatingMediaSource(*this@HomeActivity.mediaQueue.toTypedArray())
                     exoPlayer.prepare(mediaQueue, false, false)
                     // Starts at window 1, the second cached source, at position 0, so both
                     // previous and next arrows are shown as active below.
@@ -558,7 +564,7 @@ class HomeActivity : AppCompatActivity(), FragmentListener, CustomPlayerListener
             }
             // Resets the story screen's progress display, duration 1000 and position 0, for its
             // next showing.
-            storyFragment.showDuration(1000)
+            storyFragment.updateDuration(1000)
             storyFragment.updateProgress(0)
         }
         if(getCurrentTag() == "Loved Ones"){
@@ -670,19 +676,19 @@ class HomeActivity : AppCompatActivity(), FragmentListener, CustomPlayerListener
         }
     }
 
-    fun downloadStoryAudio(url: String, name: String, isFirst: Boolean, isLast: Boolean, index: Int) {
+    private fun downloadStoryAudio(url: String, name: String, isFirst: Boolean, isLast: Boolean, index: Int) {
         val storageRef = Firebase.storage.getReferenceFromUrl(url)
         storageRef.downloadUrl
             .addOnSuccessListener(StoryPlaylistAdder<Any>(this, name, isFirst, index, isLast))
             .addOnFailureListener(StoryDownloadFailureListener(this))
     }
 
-    fun shareWithLovedOnes(story: StoryModel) {
+    private fun shareWithLovedOnes(story: StoryModel) {
         showLoading(true)
         val connections = ArrayList<Connection>()
         val userId = AppSession.auth.currentUser?.uid
         db.collection("connection").whereEqualTo("userId", userId).get()
-            .addOnSuccessListener(ShareConnectionsListener<Any>(this, connections, story))
+            .addOnSuccessListener(ShareConnectionsListener(this, connections, story))
             .addOnFailureListener(ConnectionsFailureListener(this))
     }
 
@@ -732,7 +738,34 @@ class HomeActivity : AppCompatActivity(), FragmentListener, CustomPlayerListener
         }.start()
     }
 
+    /** The listeners reach these under the names they use. */
+    val serviceConnection: ServiceConnection
+        get() = playerConnection
+
+    fun loadConnections(story: StoryModel) = shareWithLovedOnes(story)
+
+    fun findViewCached(id: Int): View? = findViewById(id)
+
+    fun getSelectedStory() = selectedStoryModel
+
     companion object {
+        @JvmStatic
+        fun getExoPlayer(activity: HomeActivity) = activity.exoPlayer
+
+        @JvmStatic
+        fun currentTagOf(activity: HomeActivity) = activity.getCurrentTag()
+
+        @JvmStatic
+        fun updatePlayPauseIcon(activity: HomeActivity) = activity.updatePlayPauseIcon()
+
+        @JvmStatic
+        fun downloadStoryAudio(activity: HomeActivity, url: String, name: String, isFirst: Boolean, isLast: Boolean, index: Int) =
+            activity.downloadStoryAudio(url, name, isFirst, isLast, index)
+
+        @JvmStatic
+        fun sendNotifications(activity: HomeActivity, story: StoryModel, connections: ArrayList<Connection>) =
+            activity.shareWithConnections(story, connections)
+
         /**
          * The tag is what exoPlayer.currentTag returns, which is shown as the story name.
          * Recordings use an empty tag.

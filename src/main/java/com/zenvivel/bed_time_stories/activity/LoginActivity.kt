@@ -39,7 +39,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_login)
-        auth = AppSession.auth
+        auth = AppSession.firebaseAuth()
         findViewById<Button>(R.id.btLogin).setOnClickListener(this)
         findViewById<Button>(R.id.btRegister).setOnClickListener(this)
         findViewById<Button>(R.id.bt_forgot_password).setOnClickListener(this)
@@ -117,7 +117,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
                     email = findViewById<EditText>(R.id.etEmail).text.toString()
                     // The returned task is not observed, so the toast reports the link as sent as
                     // soon as the request is issued, not after it completes.
-                    AppSession.auth.sendPasswordResetEmail(email)
+                    AppSession.firebaseAuth().sendPasswordResetEmail(email)
                     toast = Toast.makeText(
                         applicationContext,
                         "Reset password link  has been sent to your mail : $email",
@@ -128,6 +128,9 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
             }
         }
     }
+
+    /** The form's view with this id, for the focus listeners. */
+    fun findCachedView(id: Int): View? = findViewById(id)
 
     override fun onBackPressed() {
         // The flag is never reset after being set, so after the first back press any later one
@@ -182,7 +185,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
             // itself rather than a copied value.
             val i = Ref.IntRef()
             i.element = 0
-            DatabaseProvider.getDatabase().collection("category")
+            DatabaseProvider.firestore().collection("category")
                 .get()
                 .addOnSuccessListener(
                     TaskExecutors.MAIN_THREAD,

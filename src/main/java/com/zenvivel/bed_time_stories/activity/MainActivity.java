@@ -8,7 +8,7 @@ import com.zenvivel.bed_time_stories.R;
 
 import java.util.HashMap;
 
-import app.ViewIds;
+import app.story.core.ViewIds;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**

@@ -47,7 +47,7 @@ class RegistrationActivity : AppCompatActivity(), View.OnClickListener,
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_registration)
-        auth = AppSession.auth
+        auth = AppSession.firebaseAuth()
 
         findViewById<Spinner>(R.id.spinner_language).prompt = "Language"
         val tv: TextView = findViewById(R.id.privacyPolicy1)
@@ -95,6 +95,9 @@ class RegistrationActivity : AppCompatActivity(), View.OnClickListener,
         findViewById<EditText>(R.id.edit_confpassword)?.onFocusChangeListener =
                 RegistrationFocusListener(2, this)
     }
+
+    /** The form's view with this id, for the focus listeners. */
+    fun findCachedView(id: Int): View? = findViewById(id)
 
     override fun onBackPressed() {
         finish()

@@ -19,7 +19,7 @@ import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.UUID;
 
-import app.ViewIds;
+import app.story.core.ViewIds;
 import app.listeners.StoryUploadTask;
 import app.listeners.UploadFailureListener2;
 import app.listeners.UploadProgressListener;

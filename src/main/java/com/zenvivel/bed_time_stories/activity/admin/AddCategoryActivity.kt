@@ -41,7 +41,7 @@ class AddCategoryActivity : AppCompatActivity(), View.OnClickListener {
         if(view?.id == findViewById<Button>(R.id.bt_choose_file).id){
 
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
-                if(ContextCompat.checkSelfPermission(this@AddCategoryActivity, Manifest.permission.READ_EXTERNAL_STORAGE)
+                if(ContextCompat.checkSelfPermission(this@AddCategoryActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED) {
                     isStoragePermissionGranted = true
                 } else {

@@ -58,7 +58,7 @@ class ManageStoryActivity : AppCompatActivity(), View.OnClickListener {
                 val intent = Intent(Intent.ACTION_PICK)
                 intent.type = "audio/*"
                 intent.action = Intent.ACTION_GET_CONTENT
-                startActivityForResult(Intent.createChooser(intent, "Select Audio"), requestCode)
+                startActivityForResult(Intent.createChooser(intent, "Select Picture"), requestCode)
             }
         } else if(view?.id == findViewById<Button>(R.id.bt_submit).id){
             var isUploadable = false
@@ -98,7 +98,7 @@ class ManageStoryActivity : AppCompatActivity(), View.OnClickListener {
 
                     storageReference.child(fileName).putFile(fileUri!!)
                         .addOnSuccessListener(
-                            StoryPublishSuccessListener<Any>(
+                            StoryPublishSuccessListener(
                                 this@ManageStoryActivity,
                                 storageReference, fileName
                             )
@@ -109,7 +109,7 @@ class ManageStoryActivity : AppCompatActivity(), View.OnClickListener {
                                 fileName
                             )
                         ).addOnProgressListener(
-                            StoryUploadProgressListener<Any>(
+                            StoryUploadProgressListener(
                                 this@ManageStoryActivity,
                                 storageReference,
                                 fileName

@@ -7,4 +7,9 @@ import com.zenvivel.bed_time_stories.app.model.Connection;
  */
 public interface ConnectionActionListener {
     void showDeleteConfirmation(Connection c);
+
+    /** The list's long-press listener asks under this name. */
+    default void deleteConnection(Connection c) {
+        showDeleteConfirmation(c);
+    }
 }

@@ -7,4 +7,9 @@ import com.zenvivel.bed_time_stories.app.model.NotificationModel;
  */
 public interface NotificationListener {
     void onNotificationReady(NotificationModel n);
+
+    /** The list's click listener asks under this name. */
+    default void onNotificationClick(NotificationModel n) {
+        onNotificationReady(n);
+    }
 }

@@ -6,5 +6,5 @@ import app.data.model.StoryModel;
  * Called when a story in the list is tapped to be played.
  */
 public interface PlaylistCustomClickListener {
-    void playStory(StoryModel story);
+    void onStoryClick(StoryModel story);
 }

@@ -7,4 +7,9 @@ import app.data.model.StoryModel;
  */
 public interface PlaylistDeleteListener {
     void confirmDelete(StoryModel story);
+
+    /** The list adapter asks under this name. */
+    default void onDelete(StoryModel story) {
+        confirmDelete(story);
+    }
 }

@@ -8,13 +8,13 @@ import java.io.Serializable;
 public class Connection implements Serializable {
     public String id;
     public String name;
-    public String phone;
+    public String phoneNumber;
     public String email;
 
     public Connection(String id, String name, String phone, String email) {
         this.id = id;
         this.name = name;
-        this.phone = phone;
+        this.phoneNumber = phone;
         this.email = email;
     }
 }

@@ -12,7 +12,7 @@ public class NotificationModel implements Serializable {
     public String storyName;
     public String categoryId;
     public String categoryName;
-    public String sharedBy;
+    public String senderName;
     public boolean read;
     public String url;
     public long viewCount;
@@ -25,7 +25,7 @@ public class NotificationModel implements Serializable {
         this.storyName = storyName;
         this.categoryId = categoryId;
         this.categoryName = categoryName;
-        this.sharedBy = sharedBy;
+        this.senderName = sharedBy;
         this.read = read;
         this.url = url;
         this.viewCount = viewCount;

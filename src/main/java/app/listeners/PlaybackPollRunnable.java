@@ -2,6 +2,9 @@ package app.listeners;
 
 import com.zenvivel.bed_time_stories.activity.HomeActivity;
 
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+
 import kotlin.text.StringsKt;
 
 /**
@@ -18,18 +21,29 @@ public final class PlaybackPollRunnable implements Runnable {
     public final void run() {
         try {
             // Once a second, push the playback position while the recording plays
-            while (HomeActivity.getExoPlayer(this.activity).isPlaying() && StringsKt.equals(HomeActivity.currentTagOf(this.activity), "Record", false)) {
+            while (onMainThread(this.activity, () -> HomeActivity.getExoPlayer(this.activity).isPlaying()) && StringsKt.equals(HomeActivity.currentTagOf(this.activity), "Record", false)) {
                 // Sleeping blocks the thread, so this must not run on the main thread.
                 Thread.sleep(1000L);
                 // The tag is checked again after the sleep because playback may have switched
                 // during it.
                 if (StringsKt.equals(HomeActivity.currentTagOf(this.activity), "Record", false)) {
-                    this.activity.getRecordFragment().updateProgressLabel(HomeActivity.getExoPlayer(this.activity).getCurrentPosition());
+                    this.activity.runOnUiThread(() -> this.activity.getRecordFragment().updateProgressLabel(HomeActivity.getExoPlayer(this.activity).getCurrentPosition()));
                 }
             }
         } catch (InterruptedException e) {
             // InterruptedException is rethrown unchecked because run() cannot declare it.
             throw sneakyThrow(e);
+        }
+    }
+
+    // The player and the views belong to the main thread: read the player there and wait for it
+    private static <T> T onMainThread(HomeActivity activity, Callable<T> read) throws InterruptedException {
+        FutureTask<T> task = new FutureTask<>(read);
+        activity.runOnUiThread(task);
+        try {
+            return task.get();
+        } catch (java.util.concurrent.ExecutionException e) {
+            throw sneakyThrow(e.getCause());
         }
     }
 

@@ -179,6 +179,7 @@ class UploadFragment : RecordFragment2(), View.OnClickListener, SeekBar.OnSeekBa
 
 
                         } else {
+                            submit.isEnabled = true
                             Toast.makeText(
                                 activity?.applicationContext,
                                 "Please record an audio and submit",
@@ -276,6 +277,7 @@ class UploadFragment : RecordFragment2(), View.OnClickListener, SeekBar.OnSeekBa
             mRecorder.prepare()
         } catch (e: IOException) {
             Log.e("AudioRecordTest", "prepare() failed")
+            return
         }
 
         isRecording = true

@@ -3,21 +3,16 @@
 // returns a Task completed later on the main looper, as the real client does.
 package com.google.firebase.auth;
 
-import android.os.Handler;
-import android.os.Looper;
+import com.google.firebase.StandIns;
 
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
 
-import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
 public class FirebaseAuth {
     private static final FirebaseAuth INSTANCE = new FirebaseAuth();
-    private static final String CHARS = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
-    private static final SecureRandom RANDOM = new SecureRandom();
 
     private final Map<String, FirebaseUser> accounts = new HashMap<>();
     private volatile FirebaseUser currentUser;
@@ -81,23 +76,10 @@ public class FirebaseAuth {
     }
 
     private static String newUid() {
-        StringBuilder uid = new StringBuilder();
-        for (int i = 0; i < 28; i++) {
-            uid.append(CHARS.charAt(RANDOM.nextInt(CHARS.length())));
-        }
-        return uid.toString();
+        return StandIns.randomId(28);
     }
 
-    /** Runs the work later on the main looper and completes the returned Task with its outcome. */
     static <T> Task<T> later(Callable<T> work) {
-        TaskCompletionSource<T> source = new TaskCompletionSource<>();
-        new Handler(Looper.getMainLooper()).post(() -> {
-            try {
-                source.setResult(work.call());
-            } catch (Exception e) {
-                source.setException(e);
-            }
-        });
-        return source.getTask();
+        return StandIns.later(work);
     }
 }

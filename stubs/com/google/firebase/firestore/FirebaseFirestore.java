@@ -4,13 +4,10 @@
 // client does.
 package com.google.firebase.firestore;
 
-import android.os.Handler;
-import android.os.Looper;
+import com.google.firebase.StandIns;
 
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
 
-import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
@@ -18,8 +15,6 @@ import java.util.concurrent.Callable;
 
 public class FirebaseFirestore {
     private static final FirebaseFirestore INSTANCE = new FirebaseFirestore();
-    private static final String CHARS = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
-    private static final SecureRandom RANDOM = new SecureRandom();
 
     /** Collection path -> (document id -> fields). Documents are kept in id order, as queries return them. */
     private final Map<String, TreeMap<String, Map<String, Object>>> collections = new HashMap<>();
@@ -41,23 +36,10 @@ public class FirebaseFirestore {
     }
 
     static String newId() {
-        StringBuilder id = new StringBuilder();
-        for (int i = 0; i < 20; i++) {
-            id.append(CHARS.charAt(RANDOM.nextInt(CHARS.length())));
-        }
-        return id.toString();
+        return StandIns.randomId(20);
     }
 
-    /** Runs the work later on the main looper and completes the returned Task with its outcome. */
     static <T> Task<T> later(Callable<T> work) {
-        TaskCompletionSource<T> source = new TaskCompletionSource<>();
-        new Handler(Looper.getMainLooper()).post(() -> {
-            try {
-                source.setResult(work.call());
-            } catch (Exception e) {
-                source.setException(e);
-            }
-        });
-        return source.getTask();
+        return StandIns.later(work);
     }
 }

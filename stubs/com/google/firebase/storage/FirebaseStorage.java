@@ -5,11 +5,9 @@
 // Task completed later on the main looper, as the real client does.
 package com.google.firebase.storage;
 
-import android.os.Handler;
-import android.os.Looper;
+import com.google.firebase.StandIns;
 
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.io.File;
 import java.util.concurrent.Callable;
@@ -47,16 +45,7 @@ public class FirebaseStorage {
         return new File(System.getProperty("firebase.storage.dir", new File(tmp, "firebase-storage").getPath()));
     }
 
-    /** Runs the work later on the main looper and completes the returned Task with its outcome. */
     static <T> Task<T> later(Callable<T> work) {
-        TaskCompletionSource<T> source = new TaskCompletionSource<>();
-        new Handler(Looper.getMainLooper()).post(() -> {
-            try {
-                source.setResult(work.call());
-            } catch (Exception e) {
-                source.setException(e);
-            }
-        });
-        return source.getTask();
+        return StandIns.later(work);
     }
 }

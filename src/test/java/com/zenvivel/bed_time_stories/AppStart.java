@@ -3,12 +3,14 @@ package com.zenvivel.bed_time_stories;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.zenvivel.bed_time_stories.service.VideoService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +48,10 @@ public class AppStart {
             FirebaseAuth.getInstance().createUserWithEmailAndPassword(account[0], account[1]);
             ShadowLooper.idleMainLooper();
         }
+        // The host binds the player service for the app, as the device would.
+        VideoService service = Robolectric.buildService(VideoService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(service, VideoService.class), service.onBind(new Intent()));
         show(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         follow();
         String steps = System.getProperty("start.steps", "");

@@ -171,6 +171,8 @@ class HomeActivity : AppCompatActivity(), FragmentListener, CustomPlayerListener
         if(navigateTo=="story"){
             // keepQueue is a one-shot flag. It keeps the cache for exactly one story navigation
             // and then resets, so the next navigation clears it again.
+            // The banner (empty data) reopens what is loaded, so it keeps the queue too.
+            if(data == "") keepQueue = true
             if(!keepQueue){
                 mediaQueue.clear()
             }
@@ -701,7 +703,7 @@ class HomeActivity : AppCompatActivity(), FragmentListener, CustomPlayerListener
             val notification = hashMapOf(
                 "storyName" to story.name,
                 "storyId" to story.id,
-                "categoryName" to selectedCategory?.name,
+                "categoryName" to if(story.categoryId!="zzzzz1"){ selectedCategory?.name}else "My Stories",
                 "categoryId" to story.categoryId,
                 "sharedBy" to AppSession.auth.currentUser?.email,
                 "email" to connection.email,
@@ -731,12 +733,16 @@ class HomeActivity : AppCompatActivity(), FragmentListener, CustomPlayerListener
      */
     private fun startPositionUpdates(){
         Thread {
-            while (exoPlayer.isPlaying && getCurrentTag() == "story") {
+            while (onMainThread { exoPlayer.isPlaying } && getCurrentTag() == "story") {
                 Thread.sleep(1000)
-                if (getCurrentTag() == "story")storyFragment.updateProgress(exoPlayer.currentPosition)
+                runOnUiThread { if (getCurrentTag() == "story")storyFragment.updateProgress(exoPlayer.currentPosition) }
             }
         }.start()
     }
+
+    // The player belongs to the main thread: the polling thread reads it there and waits for it
+    private fun <T> onMainThread(read: () -> T): T =
+        java.util.concurrent.FutureTask(read).also { runOnUiThread(it) }.get()
 
     /** The listeners reach these under the names they use. */
     val serviceConnection: ServiceConnection

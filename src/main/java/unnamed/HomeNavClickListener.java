@@ -80,5 +80,4 @@ public final class HomeNavClickListener implements View.OnClickListener {
         this.kind = kind;
         this.activity = activity;
     }
-
 }

@@ -20,24 +20,12 @@ public class FileDownloadTask extends StorageTask<FileDownloadTask.TaskSnapshot>
     TaskSnapshot run() throws Exception {
         File file = reference.existingFile();
         Files.copy(file.toPath(), destination.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        TaskSnapshot snapshot = new TaskSnapshot(file.length());
+        TaskSnapshot snapshot = new TaskSnapshot();
         notifyProgress(snapshot);
         return snapshot;
     }
 
+    /** The app reads nothing from a finished download's snapshot. */
     public static class TaskSnapshot {
-        private final long totalByteCount;
-
-        TaskSnapshot(long totalByteCount) {
-            this.totalByteCount = totalByteCount;
-        }
-
-        public long getBytesTransferred() {
-            return totalByteCount;
-        }
-
-        public long getTotalByteCount() {
-            return totalByteCount;
-        }
     }
 }

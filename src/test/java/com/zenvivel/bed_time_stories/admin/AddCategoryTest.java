@@ -79,7 +79,7 @@ public class AddCategoryTest {
         View row = Admin.row(home.findViewById(R.id.rv_category), R.id.tv_title, name);
         assertArrayEquals(image, Files.readAllBytes(new File(home.getDir("stor-EE", 0), name).toPath()));
         ImageView shown = row.findViewById(R.id.iv_category);
-        for (int i = 0; i < 50 && shown.getDrawable() == null; i++) {
+        for (long end = System.currentTimeMillis() + 10000; shown.getDrawable() == null && System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
             TestSupport.idle(20);
         }

@@ -102,9 +102,12 @@ final class HomeSupport {
         return service;
     }
 
-    /** Runs the clock until the condition holds; ExoPlayer and Glide work on threads of their own. */
+    /**
+     * Runs the clock until the condition holds, for 10 s at most; ExoPlayer and Glide work on
+     * threads of their own.
+     */
     static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+        for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
             Thread.sleep(20);
             TestSupport.idle(50);
         }

@@ -79,7 +79,7 @@ public class PlayerTest {
         await("progress shown", () -> !shown(R.id.tv_start).equals("00:00"));
 
         TestSupport.idle(20000);
-        await("then c", () -> "Story c".equals(player.getCurrentTag()));
+        await("then c", () -> "Story c".equals(player.getCurrentTag()) && player.isPlaying());
         TestSupport.idle(20000);
         await("then a", () -> "Story a".equals(player.getCurrentTag()));
     }

@@ -2,9 +2,6 @@ package app.listeners;
 
 import com.zenvivel.bed_time_stories.activity.HomeActivity;
 
-import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
-
 import kotlin.text.StringsKt;
 
 /**
@@ -21,7 +18,7 @@ public final class PlaybackPollRunnable implements Runnable {
     public final void run() {
         try {
             // Once a second, push the playback position while the recording plays
-            while (onMainThread(this.activity, () -> HomeActivity.getExoPlayer(this.activity).isPlaying()) && StringsKt.equals(HomeActivity.currentTagOf(this.activity), "Record", false)) {
+            while (this.activity.onMainThread(() -> HomeActivity.getExoPlayer(this.activity).isPlaying()) && StringsKt.equals(HomeActivity.currentTagOf(this.activity), "Record", false)) {
                 // Sleeping blocks the thread, so this must not run on the main thread.
                 Thread.sleep(1000L);
                 // The tag is checked again after the sleep because playback may have switched
@@ -33,17 +30,6 @@ public final class PlaybackPollRunnable implements Runnable {
         } catch (InterruptedException e) {
             // InterruptedException is rethrown unchecked because run() cannot declare it.
             throw sneakyThrow(e);
-        }
-    }
-
-    // The player and the views belong to the main thread: read the player there and wait for it
-    private static <T> T onMainThread(HomeActivity activity, Callable<T> read) throws InterruptedException {
-        FutureTask<T> task = new FutureTask<>(read);
-        activity.runOnUiThread(task);
-        try {
-            return task.get();
-        } catch (java.util.concurrent.ExecutionException e) {
-            throw sneakyThrow(e.getCause());
         }
     }
 

@@ -740,8 +740,8 @@ class HomeActivity : AppCompatActivity(), FragmentListener, CustomPlayerListener
         }.start()
     }
 
-    // The player belongs to the main thread: the polling thread reads it there and waits for it
-    private fun <T> onMainThread(read: () -> T): T =
+    // The player belongs to the main thread: the polling threads read it there and wait for it
+    fun <T> onMainThread(read: java.util.concurrent.Callable<T>): T =
         java.util.concurrent.FutureTask(read).also { runOnUiThread(it) }.get()
 
     /** The listeners reach these under the names they use. */

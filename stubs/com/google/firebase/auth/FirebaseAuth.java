@@ -9,7 +9,6 @@ import com.google.android.gms.tasks.Task;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 public class FirebaseAuth {
     private static final FirebaseAuth INSTANCE = new FirebaseAuth();
@@ -29,7 +28,7 @@ public class FirebaseAuth {
     }
 
     public Task<AuthResult> createUserWithEmailAndPassword(String email, String password) {
-        return later(() -> {
+        return StandIns.later(() -> {
             if (accounts.containsKey(email)) {
                 throw new Exception("The email address is already in use by another account.");
             }
@@ -41,7 +40,7 @@ public class FirebaseAuth {
     }
 
     public Task<AuthResult> signInWithEmailAndPassword(String email, String password) {
-        return later(() -> {
+        return StandIns.later(() -> {
             FirebaseUser user = accounts.get(email);
             if (user == null) {
                 throw new Exception("There is no user record corresponding to this identifier. The user may have been deleted.");
@@ -60,11 +59,11 @@ public class FirebaseAuth {
 
     /** No mail leaves this machine: the request is accepted for any address. */
     public Task<Void> sendPasswordResetEmail(String email) {
-        return later(() -> null);
+        return StandIns.later(() -> null);
     }
 
     Task<Void> changeEmail(FirebaseUser user, String email) {
-        return later(() -> {
+        return StandIns.later(() -> {
             if (accounts.containsKey(email) && accounts.get(email) != user) {
                 throw new Exception("The email address is already in use by another account.");
             }
@@ -77,9 +76,5 @@ public class FirebaseAuth {
 
     private static String newUid() {
         return StandIns.randomId(28);
-    }
-
-    static <T> Task<T> later(Callable<T> work) {
-        return StandIns.later(work);
     }
 }

@@ -3,6 +3,7 @@
 package com.google.firebase.auth;
 
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.StandIns;
 
 public class FirebaseUser {
     private final FirebaseAuth auth;
@@ -30,7 +31,7 @@ public class FirebaseUser {
     }
 
     public Task<Void> updatePassword(String password) {
-        return FirebaseAuth.later(() -> {
+        return StandIns.later(() -> {
             this.password = password;
             return null;
         });

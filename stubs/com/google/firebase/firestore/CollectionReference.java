@@ -3,6 +3,7 @@
 package com.google.firebase.firestore;
 
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.StandIns;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -26,7 +27,7 @@ public class CollectionReference extends Query {
     public Task<DocumentReference> add(Object data) {
         DocumentReference document = document();
         Map<String, Object> fields = new HashMap<>((Map<String, Object>) data);
-        return FirebaseFirestore.later(() -> {
+        return StandIns.later(() -> {
             firestore.documents(collectionPath).put(document.getId(), fields);
             return document;
         });

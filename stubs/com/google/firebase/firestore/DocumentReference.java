@@ -4,6 +4,7 @@
 package com.google.firebase.firestore;
 
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.StandIns;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,14 +25,14 @@ public class DocumentReference {
     }
 
     public Task<DocumentSnapshot> get() {
-        return FirebaseFirestore.later(() -> new DocumentSnapshot(id, firestore.documents(collectionPath).get(id)));
+        return StandIns.later(() -> new DocumentSnapshot(id, firestore.documents(collectionPath).get(id)));
     }
 
     /** Replaces the whole document with the given Map of fields. */
     @SuppressWarnings("unchecked")
     public Task<Void> set(Object data) {
         Map<String, Object> fields = new HashMap<>((Map<String, Object>) data);
-        return FirebaseFirestore.later(() -> {
+        return StandIns.later(() -> {
             firestore.documents(collectionPath).put(id, fields);
             return null;
         });
@@ -40,7 +41,7 @@ public class DocumentReference {
     /** Changes the given fields only; fails when the document does not exist. */
     public Task<Void> update(Map<String, Object> data) {
         Map<String, Object> fields = new HashMap<>(data);
-        return FirebaseFirestore.later(() -> {
+        return StandIns.later(() -> {
             Map<String, Object> stored = firestore.documents(collectionPath).get(id);
             if (stored == null) {
                 throw new Exception("NOT_FOUND: No document to update: " + collectionPath + "/" + id);
@@ -61,7 +62,7 @@ public class DocumentReference {
 
     /** Deleting a document that does not exist succeeds, as in Firestore. */
     public Task<Void> delete() {
-        return FirebaseFirestore.later(() -> {
+        return StandIns.later(() -> {
             firestore.documents(collectionPath).remove(id);
             return null;
         });

@@ -6,12 +6,9 @@ package com.google.firebase.firestore;
 
 import com.google.firebase.StandIns;
 
-import com.google.android.gms.tasks.Task;
-
 import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
-import java.util.concurrent.Callable;
 
 public class FirebaseFirestore {
     private static final FirebaseFirestore INSTANCE = new FirebaseFirestore();
@@ -37,9 +34,5 @@ public class FirebaseFirestore {
 
     static String newId() {
         return StandIns.randomId(20);
-    }
-
-    static <T> Task<T> later(Callable<T> work) {
-        return StandIns.later(work);
     }
 }

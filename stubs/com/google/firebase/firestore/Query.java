@@ -3,6 +3,7 @@
 package com.google.firebase.firestore;
 
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.StandIns;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +30,7 @@ public class Query {
     }
 
     public Task<QuerySnapshot> get() {
-        return FirebaseFirestore.later(() -> {
+        return StandIns.later(() -> {
             List<QueryDocumentSnapshot> found = new ArrayList<>();
             for (Map.Entry<String, Map<String, Object>> document : firestore.documents(collectionPath).entrySet()) {
                 if (matches(document.getValue())) {

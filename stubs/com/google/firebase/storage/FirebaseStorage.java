@@ -7,10 +7,7 @@ package com.google.firebase.storage;
 
 import com.google.firebase.StandIns;
 
-import com.google.android.gms.tasks.Task;
-
 import java.io.File;
-import java.util.concurrent.Callable;
 
 public class FirebaseStorage {
     private static final FirebaseStorage INSTANCE = new FirebaseStorage();
@@ -43,9 +40,5 @@ public class FirebaseStorage {
     static File root() {
         String tmp = System.getProperty("java.io.tmpdir");
         return new File(System.getProperty("firebase.storage.dir", new File(tmp, "firebase-storage").getPath()));
-    }
-
-    static <T> Task<T> later(Callable<T> work) {
-        return StandIns.later(work);
     }
 }

@@ -7,6 +7,7 @@ package com.google.firebase.storage;
 import android.net.Uri;
 
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.StandIns;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -86,7 +87,7 @@ public class StorageReference {
 
     /** Fails when the object is larger than maxDownloadSizeBytes. */
     public Task<byte[]> getBytes(long maxDownloadSizeBytes) {
-        return FirebaseStorage.later(() -> {
+        return StandIns.later(() -> {
             File file = existingFile();
             if (file.length() > maxDownloadSizeBytes) {
                 throw new IndexOutOfBoundsException("the maximum allowed buffer size was exceeded.");
@@ -97,11 +98,11 @@ public class StorageReference {
 
     /** The stored file itself, as a file: Uri. */
     public Task<Uri> getDownloadUrl() {
-        return FirebaseStorage.later(() -> Uri.fromFile(existingFile()));
+        return StandIns.later(() -> Uri.fromFile(existingFile()));
     }
 
     public Task<Void> delete() {
-        return FirebaseStorage.later(() -> {
+        return StandIns.later(() -> {
             existingFile().delete();
             return null;
         });

@@ -1,12 +1,9 @@
 // Stand-in for Firebase Storage's StorageTask, written for this project: a transfer of the
-// folder-backed FirebaseStorage stand-in. It is a real Task: every Task method is delegated to a
-// TaskCompletionSource's task, which is completed later on the main looper, after the progress
-// listeners were told.
+// folder-backed FirebaseStorage stand-in. It is a real Task: every Task method is delegated to the
+// task that StandIns.later runs on the main looper, which tells the progress listeners first.
 package com.google.firebase.storage;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnCanceledListener;
@@ -15,15 +12,14 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.SuccessContinuation;
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.firebase.StandIns;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
 
 public abstract class StorageTask<ResultT> extends Task<ResultT> {
-    private final TaskCompletionSource<ResultT> source = new TaskCompletionSource<>();
-    private final Task<ResultT> task = source.getTask();
+    private Task<ResultT> task;
     private final List<OnProgressListener<? super ResultT>> progressListeners = new ArrayList<>();
 
     /** The transfer itself; it runs on the main looper and returns the final snapshot. */
@@ -31,13 +27,7 @@ public abstract class StorageTask<ResultT> extends Task<ResultT> {
 
     /** Called at the end of a subclass constructor: the transfer runs later on the main looper. */
     void start() {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            try {
-                source.setResult(run());
-            } catch (Exception e) {
-                source.setException(e);
-            }
-        });
+        task = StandIns.later(this::run);
     }
 
     void notifyProgress(ResultT snapshot) {

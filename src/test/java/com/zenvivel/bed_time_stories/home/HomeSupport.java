@@ -152,12 +152,6 @@ final class HomeSupport {
         TestSupport.idle(100);
     }
 
-    static void putSpecialCategories() {
-        put("category", "zzzzz1", "name", "My Stories", "image", "my.png");
-        put("category", "zzzzz2", "name", "Favourites", "image", "fav.png");
-        put("category", "zzzzz3", "name", "Shared with me", "image", "shared.png");
-    }
-
     static void openCategory(HomeActivity home, String name) {
         tap(row(home, R.id.rv_category, name), R.id.tv_title);
     }

@@ -110,7 +110,6 @@ public class HomeTest {
         put("story", cat + "b", "name", "Crab", "categoryId", cat, "url", "gs://stories-app.example/b");
         put("favourites", cat + "b", "userId", uid());
         put("notification", unique("n"), "email", email, "storyId", a);
-        putSpecialCategories();
         HomeActivity home = startHome();
         openCategory(home, "Sea " + cat);
         View whale = listed(home, "1. Whale"), crab = listed(home, "2. Crab");
@@ -148,7 +147,6 @@ public class HomeTest {
     public void myStoriesDeleteAsksThenDeletesTheStoryAndTheContestOpensRecord() {
         TestSupport.signIn();
         String s = unique("mine");
-        putSpecialCategories();
         put("story", s, "name", "My tale", "categoryId", "zzzzz1", "url", "gs://stories-app.example/stories/private/" + s);
         put("my_story", s, "userId", uid());
         upload("stories/private/" + s, wav(1));

@@ -136,7 +136,6 @@ public class PlayerTest {
     public void shareAllWritesOneNotificationPerLovedOneAndLovedOneOpensLovedOnes() {
         String email = TestSupport.signIn(), uid = uid();
         String s = unique("mine"), url = "gs://stories-app.example/stories/private/" + s;
-        putSpecialCategories();
         put("story", s, "name", "My tale", "categoryId", "zzzzz1", "url", url, "viewCount", 3L);
         put("my_story", s, "userId", uid);
         servePlayer();

@@ -12,6 +12,6 @@ public final class ExceptionLogger implements OnFailureListener {
 
     @Override
     public final void onFailure(final Exception exc) {
-        Log.d("BTSLOG", exc.getMessage());
+        Log.d("BTSLOG", String.valueOf(exc.getMessage()));
     }
 }

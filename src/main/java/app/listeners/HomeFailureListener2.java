@@ -17,7 +17,7 @@ public final class HomeFailureListener2 implements OnFailureListener {
 
     @Override
     public final void onFailure(final Exception exc) {
-        Log.d("BTSLOG ", exc.getMessage());
+        Log.d("BTSLOG ", String.valueOf(exc.getMessage()));
         this.activity.setLoading(false);
     }
 }

@@ -24,7 +24,7 @@ public final  class LovedOnesLoadListener<TResult> implements OnSuccessListener<
         // already holds.
         if (!isEmpty) {
 
-            // Collects the id of every returned document
+            // Collects the story id of every returned document
             Iterator<QueryDocumentSnapshot> iterator = result.iterator();
             while(iterator.hasNext()) {
                 DocumentSnapshot document = iterator.next();
@@ -32,7 +32,7 @@ public final  class LovedOnesLoadListener<TResult> implements OnSuccessListener<
                 // again.
                 ArrayList list = this.lovedOnes;
                 Intrinsics.checkExpressionValueIsNotNull(document, "document");
-                list.add(document.getId());
+                list.add(document.getString("storyId"));
             }
         }
 

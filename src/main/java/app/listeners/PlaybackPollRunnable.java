@@ -18,14 +18,16 @@ public final class PlaybackPollRunnable implements Runnable {
     public final void run() {
         try {
             // Once a second, push the playback position while the recording plays
-            while (this.activity.onMainThread(() -> HomeActivity.getExoPlayer(this.activity).isPlaying()) && StringsKt.equals(HomeActivity.currentTagOf(this.activity), "Record", false)) {
+            while (this.activity.onMainThread(() -> HomeActivity.getExoPlayer(this.activity).isPlaying() && StringsKt.equals(HomeActivity.currentTagOf(this.activity), "Record", false))) {
                 // Sleeping blocks the thread, so this must not run on the main thread.
                 Thread.sleep(1000L);
                 // The tag is checked again after the sleep because playback may have switched
                 // during it.
-                if (StringsKt.equals(HomeActivity.currentTagOf(this.activity), "Record", false)) {
-                    this.activity.runOnUiThread(() -> this.activity.getRecordFragment().updateProgressLabel(HomeActivity.getExoPlayer(this.activity).getCurrentPosition()));
-                }
+                this.activity.runOnUiThread(() -> {
+                    if (StringsKt.equals(HomeActivity.currentTagOf(this.activity), "Record", false)) {
+                        this.activity.getRecordFragment().updateProgressLabel(HomeActivity.getExoPlayer(this.activity).getCurrentPosition());
+                    }
+                });
             }
         } catch (InterruptedException e) {
             // InterruptedException is rethrown unchecked because run() cannot declare it.

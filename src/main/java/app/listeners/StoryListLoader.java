@@ -29,6 +29,7 @@ public final class StoryListLoader<TResult> implements OnSuccessListener<QuerySn
         if (!querySnapshot.getDocuments().isEmpty()) {
             Log.d("BTSTAGS_DOC_SIZE", String.valueOf(querySnapshot.getDocuments().size()));
             List<DocumentSnapshot> documents = querySnapshot.getDocuments();
+            this.activity.storyCount = documents.size();
             // i is the position passed on, z marks the last document and z2 the selected story.
             int i = 0;
             boolean z = false;

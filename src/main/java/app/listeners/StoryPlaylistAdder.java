@@ -8,7 +8,7 @@ import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
- * Builds and caches one story's media source; the callback for the last story also fills the play
+ * Builds and caches one story's media source; the callback that completes the cache fills the play
  * queue.
  */
 public final class StoryPlaylistAdder<TResult> implements OnSuccessListener<Uri> {
@@ -39,7 +39,7 @@ public final class StoryPlaylistAdder<TResult> implements OnSuccessListener<Uri>
         } else {
             this.activity.mediaSourceCache.put(this.index, buildMediaSource);
         }
-        if (this.isLast) {
+        if (this.activity.mediaSourceCache.size() == this.activity.storyCount) {
             Log.d("BTSTAGS_ISLAST", String.valueOf(this.isLast));
             // Queue from the selected story to the end, then wrap around to the stories before it
             int i = this.activity.pendingIndex;

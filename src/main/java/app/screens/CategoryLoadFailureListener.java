@@ -26,7 +26,7 @@ public final class CategoryLoadFailureListener implements OnFailureListener {
             Intrinsics.checkParameterIsNotNull(exception, "exception");
         }
 
-        Log.d("Category Exception", exception.getMessage());
+        Log.d("Category Exception", String.valueOf(exception.getMessage()));
 
         // Both views are checked for null because the fragment's view may already be gone when
         // this callback runs.

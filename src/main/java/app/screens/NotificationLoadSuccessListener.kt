@@ -14,6 +14,8 @@ import com.google.firebase.firestore.QuerySnapshot
  */
 class NotificationLoadSuccessListener<TResult>(val fragment: NotificationFragment) : OnSuccessListener<TResult>{
     override fun onSuccess(p0: TResult) {
+        // The screen may have been left before the query answered
+        if (fragment.view == null) return
         (p0 as QuerySnapshot).let {
             if (!p0.documents.isEmpty()) {
                 for (ele in p0) {

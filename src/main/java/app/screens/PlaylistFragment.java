@@ -161,10 +161,10 @@ public final class PlaylistFragment extends MyStoriesFragment implements
                                 DocumentSnapshot document = (DocumentSnapshot) iterator.next();
                                 ArrayList ids = documentIds;
                                 Intrinsics.checkExpressionValueIsNotNull(document, "document");
-                                // Favourites documents use the story id as their document id (see
+                                // Favourites documents hold the story id in their storyId field (see
                                 // toggleFavourite), so these ids serve directly as story ids.
-                                ids.add(document.getId());
-                                userStoryIds.put(document.getId(), document.getId());
+                                ids.add(document.getString("storyId"));
+                                userStoryIds.put(document.getString("storyId"), document.getString("storyId"));
                             }
                         }
 
@@ -227,12 +227,9 @@ public final class PlaylistFragment extends MyStoriesFragment implements
 
         if (!list.isEmpty()) {
             Iterator<String> iterator = list.iterator();
-            int i = 0;
 
             while (iterator.hasNext()) {
                 String id = iterator.next();
-                // This per-pass copy is what each callback compares with the last index.
-                final int position = i;
                 Task task = database.collection("story").document(id).get();
                 task.addOnSuccessListener(new OnSuccessListener() {
 
@@ -268,13 +265,10 @@ public final class PlaylistFragment extends MyStoriesFragment implements
                                 getCategoryId(PlaylistFragment.this),
                                 url, author, view, shownFavCount, favourite, true);
                         stories.add(story);
-                        // Bind once the callback for the last requested story arrives
-                        if (position == list.size() - 1) {
-                            bindAdapter(stories);
-                        }
+                        // Bound again as each story arrives, since the reads complete in any order
+                        bindAdapter(stories);
                     }
                 });
-                ++i;
             }
 
             // Hidden as soon as the reads are issued, before any story has arrived.
@@ -406,13 +400,14 @@ public final class PlaylistFragment extends MyStoriesFragment implements
         String userId = user != null ? user.getUid() : null;
         if (storyModel.favourite) {
             favCount = storyModel.favCount;
-            // The favourites document id is the story id, and the document holds only the user id.
+            // Each user has a favourites document of their own for the story, holding both ids.
             HashMap hashMap = (HashMap) MapsKt.hashMapOf(new Pair("userId", userId));
-            DocumentReference reference = database.collection("favourites").document(storyModel.id);
+            hashMap.put("storyId", storyModel.id);
+            DocumentReference reference = database.collection("favourites").document(userId + "_" + storyModel.id);
             reference.set((Object) hashMap);
             favCount = favCount + 1L;
         } else {
-            database.collection("favourites").document(storyModel.id).delete();
+            database.collection("favourites").document(userId + "_" + storyModel.id).delete();
             favCount = storyModel.favCount;
             if (favCount > 0L) {
                 favCount = storyModel.favCount - 1L;

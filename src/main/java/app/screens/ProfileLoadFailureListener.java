@@ -18,7 +18,7 @@ public final class ProfileLoadFailureListener implements OnFailureListener {
     public final void onFailure(Exception exception) {
         if (exception != null) {
             // Logs the message and ends loading. The fields keep whatever they showed before.
-            Log.d("BTSLOG", exception.getMessage());
+            Log.d("BTSLOG", String.valueOf(exception.getMessage()));
             this.owner.getLoaderListener().setLoading(false);
             return;
         }

@@ -31,13 +31,14 @@ public final class StoryUploadFailureListener implements OnFailureListener {
                 button.setEnabled(true);
             }
             // The application context is used while the activity is present. Otherwise null is
-            // passed to the toast.
+            // kept, and no toast is shown.
             Activity activity = this.owner.owner.getActivity();
             if (activity != null) {
                 context = activity.getApplicationContext();
             } else {
                 context = null;
             }
+            if (context == null) return;
             Toast.makeText(context, "uploaded failed", 0).show();
             return;
         }

@@ -18,7 +18,7 @@ public final class SubmitFailureListener implements OnFailureListener {
     @Override
     public final void onFailure(Exception exception) {
         Intrinsics.checkParameterIsNotNull(exception, "exception");
-        Log.d("BTSLOG", exception.getMessage());
+        Log.d("BTSLOG", String.valueOf(exception.getMessage()));
         // Re-enables submit so the user can try again, then ends loading.
         Button button = (Button) this.fragment.findCachedView(ViewIds.bt_submit);
         if (button != null) {

@@ -36,6 +36,7 @@ public final class UploadFailureListener implements OnFailureListener {
             } else {
                 context = null;
             }
+            if (context == null) return;
             Toast.makeText(context, "uploaded failed", 0).show();
             return;
         }

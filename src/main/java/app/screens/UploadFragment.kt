@@ -86,6 +86,12 @@ class UploadFragment : RecordFragment2(), View.OnClickListener, SeekBar.OnSeekBa
 
     override fun onDestroyView() {
         super.onDestroyView()
+        // Leaving while recording stops the recorder and its countdown and lets the microphone go
+        countDownTimer?.cancel()
+        isTimerRunning = false
+        recorder?.apply { stop(); release() }
+        recorder = null
+        isRecording = false
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {

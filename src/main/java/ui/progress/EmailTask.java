@@ -69,6 +69,7 @@ public class EmailTask extends AsyncTask {
       Transport.send(message);
     } catch (MessagingException  exception) {
       exception.printStackTrace();
+      return exception;
     }
     return null;
   }
@@ -94,6 +95,8 @@ public class EmailTask extends AsyncTask {
   public void onPostExecute(Object o) {
     super.onPostExecute(o);
     if (succ == null)succ = "Mail sent";
+    // doInBackground hands back the exception of a send that failed
+    if (o != null) succ = "Mail not sent";
     Toast.makeText(context,succ,Toast.LENGTH_LONG).show();
   }
 

@@ -9,7 +9,9 @@ import android.content.ServiceConnection
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
+import android.os.Handler
 import android.os.IBinder
+import android.os.Looper
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -100,6 +102,8 @@ class HomeActivity : AppCompatActivity(), FragmentListener, CustomPlayerListener
     private var windowIndex = 0
     private var seekPosition = 0L
     private var exitPending = false
+    //set while a thread polls the story position, so only one runs
+    private var polling = false
     val progressHelper = ProgressDialogHelper()
     /**
      * The queue that onServiceConnected concatenates, in list order, into the player's playlist.
@@ -108,6 +112,9 @@ class HomeActivity : AppCompatActivity(), FragmentListener, CustomPlayerListener
     val mediaQueue = ArrayList<MediaSource>()
     @JvmField
     var mediaSourceCache = HashMap<Int, MediaSource>()
+    //how many stories the list being loaded has; the queue is built once all are cached
+    @JvmField
+    var storyCount = 0
     @JvmField
     val pendingSources = ArrayList<MediaSource>()
 
@@ -486,6 +493,8 @@ class HomeActivity : AppCompatActivity(), FragmentListener, CustomPlayerListener
     override fun onRequestPermissionsResult(
         requestCode: Int,permissions: Array<String>,grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // An interrupted request answers with no results
+        if (grantResults.isEmpty()) return
         if (requestCode == permissionRequestCode) {
             val permissionGranted = grantResults[0]
         }
@@ -597,10 +606,13 @@ class HomeActivity : AppCompatActivity(), FragmentListener, CustomPlayerListener
                 if(findViewById<PlayerView>(R.id.player_view).player==null){ finish(); return }
                 unbindService(playerConnection)
                 findViewById<PlayerView>(R.id.player_view).player!!.stop()
+                findViewById<PlayerView>(R.id.player_view).player = null
                 finish()
             } else {
                 Toast.makeText(this, "Press back again to exit", Toast.LENGTH_SHORT).show()
                 exitPending = true
+                // The second press counts only while the toast shows
+                Handler(Looper.getMainLooper()).postDelayed({ exitPending = false }, 2000)
             }
         }
     }
@@ -659,6 +671,7 @@ class HomeActivity : AppCompatActivity(), FragmentListener, CustomPlayerListener
      */
     fun downloadStories(ids: ArrayList<String>) {
         if(ids.isNotEmpty()) {
+            storyCount = ids.size
             ids.forEachIndexed { index, id ->
                 var isFirst = false
                 var isLast = false
@@ -723,6 +736,12 @@ class HomeActivity : AppCompatActivity(), FragmentListener, CustomPlayerListener
         updateProgressFromPlayer()
     }
 
+    override fun onDestroy() {
+        // A player still bound is let go with the activity
+        if(findViewById<PlayerView>(R.id.player_view).player!=null) unbindService(playerConnection)
+        super.onDestroy()
+    }
+
     override fun onTagSelected(tag: String) {
         if(tag == "story")startPositionUpdates()
     }
@@ -732,8 +751,10 @@ class HomeActivity : AppCompatActivity(), FragmentListener, CustomPlayerListener
      * again after the sleep because the screen can change during it.
      */
     private fun startPositionUpdates(){
+        if (polling) return
+        polling = true
         Thread {
-            while (onMainThread { exoPlayer.isPlaying } && getCurrentTag() == "story") {
+            while (onMainThread { (exoPlayer.isPlaying && getCurrentTag() == "story").also { polling = it } }) {
                 Thread.sleep(1000)
                 runOnUiThread { if (getCurrentTag() == "story")storyFragment.updateProgress(exoPlayer.currentPosition) }
             }

@@ -60,12 +60,13 @@ public final class SplashActivity extends AppCompatActivity {
         // wait for it.
         task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, callback);
         Handler handler = new Handler();
-        // Nothing removes this post, so after 2000 ms it starts the next screen even if the splash
+        // After 2000 ms this starts the next screen, but not once the splash is finishing, as it
         // was already left. A non-null AppSession.getAuth().f opens HomeActivity, otherwise
         // MainActivity.
         handler.postDelayed(new Runnable() {
             @Override
             public final void run() {
+                if (SplashActivity.this.isFinishing()) return;
                 Intent intent;
                 Activity activity = SplashActivity.this;
                 AppSession session = AppSession.INSTANCE;

@@ -95,6 +95,13 @@ public final class UploadStoryActivity extends AppCompatActivity implements View
     }
 
     @Override
+    public void onDestroy() {
+        // The preview player is let go with the activity
+        if (this.player != null) this.player.release();
+        super.onDestroy();
+    }
+
+    @Override
     public void onActivityResult(int i, int i2, Intent intent) {
         Uri uri;
         super.onActivityResult(i, i2, intent);
@@ -116,6 +123,8 @@ public final class UploadStoryActivity extends AppCompatActivity implements View
         if (this.audioUri != null) {
             RelativeLayout relativeLayout = (RelativeLayout) _$_findCachedViewById(ViewIds.rl_submit_view);
             relativeLayout.setVisibility(View.VISIBLE);
+            // The player built for an earlier result is released before it is replaced
+            if (this.player != null) this.player.release();
             SimpleExoPlayer newPlayer = new SimpleExoPlayer.Builder(this).build();
             this.player = newPlayer;
             PlayerView playerView = (PlayerView) _$_findCachedViewById(ViewIds.player_view);

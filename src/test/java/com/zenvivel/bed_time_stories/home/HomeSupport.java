@@ -22,6 +22,7 @@ import com.zenvivel.bed_time_stories.service.VideoService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.ByteArrayInputStream;
@@ -114,8 +115,11 @@ final class HomeSupport {
         if (!condition.getAsBoolean()) throw new AssertionError("never happened: " + what);
     }
 
+    static ActivityController<HomeActivity> lastHome;
+
     static HomeActivity startHome() {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        lastHome = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = lastHome.get();
         TestSupport.idle(100);
         return home;
     }

@@ -5,6 +5,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.QuerySnapshot;
 import com.zenvivel.bed_time_stories.R;
 import com.zenvivel.bed_time_stories.TestSupport;
 import com.zenvivel.bed_time_stories.activity.HomeActivity;
@@ -45,6 +48,7 @@ public class HomeTest {
         back(home);
         back(home);
         assertEquals("Stor-ee", header(home));
+        home.onRequestPermissionsResult(200, new String[0], new int[0]);
         back(home);
         assertEquals("Press back again to exit", getTextOfLatestToast());
         assertFalse(home.isFinishing());
@@ -102,13 +106,17 @@ public class HomeTest {
 
     @Test
     public void playlistsListStoriesTheHeartTogglesTheFavouriteShareSendsALink() {
-        String email = TestSupport.signIn();
-        String cat = unique("cat"), a = cat + "a";
+        TestSupport.signIn();
+        String other = uid(), cat = unique("cat"), a = cat + "a";
         put("category", cat, "name", "Sea " + cat, "image", "sea.png");
         put("story", a, "name", "Whale", "categoryId", cat, "url", "gs://stories-app.example/a", "author", "Ann",
-                "viewCount", 7L, "favCount", 2L);
+                "viewCount", 7L, "favCount", 1L);
         put("story", cat + "b", "name", "Crab", "categoryId", cat, "url", "gs://stories-app.example/b");
-        put("favourites", cat + "b", "userId", uid());
+        HomeActivity theirs = startHome();
+        openCategory(theirs, "Sea " + cat);
+        tap(listed(theirs, "1. Whale"), R.id.iv_fav);
+        String email = TestSupport.signIn();
+        put("favourites", uid() + "_" + cat + "b", "userId", uid(), "storyId", cat + "b");
         put("notification", unique("n"), "email", email, "storyId", a);
         HomeActivity home = startHome();
         openCategory(home, "Sea " + cat);
@@ -119,11 +127,14 @@ public class HomeTest {
         assertEquals(R.drawable.ic_favorite_red_24dp, heart(crab));
 
         tap(whale, R.id.iv_fav);
-        assertEquals(uid(), get("favourites", a).getString("userId"));
+        assertEquals(uid(), get("favourites", uid() + "_" + a).getString("userId"));
         assertEquals(3L, get("story", a).get("favCount"));
         assertEquals(R.drawable.ic_favorite_red_24dp, heart(listed(home, "1. Whale")));
         tap(listed(home, "1. Whale"), R.id.ll_fav);
-        assertFalse(get("favourites", a).exists());
+        assertFalse(get("favourites", uid() + "_" + a).exists());
+        Task<QuerySnapshot> theirFavourites = FirebaseFirestore.getInstance().collection("favourites").whereEqualTo("userId", other).get();
+        TestSupport.idle(0);
+        assertEquals("the other reader's favourite stays", a, theirFavourites.getResult().getDocuments().get(0).getString("storyId"));
         assertEquals(2L, get("story", a).get("favCount"));
 
         tap(listed(home, "1. Whale"), R.id.bt_delete);

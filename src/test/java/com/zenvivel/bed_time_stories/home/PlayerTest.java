@@ -1,5 +1,6 @@
 package com.zenvivel.bed_time_stories.home;
 
+import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -7,6 +8,7 @@ import android.widget.TextView;
 
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QueryDocumentSnapshot;
@@ -15,11 +17,16 @@ import com.zenvivel.bed_time_stories.R;
 import com.zenvivel.bed_time_stories.TestSupport;
 import com.zenvivel.bed_time_stories.activity.HomeActivity;
 
+import app.listeners.StoryPlaylistAdder;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -126,6 +133,27 @@ public class PlayerTest {
         assertEquals(Player.STATE_IDLE, player.getPlaybackState());
     }
 
+    @Test
+    public void closingHomeLetsThePlayerServiceGo() throws Exception {
+        openStoryB();
+        lastHome.pause().stop().destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().isEmpty());
+    }
+
+    @Test
+    public void theQueueWaitsForEveryStoryWhicheverArrivesLast() {
+        TestSupport.signIn();
+        home = startHome();
+        home.showLoading(true);
+        home.storyCount = 3;
+        for (int i = 2; i >= 0; i--) {
+            new StoryPlaylistAdder<>(home, "Story " + i, i == 1, i, i == 2).onSuccess(Uri.parse("file:///story" + i));
+        }
+        List<Object> queued = new ArrayList<>();
+        for (MediaSource source : home.mediaQueue) queued.add(source.getMediaItem().playbackProperties.tag);
+        assertEquals(Arrays.asList("Story 1", "Story 2", "Story 0"), queued);
+    }
+
     private static QuerySnapshot sentBy(String email) {
         Task<QuerySnapshot> task = FirebaseFirestore.getInstance().collection("notification").whereEqualTo("sharedBy", email).get();
         TestSupport.idle(0);
@@ -175,6 +203,9 @@ public class PlayerTest {
         player = servePlayer().exoPlayer;
         home = startHome();
         click(home, R.id.settings);
+        home.findViewById(R.id.bt_notification).performClick();
+        back(home);
+        assertEquals("left before the list came", "Settings", screen(home));
         click(home, R.id.bt_notification);
         assertEquals("none yet", View.VISIBLE, home.findViewById(R.id.rlEmpty).getVisibility());
         back(home);

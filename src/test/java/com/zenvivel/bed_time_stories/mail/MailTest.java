@@ -119,7 +119,7 @@ public class MailTest {
         ((EditText) dialog.findViewById(R.id.tv_alert_message)).setText("Please check this story");
         dialog.findViewById(R.id.bt_positive).performClick();
         assertFalse(dialog.isShowing());
-        awaitToast();
+        assertEquals("Mail not sent", awaitToast());
         assertFalse(home.isFinishing());
         assertEquals(0, smtp.getReceivedMessages().length);
     }

@@ -163,11 +163,26 @@ public class RecordStoryTest {
             submit.performClick();
             assertFalse(submit.isEnabled());
             TestSupport.idle(500);
+            assertEquals("uploaded failed", ShadowToast.getTextOfLatestToast());
+            assertTrue(submit.isEnabled());
+            ShadowToast.reset();
+            submit.performClick();
+            home.onBackPressed();
+            TestSupport.idle(500);
+            assertEquals("no toast once the screen is left", 0, ShadowToast.shownToastCount());
         } finally {
             if (folder == null) System.clearProperty("firebase.storage.dir");
             else System.setProperty("firebase.storage.dir", folder);
         }
-        assertEquals("uploaded failed", ShadowToast.getTextOfLatestToast());
-        assertTrue(submit.isEnabled());
+    }
+
+    @Test
+    public void leavingWhileRecordingStopsAndReleasesTheRecorder() {
+        TestSupport.signIn();
+        HomeActivity home = openRecord();
+        startRecording(home);
+        home.onBackPressed();
+        TestSupport.idle(700000);
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, TestRecorder.last.getState());
     }
 }

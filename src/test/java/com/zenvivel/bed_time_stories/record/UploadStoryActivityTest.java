@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
+import com.google.android.exoplayer2.Player;
 import com.google.firebase.auth.FirebaseAuth;
 import com.zenvivel.bed_time_stories.R;
 import com.zenvivel.bed_time_stories.TestSupport;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -35,10 +37,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class UploadStoryActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
+    private ActivityController<UploadStoryActivity> controller;
+
     private UploadStoryActivity start() {
         Intent intent = new Intent(app, UploadStoryActivity.class);
         assertNotNull("the manifest registers it", app.getPackageManager().resolveActivity(intent, 0));
-        return Robolectric.buildActivity(UploadStoryActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(UploadStoryActivity.class, intent).setup();
+        return controller.get();
     }
 
     private void pick(UploadStoryActivity upload, int result, Uri audio) {
@@ -65,6 +70,10 @@ public class UploadStoryActivityTest {
         pick(upload, Activity.RESULT_OK, Uri.fromFile(audio));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_submit_view).getVisibility());
         assertEquals("the preview plays the pick", Uri.fromFile(audio), playerMedia(upload));
+        Player first = player(upload);
+        upload.onActivityResult(1, Activity.RESULT_CANCELED, null);
+        assertEquals("the earlier preview is released", Player.STATE_IDLE, first.getPlaybackState());
+        assertEquals(Uri.fromFile(audio), playerMedia(upload));
 
         String name = "Stars " + UUID.randomUUID();
         ((EditText) screen.findViewById(R.id.et_story_name)).setText(name);
@@ -86,6 +95,8 @@ public class UploadStoryActivityTest {
         Intent next = TestSupport.nextStarted();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(upload.isFinishing());
+        controller.destroy();
+        assertEquals("released with the activity", Player.STATE_IDLE, player(upload).getPlaybackState());
 
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
         TestSupport.idle(100);

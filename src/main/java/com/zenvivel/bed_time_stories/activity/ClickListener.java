@@ -23,8 +23,8 @@ public final class ClickListener implements View.OnClickListener {
             }
             break;
             case 1: {
-                MainActivity mainActivity2 = (MainActivity) host;
-                mainActivity2.startActivity(new Intent(mainActivity2, RegistrationActivity.class));
+                MainActivity mainActivity = (MainActivity) host;
+                mainActivity.startActivity(new Intent(mainActivity, RegistrationActivity.class));
             }
             break;
             // An option other than 0 or 1 is accepted by the constructor but throws a

@@ -195,8 +195,7 @@ class HomeActivity : AppCompatActivity(), FragmentListener, CustomPlayerListener
             if(data != ""){
                 selectedStoryModel = data as StoryModel
                 bundle.putString("storyName", selectedStoryModel.name)
-                val thread = Thread(HomeLoadRunnable(this))
-                thread.start()
+                Thread(HomeLoadRunnable(this)).start()
             }
             else {
                 if (findViewById<PlayerView>(R.id.player_view).player!!.isPlaying) {
@@ -548,8 +547,8 @@ class HomeActivity : AppCompatActivity(), FragmentListener, CustomPlayerListener
                     if (mediaQueue.size <= 1) {
                         return
                     }
-                    val mediaQueue = ConcatenatingMediaSource(*this@HomeActivity.mediaQueue.toTypedArray())
-                    exoPlayer.prepare(mediaQueue, false, false)
+                    val playlist = ConcatenatingMediaSource(*mediaQueue.toTypedArray())
+                    exoPlayer.prepare(playlist, false, false)
                     // Starts at window 1, the second cached source, at position 0, so both
                     // previous and next arrows are shown as active below.
                     exoPlayer.seekTo(1,0)

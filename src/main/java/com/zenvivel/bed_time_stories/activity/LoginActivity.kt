@@ -50,8 +50,8 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
     }
 
 
-    override fun onClick(p0: View?) {
-        when (p0?.id) {
+    override fun onClick(view: View?) {
+        when (view?.id) {
             findViewById<Button>(R.id.btLogin).id -> {
                 (when {
                     // Fields are checked in order, email then password, and only the first blank
@@ -76,8 +76,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
                 // still connecting is also let through, so sign-in may still fail on the network.
                 val network: NetworkInfo? = connectivityManager.activeNetworkInfo
                 if (network != null && network.isConnectedOrConnecting) {
-                    val email: String
-                    email = findViewById<EditText>(R.id.etEmail).text.toString().trim()
+                    val email = findViewById<EditText>(R.id.etEmail).text.toString().trim()
                     val password =
                             findViewById<EditText>(R.id.etPassword).text.toString().trim()
                     // Shown before sign-in starts. Nothing in this method dismisses it; only the
@@ -165,13 +164,13 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
         ) {
             val storage = FirebaseStorage.getInstance()
 // Create a reference to the file you want to download
-            val immagesDetailStory = storage.getReferenceFromUrl(
+            val categoryImageRef = storage.getReferenceFromUrl(
                 "gs://stories-app.example/category/" +
                         categoryName
             )
-            val urlToFile = Uri.fromFile(localFile)
+            val localFileUri = Uri.fromFile(localFile)
             val fileTransfer =
-                immagesDetailStory.getFile(urlToFile)
+                categoryImageRef.getFile(localFileUri)
             (fileTransfer.addOnSuccessListener(
                 FileCreatedLogger<Any>(
                     localFile
@@ -183,15 +182,15 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
         fun loadCategories(loginActivity: LoginActivity) {
             // This is a mutable int holder starting at 0. StoryImageDownloader receives the holder
             // itself rather than a copied value.
-            val i = Ref.IntRef()
-            i.element = 0
+            val delay = Ref.IntRef()
+            delay.element = 0
             DatabaseProvider.firestore().collection("category")
                 .get()
                 .addOnSuccessListener(
                     TaskExecutors.MAIN_THREAD,
                     StoryImageDownloader<Any>(
                         loginActivity,
-                        i
+                        delay
                     )
                 )
                 .addOnFailureListener(

@@ -2,7 +2,6 @@ package com.zenvivel.bed_time_stories.activity;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.Button;
 
 import com.zenvivel.bed_time_stories.R;
 
@@ -16,19 +15,19 @@ import androidx.appcompat.app.AppCompatActivity;
  * and differ only by its option code.
  */
 public final class MainActivity extends AppCompatActivity {
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
 
     // Looks a view up by id once and caches it for later calls.
-    public View _$_findCachedViewById(int i) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedViewById(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
-            view = findViewById(i);
+            view = findViewById(id);
             // A missing view is stored as null, which the lookup above cannot tell from absent, so
             // it is searched for again on every call.
-            this._$_findViewCache.put(Integer.valueOf(i), view);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }
@@ -39,7 +38,7 @@ public final class MainActivity extends AppCompatActivity {
         // The layout must be set before the lookups below, or findViewById returns null and
         // setOnClickListener fails.
         setContentView(R.layout.activity_main);
-        ((Button) _$_findCachedViewById(ViewIds.login)).setOnClickListener(new ClickListener(0, this));
-        ((Button) _$_findCachedViewById(ViewIds.signup)).setOnClickListener(new ClickListener(1, this));
+        findCachedViewById(ViewIds.login).setOnClickListener(new ClickListener(0, this));
+        findCachedViewById(ViewIds.signup).setOnClickListener(new ClickListener(1, this));
     }
 }

@@ -50,36 +50,36 @@ class RegistrationActivity : AppCompatActivity(), View.OnClickListener,
         auth = AppSession.firebaseAuth()
 
         findViewById<Spinner>(R.id.spinner_language).prompt = "Language"
-        val tv: TextView = findViewById(R.id.privacyPolicy1)
+        val policyView: TextView = findViewById(R.id.privacyPolicy1)
         // The finished text is 15 + 20 + 4 + 15 = 54 characters. The spans below use fixed offsets
         // into it (33, 53) and lengths counted back from the end, so editing any of these strings
         // shifts what each span covers.
-        val str = SpannableStringBuilder("I agree to the ")
+        val policyText = SpannableStringBuilder("I agree to the ")
         val termsAndCondition = "Terms and conditions"
-        str.append(termsAndCondition)
-        str.setSpan(
+        policyText.append(termsAndCondition)
+        policyText.setSpan(
             PrivacyPolicyLink(this),
-            str.length - termsAndCondition.length,
-            str.length,
+            policyText.length - termsAndCondition.length,
+            policyText.length,
             0
         )
-        str.append(" and")
-        str.setSpan(ForegroundColorSpan(Color.WHITE), 33, str.length, 0)
+        policyText.append(" and")
+        policyText.setSpan(ForegroundColorSpan(Color.WHITE), 33, policyText.length, 0)
         val privacyPolicy = " Privacy Policy"
-        str.append(privacyPolicy)
-        str.setSpan(
+        policyText.append(privacyPolicy)
+        policyText.setSpan(
             PrivacyPolicySpan(this),
-            str.length - privacyPolicy.length,
-            str.length,
+            policyText.length - privacyPolicy.length,
+            policyText.length,
             0
         )
-        str.setSpan(ForegroundColorSpan(Color.WHITE), 53, str.length, 0)
+        policyText.setSpan(ForegroundColorSpan(Color.WHITE), 53, policyText.length, 0)
         // Without LinkMovementMethod, taps on the clickable spans are not delivered to them.
-        tv.movementMethod = LinkMovementMethod.getInstance()
+        policyView.movementMethod = LinkMovementMethod.getInstance()
         // This span covers the whole text, 0 to 54, on top of the narrower colour spans.
-        str.setSpan(ForegroundColorSpan(Color.WHITE), 0, str.length, 0)
-        tv.setText(str, TextView.BufferType.SPANNABLE)
-        tv.setTextColor(Color.WHITE)
+        policyText.setSpan(ForegroundColorSpan(Color.WHITE), 0, policyText.length, 0)
+        policyView.setText(policyText, TextView.BufferType.SPANNABLE)
+        policyView.setTextColor(Color.WHITE)
         findViewById<Button>(R.id.btnSubmit).setOnClickListener(this)
         findViewById<TextView>(R.id.btLogin).setOnClickListener(this)
         val spinner = findViewById<Spinner>(R.id.spinner_language)
@@ -113,8 +113,8 @@ class RegistrationActivity : AppCompatActivity(), View.OnClickListener,
         startActivity(intent)
     }
 
-    override fun onClick(p0: View?) {
-        when (p0?.id) {
+    override fun onClick(view: View?) {
+        when (view?.id) {
             findViewById<Button>(R.id.btnSubmit).id -> {
                 // The terms box is checked before any field. After that, the first failing rule
                 // wins in this order: name, email, password, confirmation, match.
@@ -215,8 +215,8 @@ class RegistrationActivity : AppCompatActivity(), View.OnClickListener,
         }
     }
 
-    override fun onItemSelected(adapterView: AdapterView<*>?, view: View?, i: Int, l: Long) {
-        selectedLanguage = languages[i]
+    override fun onItemSelected(adapterView: AdapterView<*>?, view: View?, position: Int, id: Long) {
+        selectedLanguage = languages[position]
     }
 
     override fun onNothingSelected(adapterView: AdapterView<*>?) {}

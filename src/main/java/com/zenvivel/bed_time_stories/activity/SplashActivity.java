@@ -1,6 +1,5 @@
 package com.zenvivel.bed_time_stories.activity;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentSender;
@@ -59,23 +58,20 @@ public final class SplashActivity extends AppCompatActivity {
         // The listener runs when the update info arrives. The delayed navigation below does not
         // wait for it.
         task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, callback);
-        Handler handler = new Handler();
         // After 2000 ms this starts the next screen, but not once the splash is finishing, as it
         // was already left. A non-null AppSession.getAuth().f opens HomeActivity, otherwise
         // MainActivity.
-        handler.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public final void run() {
                 if (SplashActivity.this.isFinishing()) return;
                 Intent intent;
-                Activity activity = SplashActivity.this;
-                AppSession session = AppSession.INSTANCE;
                 if (AppSession.getAuth().getCurrentUser() != null) {
                    intent = new Intent(SplashActivity.this, HomeActivity.class);
                 } else {
                    intent = new Intent(SplashActivity.this, MainActivity.class);
                 }
-                activity.startActivity(intent);
+                SplashActivity.this.startActivity(intent);
                 // Finishing keeps the splash off the back stack, so Back does not return to it.
                 SplashActivity.this.finish();
             }
@@ -118,15 +114,15 @@ public final class SplashActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Results for any other request code are left to the superclass call above.
-        if (i != 1991) {
+        if (requestCode != 1991) {
             return;
         }
         // Any result other than RESULT_OK (-1), including a cancel (0), shows the failure toast.
-        if (i2 != -1) {
-            Toast.makeText(this, "App Update failed, please try again on the next app launch.", 0).show();
+        if (resultCode != -1) {
+            Toast.makeText(this, "App Update failed, please try again on the next app launch.", Toast.LENGTH_SHORT).show();
         }
     }
 

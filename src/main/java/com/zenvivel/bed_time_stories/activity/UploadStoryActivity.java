@@ -1,12 +1,13 @@
 package com.zenvivel.bed_time_stories.activity;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Editable;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -51,47 +52,46 @@ public final class UploadStoryActivity extends AppCompatActivity implements View
     public final int pickRequestCode = 100;
     public boolean playWhenReady = true;
     public Uri audioUri;
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
 
     
     // Looks a view up by id once and caches it for later calls.
-    public View _$_findCachedViewById(int i) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View cachedView(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(Integer.valueOf(i));
+        View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
-            view = findViewById(i);
-            this._$_findViewCache.put(Integer.valueOf(i), view);
+            view = findViewById(id);
+            this.viewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }
 
-    public View findCachedViewById(int i) {
-        return _$_findCachedViewById(i);
+    public View findCachedViewById(int id) {
+        return cachedView(id);
     }
 
-    public View findCachedView(int i) {
-        return _$_findCachedViewById(i);
+    public View findCachedView(int id) {
+        return cachedView(id);
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_upload_story);
-        TextView textView = (TextView) _$_findCachedViewById(ViewIds.header_text);
-        textView.setText("Upload");
+        ((TextView) cachedView(ViewIds.header_text)).setText("Upload");
         // Runtime permission checks exist only from API 23. The picker below opens without waiting
         // for the user's answer.
-        if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-            ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 103);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 103);
         }
-        Intent intent = new Intent("android.intent.action.PICK");
+        Intent intent = new Intent(Intent.ACTION_PICK);
         intent.setType("audio/*");
-        intent.setAction("android.intent.action.GET_CONTENT");
+        intent.setAction(Intent.ACTION_GET_CONTENT);
         // This runs on every onCreate, so recreating the activity opens the chooser again.
         startActivityForResult(Intent.createChooser(intent, "Select Audio"), this.pickRequestCode);
-        ((Button) _$_findCachedViewById(ViewIds.submit)).setOnClickListener(this);
+        cachedView(ViewIds.submit).setOnClickListener(this);
     }
 
     @Override
@@ -102,11 +102,11 @@ public final class UploadStoryActivity extends AppCompatActivity implements View
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         Uri uri;
-        super.onActivityResult(i, i2, intent);
+        super.onActivityResult(requestCode, resultCode, intent);
         // On RESULT_OK (-1) a missing data URI throws. Any other result leaves audioUri as it was.
-        if (-1 == i2 && i == this.pickRequestCode) {
+        if (RESULT_OK == resultCode && requestCode == this.pickRequestCode) {
             if (intent != null) {
                 uri = intent.getData();
             } else {
@@ -121,23 +121,22 @@ public final class UploadStoryActivity extends AppCompatActivity implements View
         // This runs for every activity result once a URI is stored, so a later cancelled pick
         // still builds a new player for the earlier file.
         if (this.audioUri != null) {
-            RelativeLayout relativeLayout = (RelativeLayout) _$_findCachedViewById(ViewIds.rl_submit_view);
-            relativeLayout.setVisibility(View.VISIBLE);
+            RelativeLayout submitView = (RelativeLayout) cachedView(ViewIds.rl_submit_view);
+            submitView.setVisibility(View.VISIBLE);
             // The player built for an earlier result is released before it is replaced
             if (this.player != null) this.player.release();
-            SimpleExoPlayer newPlayer = new SimpleExoPlayer.Builder(this).build();
-            this.player = newPlayer;
-            PlayerView playerView = (PlayerView) _$_findCachedViewById(ViewIds.player_view);
+            this.player = new SimpleExoPlayer.Builder(this).build();
+            PlayerView playerView = (PlayerView) cachedView(ViewIds.player_view);
             SimpleExoPlayer attachedPlayer = this.player;
             if (attachedPlayer != null) {
                 playerView.setPlayer(attachedPlayer);
-                Uri uri2 = this.audioUri;
+                Uri sourceUri = this.audioUri;
                 ProgressiveMediaSource progressiveMediaSource = null;
-                if (uri2 != null) {
+                if (sourceUri != null) {
                     DefaultDataSourceFactory defaultDataSourceFactory = new DefaultDataSourceFactory(this, "exoplayer-codelab");
                     DefaultExtractorsFactory defaultExtractorsFactory = new DefaultExtractorsFactory();
                     DefaultLoadErrorHandlingPolicy loadErrorHandlingPolicy = new DefaultLoadErrorHandlingPolicy();
-                    progressiveMediaSource = new ProgressiveMediaSource.Factory(defaultDataSourceFactory, defaultExtractorsFactory).setLoadErrorHandlingPolicy(loadErrorHandlingPolicy).createMediaSource(uri2);
+                    progressiveMediaSource = new ProgressiveMediaSource.Factory(defaultDataSourceFactory, defaultExtractorsFactory).setLoadErrorHandlingPolicy(loadErrorHandlingPolicy).createMediaSource(sourceUri);
                 }
                 SimpleExoPlayer readyPlayer = this.player;
                 if (readyPlayer != null) {
@@ -172,25 +171,24 @@ public final class UploadStoryActivity extends AppCompatActivity implements View
         boolean nameEmpty;
         // A null view gives a null id and the click does nothing.
         Integer clickedId = view != null ? Integer.valueOf(view.getId()) : null;
-        Button button = (Button) _$_findCachedViewById(ViewIds.submit);
-        int id = button.getId();
+        int id = cachedView(ViewIds.submit).getId();
         if (clickedId != null && clickedId.intValue() == id) {
-            EditText editText = (EditText) _$_findCachedViewById(ViewIds.et_story_name);
-            Editable text = editText.getText();
+            EditText storyNameField = (EditText) cachedView(ViewIds.et_story_name);
+            Editable text = storyNameField.getText();
             boolean isValid = true;
             // Both name failures set the same field error. The audio check is reached only after
             // the name passes.
             if (text != null && !StringsKt.isBlank(text)) {
-                EditText editText2 = (EditText) _$_findCachedViewById(ViewIds.et_story_name);
-                CharSequence text2 = editText2.getText();
-                if (text2 == null || text2.length() == 0) {
+                EditText checkedField = (EditText) cachedView(ViewIds.et_story_name);
+                CharSequence checkedText = checkedField.getText();
+                if (checkedText == null || checkedText.length() == 0) {
                     nameEmpty = true;
                 } else {
                     nameEmpty = false;
                 }
                 if (nameEmpty) {
-                    EditText editText3 = (EditText) _$_findCachedViewById(ViewIds.et_story_name);
-                    editText3.setError("Enter a valid story name");
+                    EditText emptyField = (EditText) cachedView(ViewIds.et_story_name);
+                    emptyField.setError("Enter a valid story name");
                     isValid = false;
                 } else {
                     Uri uri = this.audioUri;
@@ -202,25 +200,24 @@ public final class UploadStoryActivity extends AppCompatActivity implements View
                     }
                 }
             } else {
-                EditText editText4 = (EditText) _$_findCachedViewById(ViewIds.et_story_name);
-                editText4.setError("Enter a valid story name");
+                EditText blankField = (EditText) cachedView(ViewIds.et_story_name);
+                blankField.setError("Enter a valid story name");
                 isValid = false;
             }
             // When a check fails, nothing is shown as uploading and no upload starts.
             if (isValid) {
-                RelativeLayout relativeLayout = (RelativeLayout) _$_findCachedViewById(ViewIds.rl_progress);
-                relativeLayout.setVisibility(View.VISIBLE);
-                TextView textView = (TextView) _$_findCachedViewById(ViewIds.tv_uplaod_label);
-                textView.setText("Uploading ... ");
+                RelativeLayout progressView = (RelativeLayout) cachedView(ViewIds.rl_progress);
+                progressView.setVisibility(View.VISIBLE);
+                TextView uploadLabel = (TextView) cachedView(ViewIds.tv_uplaod_label);
+                uploadLabel.setText("Uploading ... ");
                 // Each submit gets a fresh random UUID in its path, so submitting the same story
                 // name twice writes two separate objects.
                 String uuid = UUID.randomUUID().toString();
                 String path = "stories/private/" + uuid;
-                FirebaseStorage storage = FirebaseStorage.getInstance();
-                StorageReference reference = storage.getReference();
-                Uri uri2 = this.audioUri;
-                if (uri2 != null) {
-                    UploadTask uploadTask = reference.child(path).putFile(uri2);
+                StorageReference reference = FirebaseStorage.getInstance().getReference();
+                Uri uploadUri = this.audioUri;
+                if (uploadUri != null) {
+                    UploadTask uploadTask = reference.child(path).putFile(uploadUri);
                     // Success, failure and progress listeners each receive the same reference,
                     // path and uuid as the started upload.
                     uploadTask.addOnSuccessListener(new StoryUploadTask<>(this, reference, path, uuid));

@@ -6,10 +6,10 @@ import com.zenvivel.bed_time_stories.app.model.Connection;
  * Called when a loved one is long-pressed, to ask before deleting it.
  */
 public interface ConnectionActionListener {
-    void showDeleteConfirmation(Connection c);
+    void showDeleteConfirmation(Connection connection);
 
     /** The list's long-press listener asks under this name. */
-    default void deleteConnection(Connection c) {
-        showDeleteConfirmation(c);
+    default void deleteConnection(Connection connection) {
+        showDeleteConfirmation(connection);
     }
 }

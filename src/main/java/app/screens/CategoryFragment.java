@@ -52,14 +52,13 @@ import kotlin.jvm.internal.Ref;
 public final class CategoryFragment extends Fragment implements CategoryClickListener, CategoryDialogListener {
 
     @Override
-    public void onActivityCreated(Bundle bundle) {
+    public void onActivityCreated(Bundle savedInstanceState) {
 
-        super.onActivityCreated(bundle);
+        super.onActivityCreated(savedInstanceState);
 
-        DatabaseProvider provider=DatabaseProvider.INSTANCE;
-        this.database=provider.getDatabase();
+        this.database=DatabaseProvider.getDatabase();
 
-        ((Button) this.findCachedView(ViewIds.add_category)).setOnClickListener(NoOpClickListener.instance);
+        this.findCachedView(ViewIds.add_category).setOnClickListener(NoOpClickListener.instance);
 
         // The list survives view recreation, so it is only queried again when empty;
         // loadCategories appends, so it must start from an empty list.
@@ -75,10 +74,10 @@ public final class CategoryFragment extends Fragment implements CategoryClickLis
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        Bundle bundle = this.getArguments();
-        if (bundle != null) {
-            String param1 = bundle.getString(ARG_PARAM1);
-            String param2 = this.getArguments().getString(ARG_PARAM2);
+        Bundle arguments = this.getArguments();
+        if (arguments != null) {
+            arguments.getString(ARG_PARAM1);
+            arguments.getString(ARG_PARAM2);
         }
     }
 
@@ -94,9 +93,9 @@ public final class CategoryFragment extends Fragment implements CategoryClickLis
 
         // Drops cached views so later lookups search the current layout instead of returning views
         // from an earlier one.
-        HashMap hashMap = this.viewCache;
-        if (hashMap != null) {
-            hashMap.clear();
+        HashMap cache = this.viewCache;
+        if (cache != null) {
+            cache.clear();
         }
     }
 
@@ -125,10 +124,9 @@ public final class CategoryFragment extends Fragment implements CategoryClickLis
             @Override
             public final void onClick(DialogInterface dialog, int which) {
 
-                DatabaseProvider provider=DatabaseProvider.INSTANCE;
                 // Deletes the category document by id; its image is removed from storage only
                 // after that succeeds.
-                Task<Void> task= provider.getDatabase().collection("category").document(id).delete();
+                Task<Void> task= DatabaseProvider.getDatabase().collection("category").document(id).delete();
                 task.addOnSuccessListener(TaskExecutors.MAIN_THREAD,new CategoryStorageDeleter<>(CategoryFragment.this,image));
                 task.addOnFailureListener(TaskExecutors.MAIN_THREAD,new FragmentDeleteFailureListener(CategoryFragment.this));
             }
@@ -149,18 +147,18 @@ public final class CategoryFragment extends Fragment implements CategoryClickLis
      * Caches views by id. Returns null when there is no root view, and caches nothing then. A
      * cached null counts as a miss, so the lookup is retried.
      */
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap<>();
         }
-        View view = (View) this.viewCache.get(i);
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
-            View view2 = this.getView();
-            if (view2 == null) {
+            View rootView = this.getView();
+            if (rootView == null) {
                 return null;
             }
-            view = view2.findViewById( i);
-            this.viewCache.put(i, view);
+            view = rootView.findViewById( id);
+            this.viewCache.put(id, view);
         }
         return view;
     }
@@ -186,29 +184,27 @@ public final class CategoryFragment extends Fragment implements CategoryClickLis
                     String name = String.valueOf(document.get("name"));
                     String image = String.valueOf(document.get("image"));
 
-                    Context context1 = new ContextWrapper(requireContext());
+                    Context contextWrapper = new ContextWrapper(requireContext());
                     Ref.ObjectRef<File> path = new Ref.ObjectRef<>();
 
-                    File baseDir = context1.getDir("stor-EE", 0/* Context.MODE_PRIVATE */);
+                    File baseDir = contextWrapper.getDir("stor-EE", Context.MODE_PRIVATE);
                     path.element = baseDir;
-                    File mContext = path.element = new File((File) (path.element), image);
+                    File imageFile = path.element = new File((File) (path.element), image);
 
                     // An image name such as "../x" would resolve outside baseDir. Such documents
                     // are skipped and not listed.
-                    if (!isInsideFolder(baseDir, mContext)) {
+                    if (!isInsideFolder(baseDir, imageFile)) {
                         continue;
                     }
 
                     // The category is still added below with this path while the download runs, so
                     // the file may not exist yet when it is displayed.
-                    if (!mContext.exists()) {
+                    if (!imageFile.exists()) {
 
-                        FirebaseStorage storage = FirebaseStorage.getInstance();
+                        StorageReference storageRef = FirebaseStorage.getInstance().getReferenceFromUrl("gs://stories-app.example/category/" + image);
 
-                        StorageReference storageRef = storage.getReferenceFromUrl("gs://stories-app.example/category/" + image);
-
-                        Uri localdata = Uri.fromFile(path.element);
-                        FileDownloadTask downloadTask = storageRef.getFile(localdata);
+                        Uri localUri = Uri.fromFile(path.element);
+                        FileDownloadTask downloadTask = storageRef.getFile(localUri);
                         downloadTask.addOnSuccessListener(new FileCreatedListener<>(path));
                     }
 

@@ -48,17 +48,17 @@ public final class ConnectionsFragment extends Fragment implements ConnectionAct
     public HashMap viewCache;
 
     @Override
-    public void onActivityCreated(Bundle bundle) {
-        super.onActivityCreated(bundle);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // db must be assigned before loadConnections, which ends in throw null while db is unset.
         this.db = DatabaseProvider.getDatabase();
         loadConnections();
-        ((Button) findCachedView(ViewIds.bt_add_connection)).setOnClickListener(new AddConnectionClickListener(this));
+        findCachedView(ViewIds.bt_add_connection).setOnClickListener(new AddConnectionClickListener(this));
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Bundle arguments = this.getArguments();
         if (arguments != null) {
             arguments.getString("param1");
@@ -67,22 +67,21 @@ public final class ConnectionsFragment extends Fragment implements ConnectionAct
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        String paramName = "inflater";
-        if (layoutInflater != null) {
-            View inflate = layoutInflater.inflate(R.layout.fragment_connection, viewGroup, false);
-            return inflate;
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (inflater != null) {
+            View view = inflater.inflate(R.layout.fragment_connection, container, false);
+            return view;
         }
-        Intrinsics.checkNotNullParameter(layoutInflater, paramName);
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         throw null;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        HashMap hashMap = this.viewCache;
-        if (hashMap != null) {
-            hashMap.clear();
+        HashMap cache = this.viewCache;
+        if (cache != null) {
+            cache.clear();
         }
     }
 
@@ -92,19 +91,18 @@ public final class ConnectionsFragment extends Fragment implements ConnectionAct
      */
     @Override
     public void showDeleteConfirmation(Connection connection) {
-        String paramName = "connection";
         if (connection != null) {
             final Connection toDelete = connection;
             View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.custom_dialog, null);
             final AlertDialog dialog = new AlertDialog.Builder(getActivity()).setView(dialogView).show();
             Intrinsics.checkExpressionValueIsNotNull(dialogView, "mDialogView");
-            TextView textView = (TextView) dialogView.findViewById(ViewIds.tv_alert_title);
-            Intrinsics.checkExpressionValueIsNotNull(textView, "mDialogView.tv_alert_title");
-            textView.setText("Delete Loved One");
-            TextView textView2 = (TextView) dialogView.findViewById(ViewIds.tv_alert_message);
-            Intrinsics.checkExpressionValueIsNotNull(textView2, "mDialogView.tv_alert_message");
-            textView2.setText("Do you really want to delete Loved One ? ");
-            ((Button) dialogView.findViewById(ViewIds.bt_positive)).setOnClickListener(new View.OnClickListener() {
+            TextView titleView = (TextView) dialogView.findViewById(ViewIds.tv_alert_title);
+            Intrinsics.checkExpressionValueIsNotNull(titleView, "mDialogView.tv_alert_title");
+            titleView.setText("Delete Loved One");
+            TextView messageView = (TextView) dialogView.findViewById(ViewIds.tv_alert_message);
+            Intrinsics.checkExpressionValueIsNotNull(messageView, "mDialogView.tv_alert_message");
+            messageView.setText("Do you really want to delete Loved One ? ");
+            dialogView.findViewById(ViewIds.bt_positive).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View view) {
                     LoaderListener listener = ConnectionsFragment.this.loaderListener;
@@ -117,17 +115,16 @@ public final class ConnectionsFragment extends Fragment implements ConnectionAct
                     listener.setLoading(true);
                     Task<Void> task = DatabaseProvider.getDatabase().collection("connection").document(toDelete.id).delete();
                     DeleteSuccessListener successListener = new DeleteSuccessListener<>(ConnectionsFragment.this);
-                    Task<Void> taskImpl = task;
-                    taskImpl.addOnSuccessListener(TaskExecutors.MAIN_THREAD, successListener);
+                    task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, successListener);
                     DeleteFailureListener failureListener = new DeleteFailureListener(ConnectionsFragment.this);
-                    taskImpl.addOnFailureListener(TaskExecutors.MAIN_THREAD, failureListener);
+                    task.addOnFailureListener(TaskExecutors.MAIN_THREAD, failureListener);
                     dialog.dismiss();
                 }
             });
-            ((Button) dialogView.findViewById(ViewIds.bt_negative)).setOnClickListener(new DismissClickListener(dialog));
+            dialogView.findViewById(ViewIds.bt_negative).setOnClickListener(new DismissClickListener(dialog));
             return;
         }
-        Intrinsics.checkNotNullParameter(connection, paramName);
+        Intrinsics.checkNotNullParameter(connection, "connection");
         throw null;
     }
 
@@ -152,7 +149,6 @@ public final class ConnectionsFragment extends Fragment implements ConnectionAct
     }
 
     public final void loadConnections() {
-        String listenerName = "loaderListener";
         // The list is cleared first so that a reload, such as after a delete, does not append
         // duplicates to the list the adapter shows.
         this.connections.clear();
@@ -170,16 +166,14 @@ public final class ConnectionsFragment extends Fragment implements ConnectionAct
             FirebaseFirestore firebaseFirestore = this.db;
             if (firebaseFirestore != null) {
                 Task<QuerySnapshot> task = firebaseFirestore.collection("connection").whereEqualTo("userId", userId).get();
-                Task<QuerySnapshot> taskImpl = task;
-                taskImpl.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new OnSuccessListener() {
+                task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new OnSuccessListener() {
                     @Override
                     public void onSuccess(Object result) {
                         QuerySnapshot querySnapshot = (QuerySnapshot) result;
                         Intrinsics.checkExpressionValueIsNotNull(querySnapshot, "result");
                         if (!querySnapshot.getDocuments().isEmpty()) {
-                            Iterator<QueryDocumentSnapshot> it = querySnapshot.iterator();
+                            Iterator<QueryDocumentSnapshot> documentIterator = querySnapshot.iterator();
                             while (true) {
-                                Iterator<QueryDocumentSnapshot> documentIterator = it;
                                 if (!documentIterator.hasNext()) {
                                     break;
                                 }
@@ -199,11 +193,11 @@ public final class ConnectionsFragment extends Fragment implements ConnectionAct
                             // and the list is shown (0 is View.VISIBLE).
                             RelativeLayout emptyLayout = (RelativeLayout) ConnectionsFragment.this.findCachedView(ViewIds.rlEmpty);
                             if (emptyLayout != null) {
-                                emptyLayout.setVisibility(8);
+                                emptyLayout.setVisibility(View.GONE);
                             }
                             ViewGroup list = (RecyclerView) ConnectionsFragment.this.findCachedView(ViewIds.rv_connections);
                             if (list != null) {
-                                list.setVisibility(0);
+                                list.setVisibility(View.VISIBLE);
                             }
                             ConnectionsFragment fragment = ConnectionsFragment.this;
                             // A new adapter is built on every load around the shared connections
@@ -219,11 +213,11 @@ public final class ConnectionsFragment extends Fragment implements ConnectionAct
                             // previous adapter is left in place.
                             RelativeLayout emptyLayout = (RelativeLayout) ConnectionsFragment.this.findCachedView(ViewIds.rlEmpty);
                             if (emptyLayout != null) {
-                                emptyLayout.setVisibility(0);
+                                emptyLayout.setVisibility(View.VISIBLE);
                             }
                             ViewGroup list = (RecyclerView) ConnectionsFragment.this.findCachedView(ViewIds.rv_connections);
                             if (list != null) {
-                                list.setVisibility(8);
+                                list.setVisibility(View.GONE);
                             }
                         }
                         // Loading ends on both branches, and the failure listener below ends it
@@ -231,7 +225,7 @@ public final class ConnectionsFragment extends Fragment implements ConnectionAct
                         ConnectionsFragment.this.getLoaderListener().setLoading(false);
                     }
                 });
-                taskImpl.addOnFailureListener(TaskExecutors.MAIN_THREAD, new OnFailureListener() {
+                task.addOnFailureListener(TaskExecutors.MAIN_THREAD, new OnFailureListener() {
                     @Override
                     public final void onFailure(Exception exception) {
                         if (exception != null) {
@@ -247,7 +241,7 @@ public final class ConnectionsFragment extends Fragment implements ConnectionAct
             Intrinsics.throwUninitializedPropertyAccessException("db");
             throw null;
         }
-        Intrinsics.throwUninitializedPropertyAccessException(listenerName);
+        Intrinsics.throwUninitializedPropertyAccessException("loaderListener");
         throw null;
     }
 

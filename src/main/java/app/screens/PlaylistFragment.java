@@ -74,9 +74,9 @@ public final class PlaylistFragment extends MyStoriesFragment implements
         super.onDestroyView();
         // Views from the destroyed layout must not be returned after a new onCreateView, so they
         // are looked up again.
-        HashMap hashMap = this.viewCache;
-        if (hashMap != null) {
-            hashMap.clear();
+        HashMap cache = this.viewCache;
+        if (cache != null) {
+            cache.clear();
         }
     }
 
@@ -113,7 +113,6 @@ public final class PlaylistFragment extends MyStoriesFragment implements
         // String.valueOf turns a missing argument into the text "null", so categoryId is never
         // null after this line.
         this.categoryId = String.valueOf(arguments != null ? arguments.getString("categoryId") : null);
-        DatabaseProvider databaseProvider = DatabaseProvider.INSTANCE;
         database = DatabaseProvider.getDatabase();
         // Cleared so that creating the activity again does not duplicate stories or favourite ids.
         this.stories.clear();
@@ -159,11 +158,10 @@ public final class PlaylistFragment extends MyStoriesFragment implements
                             Iterator iterator = result.iterator();
                             while (iterator.hasNext()) {
                                 DocumentSnapshot document = (DocumentSnapshot) iterator.next();
-                                ArrayList ids = documentIds;
                                 Intrinsics.checkExpressionValueIsNotNull(document, "document");
                                 // Favourites documents hold the story id in their storyId field (see
                                 // toggleFavourite), so these ids serve directly as story ids.
-                                ids.add(document.getString("storyId"));
+                                documentIds.add(document.getString("storyId"));
                                 userStoryIds.put(document.getString("storyId"), document.getString("storyId"));
                             }
                         }
@@ -309,7 +307,7 @@ public final class PlaylistFragment extends MyStoriesFragment implements
         adapter.playlistListener = this;
         RecyclerView rv_playlist = (RecyclerView) this.getCachedView(ViewIds.rv_playlist);
         if (rv_playlist != null) {
-            rv_playlist.setAdapter((RecyclerView.Adapter) adapter);
+            rv_playlist.setAdapter(adapter);
         }
     }
 
@@ -341,17 +339,17 @@ public final class PlaylistFragment extends MyStoriesFragment implements
      */
     @Override
     public void confirmDelete(final StoryModel story) {
-        View mDialogView = LayoutInflater.from(this.getActivity()).inflate(R.layout.custom_dialog,
+        View dialogView = LayoutInflater.from(this.getActivity()).inflate(R.layout.custom_dialog,
                 (ViewGroup) null);
-        final AlertDialog dialog = (new AlertDialog.Builder(this.getActivity())).setView(mDialogView).show();
-        Intrinsics.checkExpressionValueIsNotNull(mDialogView, "mDialogView");
-        TextView tv_alert_title = (TextView) mDialogView.findViewById(ViewIds.tv_alert_title);
+        final AlertDialog dialog = (new AlertDialog.Builder(this.getActivity())).setView(dialogView).show();
+        Intrinsics.checkExpressionValueIsNotNull(dialogView, "mDialogView");
+        TextView tv_alert_title = (TextView) dialogView.findViewById(ViewIds.tv_alert_title);
         Intrinsics.checkExpressionValueIsNotNull(tv_alert_title, "mDialogView.tv_alert_title");
-        tv_alert_title.setText((CharSequence) "Delete Story");
-        TextView tv_alert_message = (TextView) mDialogView.findViewById(ViewIds.tv_alert_message);
+        tv_alert_title.setText("Delete Story");
+        TextView tv_alert_message = (TextView) dialogView.findViewById(ViewIds.tv_alert_message);
         Intrinsics.checkExpressionValueIsNotNull(tv_alert_message, "mDialogView.tv_alert_message");
-        tv_alert_message.setText((CharSequence) "Do you really want to delete story ? ");
-        ((Button) mDialogView.findViewById(ViewIds.bt_positive)).setOnClickListener(new View.OnClickListener() {
+        tv_alert_message.setText("Do you really want to delete story ? ");
+        dialogView.findViewById(ViewIds.bt_positive).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public final void onClick(View view) {
@@ -360,7 +358,6 @@ public final class PlaylistFragment extends MyStoriesFragment implements
                     Intrinsics.throwUninitializedPropertyAccessException("loaderListener");
                 }
                 loader.showLoading(true);
-                DatabaseProvider provider = DatabaseProvider.INSTANCE;
                 FirebaseFirestore db = DatabaseProvider.getDatabase();
                 Log.d("story_id ", story.id);
                 Task deleteTask = db.collection("story").document(story.id).delete();
@@ -368,7 +365,6 @@ public final class PlaylistFragment extends MyStoriesFragment implements
                 deleteTask.addOnFailureListener(new StoryDeleteFailureListener(PlaylistFragment.this));
                 if (story.categoryId.equals("zzzzz1")) {
                     String storyId = story.id;
-                    DatabaseProvider myStoryProvider = DatabaseProvider.INSTANCE;
                     Task myStoryDeleteTask = DatabaseProvider.getDatabase().collection("my_story")
                             .document(storyId).delete();
                     myStoryDeleteTask.addOnSuccessListener(new StoryDeleteSuccessListener<>(PlaylistFragment.this));
@@ -380,7 +376,7 @@ public final class PlaylistFragment extends MyStoriesFragment implements
                 dialog.dismiss();
             }
         });
-        ((Button) mDialogView.findViewById(ViewIds.bt_negative)).setOnClickListener(new DismissListener(dialog));
+        dialogView.findViewById(ViewIds.bt_negative).setOnClickListener(new DismissListener(dialog));
     }
 
     /**
@@ -395,16 +391,15 @@ public final class PlaylistFragment extends MyStoriesFragment implements
         }
 
         long favCount = 0L;
-        AppSession session = AppSession.INSTANCE;
         FirebaseUser user = AppSession.getAuth().getCurrentUser();
         String userId = user != null ? user.getUid() : null;
         if (storyModel.favourite) {
             favCount = storyModel.favCount;
             // Each user has a favourites document of their own for the story, holding both ids.
-            HashMap hashMap = (HashMap) MapsKt.hashMapOf(new Pair("userId", userId));
-            hashMap.put("storyId", storyModel.id);
+            HashMap favouriteData = MapsKt.hashMapOf(new Pair("userId", userId));
+            favouriteData.put("storyId", storyModel.id);
             DocumentReference reference = database.collection("favourites").document(userId + "_" + storyModel.id);
-            reference.set((Object) hashMap);
+            reference.set(favouriteData);
             favCount = favCount + 1L;
         } else {
             database.collection("favourites").document(userId + "_" + storyModel.id).delete();
@@ -444,8 +439,8 @@ public final class PlaylistFragment extends MyStoriesFragment implements
             }
         } else {
             // Every other category rebinds all stories, with the matching one updated in place.
-            Iterable allStories = (Iterable) this.stories;
-            Collection collected = (Collection) (new ArrayList());
+            Iterable allStories = this.stories;
+            Collection collected = new ArrayList();
             Iterator iterator = allStories.iterator();
 
             while (iterator.hasNext()) {
@@ -487,8 +482,8 @@ public final class PlaylistFragment extends MyStoriesFragment implements
             listener.navigate("share", story);
         } else {
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.SEND");
-            intent.putExtra("android.intent.extra.TEXT", "Hey check out Stor-ee app at: https://play.google.com/store/apps/details?id=org.example.readerapp");
+            intent.setAction(Intent.ACTION_SEND);
+            intent.putExtra(Intent.EXTRA_TEXT, "Hey check out Stor-ee app at: https://play.google.com/store/apps/details?id=org.example.readerapp");
             intent.setType("text/plain");
             this.startActivity(intent);
         }

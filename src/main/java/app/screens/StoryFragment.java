@@ -82,9 +82,9 @@ public final class StoryFragment extends Fragment implements SeekBar.OnSeekBarCh
         String storyImage = String.valueOf(arguments != null ? arguments.getString("image") : null);
         Object current = arguments != null ? arguments.get("current_duration") : null;
         Object contentDuration = arguments != null ? arguments.get("content_duration") : null;
-        Object isplaying = arguments != null ? arguments.get("is_playing") : null;
+        Object isPlaying = arguments != null ? arguments.get("is_playing") : null;
         // If is_playing is present it must be a Boolean, or the cast throws.
-        if (isplaying != null && (Boolean) isplaying) {
+        if (isPlaying != null && (Boolean) isPlaying) {
             ImageView ivPlay = (ImageView) findCachedViewById(ViewIds.iv_play);
             if (ivPlay != null) {
                 ivPlay.setImageResource(R.drawable.ic_baseline_pause_24);
@@ -119,13 +119,13 @@ public final class StoryFragment extends Fragment implements SeekBar.OnSeekBarCh
         // The image is fetched only for a non-blank name and only when the category image view
         // exists.
         if (!StringsKt.trim(storyImage).toString().equals("") && findCachedViewById(ViewIds.iv_category) != null) {
-            StorageReference sg =
+            StorageReference storageRef =
                     FirebaseStorage.getInstance()
                             .getReferenceFromUrl("gs://stories-app.example/category/" + storyImage);
             // The download is capped at 1,048,576 bytes (1024 × 1024). A larger file fails the
             // task.
             long ONE_MEGABYTE = 1024 * 1024;
-            Task<byte[]> bytesTask = sg.getBytes(ONE_MEGABYTE);
+            Task<byte[]> bytesTask = storageRef.getBytes(ONE_MEGABYTE);
             CategoryImageListener imageListener = new CategoryImageListener<>(this);
             bytesTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, imageListener);
         }
@@ -221,10 +221,10 @@ public final class StoryFragment extends Fragment implements SeekBar.OnSeekBarCh
      * 3720000 gives "62:00".
      */
     public final String formatTime(long time) {
-        long sec = time / 1000;
-        long _min = sec / 60;
-        long _sec = sec % 60;
-        return String.format("%02d:%02d", _min, _sec);
+        long totalSeconds = time / 1000;
+        long minutes = totalSeconds / 60;
+        long seconds = totalSeconds % 60;
+        return String.format("%02d:%02d", minutes, seconds);
     }
 
     public final void updateDuration(long duration) {

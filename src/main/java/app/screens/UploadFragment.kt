@@ -96,7 +96,6 @@ class UploadFragment : RecordFragment2(), View.OnClickListener, SeekBar.OnSeekBa
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        val arguments = arguments
         // The recording target comes from the "fileName" argument, and both recording and upload
         // use this same path.
         outputPath = arguments?.getString("fileName").toString()
@@ -130,20 +129,20 @@ class UploadFragment : RecordFragment2(), View.OnClickListener, SeekBar.OnSeekBa
             submit.id -> {
                 // Only the first failing check in the chain below reports an error, and the upload
                 // runs only if none fail.
-                var submit_state = true
+                var canSubmit = true
 
 
                 if (et_story_name.text.isNullOrBlank()){
                     et_story_name.setError("Enter a valid story name")
-                    submit_state = false
+                    canSubmit = false
                 }
                 else if (et_story_name.text.isNullOrEmpty()){
                     et_story_name.setError("Enter a valid story name")
-                    submit_state = false
+                    canSubmit = false
                 }
                 else if (outputPath.trim().toString() == ""){
                     Toast.makeText(activity?.applicationContext, "Please Record a story before you submit", Toast.LENGTH_SHORT).show()
-                    submit_state = false
+                    canSubmit = false
                 }
                 else
                 {
@@ -153,7 +152,7 @@ class UploadFragment : RecordFragment2(), View.OnClickListener, SeekBar.OnSeekBa
                 }
                 // Submitting mid-recording is refused so a file that is still being written is
                 // never uploaded.
-                if(submit_state) {
+                if(canSubmit) {
                     if (isRecording) {
                         Toast.makeText(this.activity?.applicationContext, "Can't submit while recording !", Toast.LENGTH_SHORT).show()
                     } else {
@@ -317,16 +316,16 @@ class UploadFragment : RecordFragment2(), View.OnClickListener, SeekBar.OnSeekBa
 
     fun updateProgressLabel(millis: Long){
         seekbar.progress = (millis.toInt())
-        var time_duration = formatTime(millis)
-        tv_start.text = time_duration
+        var progressText = formatTime(millis)
+        tv_start.text = progressText
         Log.d("BTSLOG current",seekbar.progress.toString())
     }
 
     fun setDurationLabel(millis: Long){
 
         seekbar.max = (millis.toInt())
-        var time_duration = formatTime(millis)
-        tv_end.text = time_duration
+        var durationText = formatTime(millis)
+        tv_end.text = durationText
         Log.d("BTSLOG duration",millis.toString())
     }
 
@@ -385,13 +384,13 @@ class UploadFragment : RecordFragment2(), View.OnClickListener, SeekBar.OnSeekBa
 
     /**
      * Gives minutes and seconds, each padded to two digits. For example, 125000 ms is 125 s, shown
-     * as "02:05". The variable named seconds holds whole minutes, and minutes above 99 print with
+     * as "02:05". Minutes above 99 print with
      * more digits.
      */
     fun formatTime(milliseconds : Long): String {
-        val seconds = (milliseconds / 1000) / 60
+        val minutes = (milliseconds / 1000) / 60
         val remainingSeconds = (milliseconds / 1000) % 60
-        val output = String.format("%02d:%02d", seconds, remainingSeconds)
+        val output = String.format("%02d:%02d", minutes, remainingSeconds)
         return output
     }
 

@@ -20,7 +20,7 @@ public final class CategoryDeleteFailureListener implements OnFailureListener {
         }
 
         Toast.makeText(this.owner.fragment.getActivity(),
-                (CharSequence) "Failed Deleted categroy", Toast.LENGTH_SHORT).show();
+                "Failed Deleted categroy", Toast.LENGTH_SHORT).show();
     }
 
     public CategoryDeleteFailureListener(CategoryStorageDeleter owner) {

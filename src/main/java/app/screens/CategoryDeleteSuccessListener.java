@@ -10,19 +10,18 @@ import com.google.android.gms.tasks.OnSuccessListener;
  */
 public final class CategoryDeleteSuccessListener<TResult>implements OnSuccessListener {
      @Override
-     public void onSuccess(Object obj) {
-         Void aVoid = (Void) obj;
-         Context mContext=request.fragment.getActivity();
-         Toast.makeText(mContext," Deleted categroy", Toast.LENGTH_SHORT).show();
+     public void onSuccess(Object result) {
+         Context context=deleter.fragment.getActivity();
+         Toast.makeText(context," Deleted categroy", Toast.LENGTH_SHORT).show();
 
          // loadCategories appends, so without clearing first every category would appear twice.
-         request.fragment.categories.clear();
-         request.fragment.loadCategories();
+         deleter.fragment.categories.clear();
+         deleter.fragment.loadCategories();
         }
 
-        public CategoryDeleteSuccessListener(CategoryStorageDeleter request) {
-            this.request=request;
+        public CategoryDeleteSuccessListener(CategoryStorageDeleter deleter) {
+            this.deleter=deleter;
         }
-    public final CategoryStorageDeleter request;
+    public final CategoryStorageDeleter deleter;
 
 }

@@ -20,7 +20,7 @@ public final class CategoryImageListener<TResult> implements OnSuccessListener<b
     }
 
     @Override
-    public final void onSuccess(byte[] bArr) {
+    public final void onSuccess(byte[] imageBytes) {
         // A null activity means the fragment is detached, and the bytes are dropped.
         Activity activity = this.fragment.getActivity();
         if (activity != null) {
@@ -28,7 +28,7 @@ public final class CategoryImageListener<TResult> implements OnSuccessListener<b
             if (applicationContext != null) {
                 // Using the application context ties the load to the app rather than to the
                 // fragment lifecycle.
-                Glide.with(applicationContext).load(bArr).into((ImageView) this.fragment.findCachedView(ViewIds.iv_category));
+                Glide.with(applicationContext).load(imageBytes).into((ImageView) this.fragment.findCachedView(ViewIds.iv_category));
             }
         }
     }

@@ -17,7 +17,6 @@ public final class CategoryStorageDeleter<TResult> implements OnSuccessListener 
 
     @Override
     public void onSuccess(Object snapshot) {
-        Void result = (Void) snapshot;
         // The name is appended as is, so a null name gives the path "category/null".
         String childPath = new StringBuilder("category/").append(this.categoryName).toString();
         FirebaseStorage storage = FirebaseStorage.getInstance();

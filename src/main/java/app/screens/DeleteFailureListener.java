@@ -19,7 +19,7 @@ public final class DeleteFailureListener implements OnFailureListener {
             // Loading ends and the user is told. The list is not reloaded, so it still shows the
             // connection.
             this.fragment.getLoaderListener().setLoading(false);
-            Toast.makeText(this.fragment.getActivity(), "Failed Deleted Loved One", 0).show();
+            Toast.makeText(this.fragment.getActivity(), "Failed Deleted Loved One", Toast.LENGTH_SHORT).show();
             return;
         }
         Intrinsics.checkParameterIsNotNull(exception, "it");

@@ -10,17 +10,17 @@ import com.google.android.gms.tasks.OnFailureListener;
  * story list as it is.
  */
 public final class DeleteStoryErrorListener implements OnFailureListener {
-    public final MyStoriesFragment layout;
+    public final MyStoriesFragment fragment;
 
     @Override
     public final void onFailure(Exception e) {
-        layout.getLoader().setLoading(false);
-        Log.d(layout.btsTag, "delete failed");
-        Toast.makeText(layout.getContext(), "Failed Deleted Story", Toast.LENGTH_SHORT)
+        fragment.getLoader().setLoading(false);
+        Log.d(fragment.btsTag, "delete failed");
+        Toast.makeText(fragment.getContext(), "Failed Deleted Story", Toast.LENGTH_SHORT)
                 .show();
     }
 
-    public DeleteStoryErrorListener(MyStoriesFragment layout) {
-        this.layout = layout;
+    public DeleteStoryErrorListener(MyStoriesFragment fragment) {
+        this.fragment = fragment;
     }
 }

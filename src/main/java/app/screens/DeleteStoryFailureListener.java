@@ -14,13 +14,13 @@ public final class DeleteStoryFailureListener implements OnFailureListener {
 
     @Override
     public final void onFailure(Exception e) {
-        MyStoriesFragment layout = deleteTask.layout;
-        layout.getLoader().setLoading(false);
-        layout.stories.clear();
-        layout.userStoryIds.clear();
-        layout.loadStories();
-        Log.d(layout.btsTag, "deleted successfully");
-        Toast.makeText(layout.getContext(), "Failed Deleted Story file", Toast.LENGTH_SHORT)
+        MyStoriesFragment fragment = deleteTask.fragment;
+        fragment.getLoader().setLoading(false);
+        fragment.stories.clear();
+        fragment.userStoryIds.clear();
+        fragment.loadStories();
+        Log.d(fragment.btsTag, "deleted successfully");
+        Toast.makeText(fragment.getContext(), "Failed Deleted Story file", Toast.LENGTH_SHORT)
                 .show();
     }
 

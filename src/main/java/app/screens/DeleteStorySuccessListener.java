@@ -12,14 +12,14 @@ public final class DeleteStorySuccessListener<TResult> implements OnSuccessListe
 
     @Override
     public void onSuccess(Object result) {
-        MyStoriesFragment layout = deleteTask.layout;
-        layout.getLoader().setLoading(false);
-        Toast.makeText(layout.getContext(), " Deleted Story", Toast.LENGTH_SHORT)
+        MyStoriesFragment fragment = deleteTask.fragment;
+        fragment.getLoader().setLoading(false);
+        Toast.makeText(fragment.getContext(), " Deleted Story", Toast.LENGTH_SHORT)
                 .show();
         // Both lists are cleared before loadStories so the reload doesn't add to stale entries.
-        layout.stories.clear();
-        layout.userStoryIds.clear();
-        layout.loadStories();
+        fragment.stories.clear();
+        fragment.userStoryIds.clear();
+        fragment.loadStories();
     }
 
     public DeleteStorySuccessListener(StoryDeleteTask deleteTask) {

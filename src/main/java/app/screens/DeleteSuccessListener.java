@@ -16,7 +16,7 @@ public final class DeleteSuccessListener<TResult> implements OnSuccessListener {
         // Loading is cleared before the reload. loadConnections sets it again until its own query
         // finishes.
         this.fragment.getLoaderListener().setLoading(false);
-        Toast.makeText(this.fragment.getActivity(), " Deleted Loved One", 0).show();
+        Toast.makeText(this.fragment.getActivity(), " Deleted Loved One", Toast.LENGTH_SHORT).show();
         this.fragment.loadConnections();
     }
 }

@@ -8,14 +8,14 @@ import android.view.View;
  * Closes the given dialog on click and does nothing else.
  */
 public final class DismissClickListener implements View.OnClickListener {
-    public final AlertDialog $dialog;
+    public final AlertDialog dialog;
 
     public DismissClickListener(AlertDialog alertDialog) {
-        this.$dialog = alertDialog;
+        this.dialog = alertDialog;
     }
 
     @Override
     public final void onClick(View view) {
-        this.$dialog.dismiss();
+        this.dialog.dismiss();
     }
 }

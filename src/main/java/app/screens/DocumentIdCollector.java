@@ -26,9 +26,8 @@ public final class DocumentIdCollector<TResult> implements OnSuccessListener {
 
             while (iterator.hasNext()) {
                 DocumentSnapshot document = (DocumentSnapshot) iterator.next();
-                ArrayList ids = this.documentIds;
                 Intrinsics.checkExpressionValueIsNotNull(document, "document");
-                ids.add(document.getId());
+                this.documentIds.add(document.getId());
             }
         }
 

@@ -14,7 +14,7 @@ public final class DocumentWriteFailureListener implements OnFailureListener {
     /**
      * The map argument is not kept; only the fragment is used.
      */
-    public DocumentWriteFailureListener(MyAccountFragment myAccountFragment, HashMap hashMap) {
+    public DocumentWriteFailureListener(MyAccountFragment myAccountFragment, HashMap profile) {
         this.fragment = myAccountFragment;
     }
 

@@ -24,9 +24,9 @@ public final class EmailDuplicateCheckListener<TResult> implements OnSuccessList
     public final AddConnectionFragment fragment;
     public final Ref.BooleanRef emailAdded;
 
-    public EmailDuplicateCheckListener(AddConnectionFragment addConnectionFragment, Ref.BooleanRef booleanRef) {
+    public EmailDuplicateCheckListener(AddConnectionFragment addConnectionFragment, Ref.BooleanRef emailAdded) {
         this.fragment = addConnectionFragment;
-        this.emailAdded = booleanRef;
+        this.emailAdded = emailAdded;
     }
 
     @Override
@@ -36,11 +36,11 @@ public final class EmailDuplicateCheckListener<TResult> implements OnSuccessList
             // String.valueOf turns a missing field into the text "null" instead of throwing, so
             // such a document is compared as that text.
             if (Intrinsics.areEqual(String.valueOf(it.next().get("email")), this.fragment.emailAddress)) {
-                EditText editText = (EditText) this.fragment.findCachedView(ViewIds.et_email);
-                if (editText != null) {
-                    editText.setError("Email already added");
+                EditText emailField = (EditText) this.fragment.findCachedView(ViewIds.et_email);
+                if (emailField != null) {
+                    emailField.setError("Email already added");
                 }
-                Toast.makeText(this.fragment.getActivity(), "Email already added", 1).show();
+                Toast.makeText(this.fragment.getActivity(), "Email already added", Toast.LENGTH_LONG).show();
                 // The flag is shared through the ref and is read below; it is never cleared here.
                 this.emailAdded.element = true;
                 break;

@@ -3,7 +3,6 @@ package app.screens;
 import android.util.Log;
 
 import com.google.android.gms.tasks.OnSuccessListener;
-import com.google.firebase.storage.FileDownloadTask;
 
 import java.io.File;
 
@@ -18,7 +17,6 @@ public final class FileCreatedListener<TResult> implements OnSuccessListener {
 
     @Override
     public void onSuccess(Object taskSnapshot) {
-        FileDownloadTask.TaskSnapshot snapshot = (FileDownloadTask.TaskSnapshot) taskSnapshot;
         Log.d("File created", ((File) this.holder.element).getPath());
     }
 

@@ -18,7 +18,7 @@ public final class FragmentDeleteFailureListener implements OnFailureListener {
             Intrinsics.checkParameterIsNotNull(it, "it");
         }
         Toast.makeText(this.fragment.getActivity(),
-                (CharSequence) "Failed Deleted categroy", Toast.LENGTH_SHORT).show();
+                "Failed Deleted categroy", Toast.LENGTH_SHORT).show();
     }
 
     public FragmentDeleteFailureListener(CategoryFragment fragment) {

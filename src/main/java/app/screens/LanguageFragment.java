@@ -22,8 +22,8 @@ public final class LanguageFragment extends Fragment {
     public HashMap viewCache;
 
     @Override
-    public void onActivityCreated(Bundle bundle) {
-        super.onActivityCreated(bundle);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         int viewId = ViewIds.ll_container;
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
@@ -47,8 +47,8 @@ public final class LanguageFragment extends Fragment {
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Bundle arguments = getArguments();
         if (arguments != null) {
             arguments.getString("param1");
@@ -57,13 +57,13 @@ public final class LanguageFragment extends Fragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         String paramName = "inflater";
-        if (layoutInflater != null) {
-            View inflate = layoutInflater.inflate(R.layout.fragment_language, viewGroup, false);
-            return inflate;
+        if (inflater != null) {
+            View view = inflater.inflate(R.layout.fragment_language, container, false);
+            return view;
         }
-        Intrinsics.checkParameterIsNotNull(layoutInflater, paramName);
+        Intrinsics.checkParameterIsNotNull(inflater, paramName);
         throw null;
     }
 
@@ -72,9 +72,9 @@ public final class LanguageFragment extends Fragment {
         super.onDestroyView();
         // Emptying the cache makes later lookups read from the current root view rather than an
         // earlier one.
-        HashMap hashMap = this.viewCache;
-        if (hashMap != null) {
-            hashMap.clear();
+        HashMap cache = this.viewCache;
+        if (cache != null) {
+            cache.clear();
         }
     }
 }

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -30,37 +29,34 @@ public final class MyAccountFragment extends ProfileFragment {
     public HashMap viewCache;
 
     @Override
-    public void onActivityCreated(Bundle bundle) {
-        super.onActivityCreated(bundle);
-        DatabaseProvider databaseProvider = DatabaseProvider.instance;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // The return value is ignored; the lookup below fetches the database again.
         DatabaseProvider.getDatabase();
         // loaderListener must be assigned before the activity is created, or this throws before
         // anything loads.
-        LoaderListener loaderListener2 = this.loaderListener;
-        if (loaderListener2 != null) {
+        LoaderListener loader = this.loaderListener;
+        if (loader != null) {
             // Loading is turned on before any lookup starts.
-            loaderListener2.setLoading(true);
-            AppSession appSession = AppSession.instance;
+            loader.setLoading(true);
             FirebaseUser user = AppSession.getAuth().getCurrentUser();
             if (user != null) {
                 // With no user or no id, no lookup starts, but the controls are still wired below.
-                String str = user.getUid();
-                if (str != null) {
-                    DatabaseProvider databaseProvider2 = DatabaseProvider.instance;
+                String uid = user.getUid();
+                if (uid != null) {
                     // The profile document is keyed by that id.
-                    Task<DocumentSnapshot> task = DatabaseProvider.getDatabase().collection("profile").document(str).get();
+                    Task<DocumentSnapshot> task = DatabaseProvider.getDatabase().collection("profile").document(uid).get();
                     OnSuccessListener profileLoadSuccessListener = new ProfileLoadSuccessListener<>(this, user);
                     task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, profileLoadSuccessListener);
                     ProfileLoadFailureListener profileLoadFailureListener = new ProfileLoadFailureListener(this, user);
                     task.addOnFailureListener(TaskExecutors.MAIN_THREAD, profileLoadFailureListener);
                 }
             }
-            ((Button) findCachedView(ViewIds.bt_update)).setOnClickListener(new SaveProfileClickListener(this));
+            findCachedView(ViewIds.bt_update).setOnClickListener(new SaveProfileClickListener(this));
             // Only the password field is null-checked; a click on it starts the reset flow.
-            EditText editText = (EditText) findCachedView(ViewIds.et_change_password);
-            if (editText != null) {
-                editText.setOnClickListener(new ResetPasswordClickListener(this));
+            EditText changePasswordField = (EditText) findCachedView(ViewIds.et_change_password);
+            if (changePasswordField != null) {
+                changePasswordField.setOnClickListener(new ResetPasswordClickListener(this));
                 return;
             }
             return;
@@ -70,27 +66,27 @@ public final class MyAccountFragment extends ProfileFragment {
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
-        Bundle bundle2 = getArguments();
-        if (bundle2 != null) {
-            bundle2.getString("param1");
-            bundle2.getString("param2");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            arguments.getString("param1");
+            arguments.getString("param2");
         }
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
-        return layoutInflater.inflate(com.zenvivel.bed_time_stories.R.layout.fragment_my_account, viewGroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
+        return inflater.inflate(com.zenvivel.bed_time_stories.R.layout.fragment_my_account, container, false);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        HashMap hashMap = this.viewCache;
-        if (hashMap != null) {
-            hashMap.clear();
+        HashMap cache = this.viewCache;
+        if (cache != null) {
+            cache.clear();
         }
     }
 
@@ -98,18 +94,18 @@ public final class MyAccountFragment extends ProfileFragment {
      * Looks up a view by id once per view lifecycle and caches it. Returns null when there is no
      * view, and an id that finds nothing is retried on the next call.
      */
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(i);
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null) {
+            View root = getView();
+            if (root == null) {
                 return null;
             }
-            view = view2.findViewById(i);
-            this.viewCache.put(i, view);
+            view = root.findViewById(id);
+            this.viewCache.put(id, view);
         }
         return view;
     }
@@ -119,9 +115,9 @@ public final class MyAccountFragment extends ProfileFragment {
      * null.
      */
     public final LoaderListener getLoaderListener() {
-        LoaderListener loaderListener2 = this.loaderListener;
-        if (loaderListener2 != null) {
-            return loaderListener2;
+        LoaderListener loader = this.loaderListener;
+        if (loader != null) {
+            return loader;
         }
         Intrinsics.throwUninitializedPropertyAccessException("customLoaderListener");
         throw null;

@@ -38,14 +38,12 @@ public final class NotificationFragment extends Fragment implements Notification
     public HashMap viewCache;
 
     @Override
-    public void onActivityCreated(Bundle bundle) {
-        super.onActivityCreated(bundle);
-        DatabaseProvider databaseProvider = DatabaseProvider.instance;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         database = DatabaseProvider.getDatabase();
         // The list is a field that outlives the view. Clearing it before each load keeps entries
         // from repeating when the view is recreated.
         notifications.clear();
-        AppSession appSession = AppSession.instance;
         FirebaseUser user = AppSession.getAuth().getCurrentUser();
         // With no signed-in user, the query below runs with a null value.
         String email = user != null ? user.getEmail() : null;
@@ -61,27 +59,27 @@ public final class NotificationFragment extends Fragment implements Notification
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
-        Bundle bundle2 = getArguments();
-        if (bundle2 != null) {
-            bundle2.getString("param1");
-            bundle2.getString("param2");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            arguments.getString("param1");
+            arguments.getString("param2");
         }
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
-        return layoutInflater.inflate(com.zenvivel.bed_time_stories.R.layout.fragment_notification, viewGroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
+        return inflater.inflate(com.zenvivel.bed_time_stories.R.layout.fragment_notification, container, false);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        HashMap hashMap = viewCache;
-        if (hashMap != null) {
-            hashMap.clear();
+        HashMap cache = viewCache;
+        if (cache != null) {
+            cache.clear();
         }
     }
 
@@ -112,18 +110,18 @@ public final class NotificationFragment extends Fragment implements Notification
      * Looks up a view by id once per view lifecycle and caches it. Returns null when there is no
      * view, and an id that finds nothing is retried on the next call.
      */
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         if (viewCache == null) {
             viewCache = new HashMap();
         }
-        View view = (View) viewCache.get(i);
+        View view = (View) viewCache.get(id);
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null) {
+            View root = getView();
+            if (root == null) {
                 return null;
             }
-            view = view2.findViewById(i);
-            viewCache.put(i, view);
+            view = root.findViewById(id);
+            viewCache.put(id, view);
         }
         return view;
     }

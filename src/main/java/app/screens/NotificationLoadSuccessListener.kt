@@ -13,24 +13,24 @@ import com.google.firebase.firestore.QuerySnapshot
  * Appends query results to fragment.notifications, then shows either the list or the empty view.
  */
 class NotificationLoadSuccessListener<TResult>(val fragment: NotificationFragment) : OnSuccessListener<TResult>{
-    override fun onSuccess(p0: TResult) {
+    override fun onSuccess(result: TResult) {
         // The screen may have been left before the query answered
         if (fragment.view == null) return
-        (p0 as QuerySnapshot).let {
-            if (!p0.documents.isEmpty()) {
-                for (ele in p0) {
+        (result as QuerySnapshot).let {
+            if (!result.documents.isEmpty()) {
+                for (document in result) {
                     // Every listed string field must be present, or its !! throws. viewCount must
                     // be present and stored as an integer to pass the Long cast.
                     NotificationModel(
-                        ele.id,
-                        ele.getString("storyId")!!,
-                        ele.getString("storyName")!!,
-                        ele.getString("categoryId")!!,
-                        ele.getString("categoryName")!!,
-                        ele.getString("sharedBy")!!,
+                        document.id,
+                        document.getString("storyId")!!,
+                        document.getString("storyName")!!,
+                        document.getString("categoryId")!!,
+                        document.getString("categoryName")!!,
+                        document.getString("sharedBy")!!,
                         false,
-                        ele.getString("url")!!,
-                        ele.getData()["viewCount"] as Long
+                        document.getString("url")!!,
+                        document.getData()["viewCount"] as Long
                     ).let { fragment.notifications.add(it) }
                 }
 

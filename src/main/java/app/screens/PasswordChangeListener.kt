@@ -15,30 +15,30 @@ class PasswordChangeListener(fragment: ResetPasswordFragment):View.OnClickListen
     override fun onClick(view: View?) {
         // The checks form one else-if chain, so only the first failing field gets an error
         // message.
-        var submit_state = true
+        var submitState = true
 
         if (fragment.requireView().findViewById<EditText>(R.id.etPassword).text.isNullOrBlank()){
             fragment.requireView().findViewById<EditText>(R.id.etPassword).setError("This field can't be empty !")
-            submit_state = false
+            submitState = false
         }
         else if (fragment.requireView().findViewById<EditText>(R.id.etPassword).text.isNullOrEmpty()){
             fragment.requireView().findViewById<EditText>(R.id.etPassword).setError("This field can't be empty !")
-            submit_state = false
+            submitState = false
         }
         else if (fragment.requireView().findViewById<EditText>(R.id.edit_confpassword).text.isNullOrBlank()){
             fragment.requireView().findViewById<EditText>(R.id.edit_confpassword).setError("This field can't be empty !")
-            submit_state = false
+            submitState = false
         }
         else if (fragment.requireView().findViewById<EditText>(R.id.edit_confpassword).text.isNullOrEmpty()){
             fragment.requireView().findViewById<EditText>(R.id.edit_confpassword).setError("This field can't be empty !")
-            submit_state = false
+            submitState = false
         }
         else if(fragment.requireView().findViewById<EditText>(R.id.edit_confpassword).text.toString() != fragment.requireView().findViewById<EditText>(R.id.etPassword).text.toString()){
             fragment.requireView().findViewById<EditText>(R.id.edit_confpassword).setError("Passwords should match !")
-            submit_state = false
+            submitState = false
         }
 
-        if(submit_state){
+        if(submitState){
             // The progress indicator stays shown until the update completes, whether it succeeds
             // or fails.
             fragment.progressListener.showProgress(true)

@@ -9,40 +9,39 @@ import com.google.android.gms.tasks.OnSuccessListener
 import com.google.firebase.firestore.QuerySnapshot
 
 class PlaylistLoadSuccessListener<TResult>(val fragment: PlaylistFragment) : OnSuccessListener<TResult>{
-    override fun onSuccess(p0: TResult) {
-        (p0 as QuerySnapshot).let {
-            if (!p0.documents.isEmpty()) {
+    override fun onSuccess(result: TResult) {
+        (result as QuerySnapshot).let {
+            if (!result.documents.isEmpty()) {
                 // Holds ids seen in this result, so a story returned more than once is listed
                 // once. Entries already in fragment.stories are not checked against it.
                 val uniqueStories = HashMap<String, String?>()
-                for (ele in p0) {
+                for (document in result) {
                     // Missing fields fall back to counts of 0 and author "Unknown". Counts that
                     // are present must be stored as integers for the Long cast.
                     var viewCount: Long = 0
                     var favCount: Long = 0
                     var author = "Unknown"
-                    if (ele.getData().containsKey("viewCount")) {
-                        viewCount = ele.getData()["viewCount"] as Long
+                    if (document.getData().containsKey("viewCount")) {
+                        viewCount = document.getData()["viewCount"] as Long
                     }
-                    if (ele.getData().containsKey("favCount")) {
-                        favCount = ele.getData()["favCount"] as Long
+                    if (document.getData().containsKey("favCount")) {
+                        favCount = document.getData()["favCount"] as Long
                     }
-                    if (ele.getData().containsKey("author")) {
-                        author = ele.getString("author")!!
+                    if (document.getData().containsKey("author")) {
+                        author = document.getString("author")!!
                     }
-                    val isFav = fragment.userStoryIds.containsKey(ele.id)
+                    val isFav = fragment.userStoryIds.containsKey(document.id)
                     // A story the user has favourited shows at least one favourite, even when its
                     // stored favCount is 0 or absent.
                     if(favCount==0L && isFav){
                         favCount=1
                     }
-                    val categoryId = "${ele.getData()["category"]}"
                     // The category comes from the fragment, not from the document.
                     val storyModel = StoryModel(
-                        ele.id,
-                        ele.getString("name")!!,
+                        document.id,
+                        document.getString("name")!!,
                         fragment.categoryId,
-                        ele.getString("url")!!,
+                        document.getString("url")!!,
                         author,
                         viewCount,
                         favCount,
@@ -61,7 +60,6 @@ class PlaylistLoadSuccessListener<TResult>(val fragment: PlaylistFragment) : OnS
                     ?.findViewById<RecyclerView>(R.id.rv_playlist)?.setVisibility(View.VISIBLE)
                 fragment.view
                     ?.findViewById<RelativeLayout>(R.id.rlEmpty)?.setVisibility(View.GONE)
-                var count = fragment.stories.size
                 fragment.bindAdapter(fragment.stories)
                 fragment.loaderListener.showLoader(false)
             }

@@ -10,12 +10,12 @@ import app.bedtime.stories.ViewIds;
 import kotlin.text.StringsKt;
 
 public final class ProfileLoadSuccessListener<TResult> implements OnSuccessListener {
-    public final FirebaseUser $profile;
+    public final FirebaseUser profile;
     public final MyAccountFragment owner;
 
     public ProfileLoadSuccessListener(MyAccountFragment myAccountFragment, FirebaseUser profile) {
         this.owner = myAccountFragment;
-        this.$profile = profile;
+        this.profile = profile;
     }
 
     @Override
@@ -31,7 +31,7 @@ public final class ProfileLoadSuccessListener<TResult> implements OnSuccessListe
         String phone = String.valueOf(snapshot.get("phone"));
         myAccountFragment2.phone = !StringsKt.equals(phone, "null", false) ? phone : empty;
         // The email comes from the signed-in profile, not from the snapshot.
-        this.owner.email = this.$profile.getEmail();
+        this.owner.email = this.profile.getEmail();
         EditText editText = (EditText) this.owner.findCachedView(ViewIds.et_name);
         if (editText != null) {
             editText.setText(this.owner.name);

@@ -18,9 +18,9 @@ public final class ProfileUpdateSuccessListener<TResult> implements OnSuccessLis
      * saving began.
      */
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(Object result) {
         Log.d("BTSLOG", "DocumentSnapshot successfully written!");
-        Toast.makeText(this.fragment.getActivity(), "updated successfully", 1).show();
+        Toast.makeText(this.fragment.getActivity(), "updated successfully", Toast.LENGTH_LONG).show();
         this.fragment.getLoaderListener().showLoader(false);
     }
 

@@ -14,9 +14,9 @@ import kotlin.jvm.internal.Intrinsics;
 public final class RecordCountdownTimer extends CountDownTimer {
     public final RecordFragment2 fragment;
 
-    public RecordCountdownTimer(RecordFragment2 recordFragment2, long millisInFuture, long countDownInterval) {
+    public RecordCountdownTimer(RecordFragment2 fragment, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
-        this.fragment = recordFragment2;
+        this.fragment = fragment;
     }
 
     @Override
@@ -31,9 +31,9 @@ public final class RecordCountdownTimer extends CountDownTimer {
         if (this.fragment.findCachedView(ViewIds.tv_timer) != null) {
             TextView textView = (TextView) this.fragment.findCachedView(ViewIds.tv_timer);
             Intrinsics.checkExpressionValueIsNotNull(textView, "tv_timer");
-            String format = String.format("%02d:%02d:%02d", Arrays.copyOf(new Object[]{Long.valueOf(hours), Long.valueOf(minutes), Long.valueOf(seconds)}, 3));
-            Intrinsics.checkExpressionValueIsNotNull(format, "java.lang.String.format(format, *args)");
-            textView.setText(format);
+            String elapsedText = String.format("%02d:%02d:%02d", Arrays.copyOf(new Object[]{Long.valueOf(hours), Long.valueOf(minutes), Long.valueOf(seconds)}, 3));
+            Intrinsics.checkExpressionValueIsNotNull(elapsedText, "java.lang.String.format(format, *args)");
+            textView.setText(elapsedText);
         }
     }
 

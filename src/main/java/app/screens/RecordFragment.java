@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
 
@@ -21,8 +20,8 @@ public final class RecordFragment extends Fragment {
     public HashMap viewCache;
 
     @Override
-    public void onActivityCreated(Bundle bundle) {
-        super.onActivityCreated(bundle);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         int viewId = ViewIds.record;
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
@@ -39,7 +38,7 @@ public final class RecordFragment extends Fragment {
                 findViewById = null;
             }
         }
-        ((Button) findViewById).setOnClickListener(new View.OnClickListener() {
+        findViewById.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // A missing listener ends the click in throw null, so it must be set before the
@@ -55,8 +54,8 @@ public final class RecordFragment extends Fragment {
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Bundle arguments = getArguments();
         if (arguments != null) {
             arguments.getString("param1");
@@ -65,13 +64,13 @@ public final class RecordFragment extends Fragment {
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         String paramName = "inflater";
-        if (layoutInflater != null) {
-            View inflate = layoutInflater.inflate(R.layout.fragment_record, viewGroup, false);
-            return inflate;
+        if (inflater != null) {
+            View view = inflater.inflate(R.layout.fragment_record, container, false);
+            return view;
         }
-        Intrinsics.checkParameterIsNotNull(layoutInflater, paramName);
+        Intrinsics.checkParameterIsNotNull(inflater, paramName);
         throw null;
     }
 
@@ -80,9 +79,9 @@ public final class RecordFragment extends Fragment {
         super.onDestroyView();
         // Emptying the cache makes later lookups read from the current root view rather than
         // returning views from an earlier one.
-        HashMap hashMap = this.viewCache;
-        if (hashMap != null) {
-            hashMap.clear();
+        HashMap cache = this.viewCache;
+        if (cache != null) {
+            cache.clear();
         }
     }
 }

@@ -17,46 +17,46 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ReportAbuseClickListener implements View.OnClickListener {
     public final StoryFragment owner;
-    public final View $mDialogView;
-    public final AlertDialog $dialog;
+    public final View dialogView;
+    public final AlertDialog dialog;
 
-    public ReportAbuseClickListener(StoryFragment storyFragment, View view, AlertDialog alertDialog) {
+    public ReportAbuseClickListener(StoryFragment storyFragment, View view, AlertDialog dialog) {
         this.owner = storyFragment;
-        this.$mDialogView = view;
-        this.$dialog = alertDialog;
+        this.dialogView = view;
+        this.dialog = dialog;
     }
 
     @Override
     public final void onClick(View view) {
-        View view2 = this.$mDialogView;
-        Intrinsics.checkExpressionValueIsNotNull(view2, "mDialogView");
-        EditText editText = (EditText) view2.findViewById(ViewIds.tv_alert_message);
-        Intrinsics.checkExpressionValueIsNotNull(editText, "mDialogView.tv_alert_message");
-        CharSequence text = editText.getText();
+        View dialogContent = this.dialogView;
+        Intrinsics.checkExpressionValueIsNotNull(dialogContent, "mDialogView");
+        EditText messageField = (EditText) dialogContent.findViewById(ViewIds.tv_alert_message);
+        Intrinsics.checkExpressionValueIsNotNull(messageField, "mDialogView.tv_alert_message");
+        CharSequence text = messageField.getText();
         // Empty text fails first. A second check on the same text must also pass before anything
         // is sent.
         if (text != null && text.length() != 0) {
-            view2 = this.$mDialogView;
-            Intrinsics.checkExpressionValueIsNotNull(view2, "mDialogView");
-            EditText editText2 = (EditText) view2.findViewById(ViewIds.tv_alert_message);
-            Intrinsics.checkExpressionValueIsNotNull(editText2, "mDialogView.tv_alert_message");
-            Editable text2 = editText2.getText();
-            if (text2 != null && !StringsKt.isBlank(text2)) {
-                view2 = this.$mDialogView;
-                Intrinsics.checkExpressionValueIsNotNull(view2, "mDialogView");
-                String message = ExceptionFactory.getCheckedText((EditText) view2.findViewById(ViewIds.tv_alert_message), "mDialogView.tv_alert_message");
+            dialogContent = this.dialogView;
+            Intrinsics.checkExpressionValueIsNotNull(dialogContent, "mDialogView");
+            EditText checkedField = (EditText) dialogContent.findViewById(ViewIds.tv_alert_message);
+            Intrinsics.checkExpressionValueIsNotNull(checkedField, "mDialogView.tv_alert_message");
+            Editable typedText = checkedField.getText();
+            if (typedText != null && !StringsKt.isBlank(typedText)) {
+                dialogContent = this.dialogView;
+                Intrinsics.checkExpressionValueIsNotNull(dialogContent, "mDialogView");
+                String message = ExceptionFactory.getCheckedText((EditText) dialogContent.findViewById(ViewIds.tv_alert_message), "mDialogView.tv_alert_message");
                 // The dialog closes only after the email task has started. On rejected input it
                 // stays open.
                 new EmailTask(this.owner.getActivity(), "reports@stories.example", "Report Abuse : Stor-EE", message, "Content Reported !").execute();
-                this.$dialog.dismiss();
+                this.dialog.dismiss();
                 return;
             }
         }
-        view2 = this.$mDialogView;
-        Intrinsics.checkExpressionValueIsNotNull(view2, "mDialogView");
-        EditText editText3 = (EditText) view2.findViewById(ViewIds.tv_alert_message);
-        Intrinsics.checkExpressionValueIsNotNull(editText3, "mDialogView.tv_alert_message");
+        dialogContent = this.dialogView;
+        Intrinsics.checkExpressionValueIsNotNull(dialogContent, "mDialogView");
+        EditText errorField = (EditText) dialogContent.findViewById(ViewIds.tv_alert_message);
+        Intrinsics.checkExpressionValueIsNotNull(errorField, "mDialogView.tv_alert_message");
         // Reached for empty text or for text that fails the second check.
-        editText3.setError("Enter valid message !");
+        errorField.setError("Enter valid message !");
     }
 }

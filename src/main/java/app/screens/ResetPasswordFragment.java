@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
 
@@ -25,7 +24,7 @@ public final class ResetPasswordFragment extends Fragment {
         // The submit button is found through the view cache, so the fragment's view must already
         // exist here.
         super.onActivityCreated(savedInstanceState);
-        ((Button) getCachedView(ViewIds.btnSubmit)).setOnClickListener(new PasswordChangeListener(this));
+        getCachedView(ViewIds.btnSubmit).setOnClickListener(new PasswordChangeListener(this));
     }
 
     @Override
@@ -48,27 +47,27 @@ public final class ResetPasswordFragment extends Fragment {
         // Clearing the cache makes later lookups search the current view instead of returning
         // views found earlier.
         super.onDestroyView();
-        HashMap hashMap = this.viewCache;
-        if (hashMap != null) {
-            hashMap.clear();
+        HashMap cache = this.viewCache;
+        if (cache != null) {
+            cache.clear();
         }
     }
 
     // looks up a view of this fragment by id and caches it
-    public View getCachedView(int i) {
+    public View getCachedView(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(i);
+        View view = (View) this.viewCache.get(id);
         // Without a view nothing is cached, so a later call can still find it. A failed lookup
         // stores null and is searched again next time.
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null) {
+            View root = getView();
+            if (root == null) {
                 return null;
             }
-            view = view2.findViewById(i);
-            this.viewCache.put(i, view);
+            view = root.findViewById(id);
+            this.viewCache.put(id, view);
         }
         return view;
     }

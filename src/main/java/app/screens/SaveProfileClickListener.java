@@ -48,39 +48,39 @@ public final class SaveProfileClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ProfileFragment profileFragment = this.fragment;
-        EditText editText = (EditText) profileFragment.findCachedView(ViewIds.et_name);
+        EditText nameField = (EditText) profileFragment.findCachedView(ViewIds.et_name);
         // A missing view gives the text "null" rather than a null reference, because
         // String.valueOf turns a null object into that word.
-        profileFragment.name = String.valueOf(editText != null ? editText.getText() : null);
-        EditText editText2 = (EditText) profileFragment.findCachedView(ViewIds.et_phone);
-        profileFragment.phone = String.valueOf(editText2 != null ? editText2.getText() : null);
-        EditText editText3 = (EditText) profileFragment.findCachedView(ViewIds.et_email);
-        profileFragment.email = String.valueOf(editText3 != null ? editText3.getText() : null);
-        boolean valid = (TextUtils.isEmpty(profileFragment.email) ^ true) && Patterns.EMAIL_ADDRESS.matcher(profileFragment.email).matches();
+        profileFragment.name = String.valueOf(nameField != null ? nameField.getText() : null);
+        EditText phoneField = (EditText) profileFragment.findCachedView(ViewIds.et_phone);
+        profileFragment.phone = String.valueOf(phoneField != null ? phoneField.getText() : null);
+        EditText emailField = (EditText) profileFragment.findCachedView(ViewIds.et_email);
+        profileFragment.email = String.valueOf(emailField != null ? emailField.getText() : null);
+        boolean valid = !TextUtils.isEmpty(profileFragment.email) && Patterns.EMAIL_ADDRESS.matcher(profileFragment.email).matches();
         if (!valid) {
-            EditText editText4 = (EditText) profileFragment.findCachedView(ViewIds.et_email);
-            if (editText4 != null) {
-                editText4.setError("Enter a valid email !");
+            EditText emailErrorField = (EditText) profileFragment.findCachedView(ViewIds.et_email);
+            if (emailErrorField != null) {
+                emailErrorField.setError("Enter a valid email !");
             }
         } else if (profileFragment.name.length() < 2) {
             valid = false;
-            EditText editText5 = (EditText) profileFragment.findCachedView(ViewIds.et_name);
-            if (editText5 != null) {
-                editText5.setError("Enter a valid name !");
+            EditText nameErrorField = (EditText) profileFragment.findCachedView(ViewIds.et_name);
+            if (nameErrorField != null) {
+                nameErrorField.setError("Enter a valid name !");
             }
         } else {
             // The phone counts as invalid until every check below passes and sets this back to
             // true.
             valid = false;
-            EditText editText6 = (EditText) profileFragment.findCachedView(ViewIds.et_phone);
-            Editable phoneText = editText6 != null ? editText6.getText() : null;
+            EditText phoneBlankField = (EditText) profileFragment.findCachedView(ViewIds.et_phone);
+            Editable phoneText = phoneBlankField != null ? phoneBlankField.getText() : null;
             if (phoneText != null && !StringsKt.isBlank(phoneText)) {
-                EditText editText7 = (EditText) profileFragment.findCachedView(ViewIds.et_phone);
-                CharSequence currentText = editText7 != null ? editText7.getText() : null;
+                EditText phoneEmptyField = (EditText) profileFragment.findCachedView(ViewIds.et_phone);
+                CharSequence currentText = phoneEmptyField != null ? phoneEmptyField.getText() : null;
                 if (currentText != null && currentText.length() != 0) {
-                    EditText editText8 = (EditText) profileFragment.findCachedView(ViewIds.et_phone);
-                    if (editText8 != null) {
-                        Editable enteredText = editText8.getText();
+                    EditText phoneLengthField = (EditText) profileFragment.findCachedView(ViewIds.et_phone);
+                    if (phoneLengthField != null) {
+                        Editable enteredText = phoneLengthField.getText();
                         if (enteredText != null) {
                             // the trimmed phone number must have exactly 10 characters
                             CharSequence trimmed = StringsKt.trim(enteredText);
@@ -92,9 +92,9 @@ public final class SaveProfileClickListener implements View.OnClickListener {
                 }
             }
             if (!valid) {
-                EditText editText9 = (EditText) profileFragment.findCachedView(ViewIds.et_phone);
-                if (editText9 != null) {
-                    editText9.setError("Enter a valid Phone number");
+                EditText phoneErrorField = (EditText) profileFragment.findCachedView(ViewIds.et_phone);
+                if (phoneErrorField != null) {
+                    phoneErrorField.setError("Enter a valid Phone number");
                 }
             }
         }
@@ -103,7 +103,6 @@ public final class SaveProfileClickListener implements View.OnClickListener {
             ProfileFragment owner = this.fragment;
             owner.getLoaderListener().showLoader(true);
 
-            AppSession appSession = AppSession.INSTANCE;
             // With no signed-in user, neither the email change nor the profile write runs.
             FirebaseUser user = AppSession.getAuth().getCurrentUser();
             String newEmail = owner.email;
@@ -116,20 +115,19 @@ public final class SaveProfileClickListener implements View.OnClickListener {
             if (user != null) {
                 String uid = user.getUid();
                 if (uid != null) {
-                    DatabaseProvider databaseProvider = DatabaseProvider.INSTANCE;
                     // The profile document id is the signed-in user's uid.
                     DocumentReference document = DatabaseProvider.getDatabase().collection("profile").document(uid);
-                    Pair[] pairArr = new Pair[3];
+                    Pair[] fields = new Pair[3];
                     String name = owner.name;
-                    pairArr[0] = new Pair<>("name", name);
+                    fields[0] = new Pair<>("name", name);
                     String email = owner.email;
-                    pairArr[1] = new Pair<>("email", email);
+                    fields[1] = new Pair<>("email", email);
                     String phone = owner.phone;
-                    pairArr[2] = new Pair<>("phone", phone);
+                    fields[2] = new Pair<>("phone", phone);
                     // The map keeps the order name, email, phone, so the fields are parsed in that
                     // order.
                     Map map = new LinkedHashMap<>();
-                    MapsKt.putAll(map, pairArr);
+                    MapsKt.putAll(map, fields);
 
                     // update the existing profile document with the given fields
                     // An update needs the document to exist. If the profile is missing, the task
@@ -139,10 +137,10 @@ public final class SaveProfileClickListener implements View.OnClickListener {
                     Task updateTask = document.update(map);
                     OnSuccessListener successListener = new OnSuccessListener() {
                         @Override
-                        public void onSuccess(Object o) {
+                        public void onSuccess(Object result) {
                             // Runs when the update succeeds and hides the loader shown when saving
                             // began.
-                            Toast.makeText(SaveProfileClickListener.this.fragment.getActivity(), "updated successfully", 1).show();
+                            Toast.makeText(SaveProfileClickListener.this.fragment.getActivity(), "updated successfully", Toast.LENGTH_LONG).show();
                             Log.d("BTSLOG", "DocumentSnapshot successfully written!");
                             SaveProfileClickListener.this.fragment.getLoaderListener().showLoader(false);
                         }
@@ -169,14 +167,12 @@ public final class SaveProfileClickListener implements View.OnClickListener {
                             profilePairs[2] = new Pair<>("phone", profilePhone);
                             HashMap profile = new HashMap<>();
                             MapsKt.putAll(profile, profilePairs);
-                            AppSession session = AppSession.INSTANCE;
                             // The user is read again when the failure arrives, so if nobody is
                             // signed in by then, nothing is written.
                             FirebaseUser currentUser = AppSession.getAuth().getCurrentUser();
                             if (currentUser != null) {
                                 String userId = currentUser.getUid();
                                 if (userId != null) {
-                                    DatabaseProvider provider = DatabaseProvider.INSTANCE;
                                     Task<Void> setTask = DatabaseProvider.getDatabase().collection("profile").document(userId).set(profile);
                                     ProfileUpdateSuccessListener onSet = new ProfileUpdateSuccessListener<>(target, profile);
                                     Task<Void> setTaskImpl = setTask;

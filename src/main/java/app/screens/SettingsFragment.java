@@ -27,18 +27,18 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
     public HashMap viewCache;
 
     @Override
-    public void onActivityCreated(Bundle bundle) {
-        super.onActivityCreated(bundle);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         FirebaseUser user = AppSession.getAuth().getCurrentUser();
         // the public stories entry is only shown to the admin account
         if (StringsKt.equals(user != null ? user.getEmail() : null, "moderator@stories.example", false)) {
-            TextView textView = (TextView) findCachedView(ViewIds.bt_public_stories);
-            Intrinsics.checkExpressionValueIsNotNull(textView, "bt_public_stories");
+            TextView publicStoriesEntry = (TextView) findCachedView(ViewIds.bt_public_stories);
+            Intrinsics.checkExpressionValueIsNotNull(publicStoriesEntry, "bt_public_stories");
             // 0 is View.VISIBLE. The entry and its companion view are shown together.
-            textView.setVisibility(0);
+            publicStoriesEntry.setVisibility(View.VISIBLE);
             View publicStoriesView = findCachedView(ViewIds.view_public_stories);
             Intrinsics.checkExpressionValueIsNotNull(publicStoriesView, "view_public_stories");
-            publicStoriesView.setVisibility(0);
+            publicStoriesView.setVisibility(View.VISIBLE);
         }
         ((TextView) findCachedView(ViewIds.bt_profile)).setOnClickListener(this);
         ((TextView) findCachedView(ViewIds.bt_loved_ones)).setOnClickListener(this);
@@ -49,22 +49,22 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
     }
 
     @Override
-    public void onCreate(Bundle bundle) {
-        super.onCreate(bundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // param1 and param2 are read and discarded; nothing in this fragment depends on them.
-        Bundle bundle2 = getArguments();
-        if (bundle2 != null) {
-            bundle2.getString("param1");
-            bundle2.getString("param2");
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            arguments.getString("param1");
+            arguments.getString("param2");
         }
     }
 
     @Override
-    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.checkParameterIsNotNull(layoutInflater, "inflater");
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkParameterIsNotNull(inflater, "inflater");
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
-        return layoutInflater.inflate(com.zenvivel.bed_time_stories.R.layout.fragment_settings, viewGroup, false);
+        return inflater.inflate(com.zenvivel.bed_time_stories.R.layout.fragment_settings, container, false);
     }
 
     @Override
@@ -72,9 +72,9 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
         super.onDestroyView();
         // Cached views belong to the destroyed hierarchy. Clearing them keeps stale views from
         // being returned once the view is recreated.
-        HashMap hashMap = this.viewCache;
-        if (hashMap != null) {
-            hashMap.clear();
+        HashMap cache = this.viewCache;
+        if (cache != null) {
+            cache.clear();
         }
     }
 
@@ -83,18 +83,18 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
      * exists or after it is gone. An id that finds nothing is cached as null, so it is looked up
      * again on the next call.
      */
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
-        View view = (View) this.viewCache.get(i);
+        View view = (View) this.viewCache.get(id);
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null) {
+            View root = getView();
+            if (root == null) {
                 return null;
             }
-            view = view2.findViewById(i);
-            this.viewCache.put(i, view);
+            view = root.findViewById(id);
+            this.viewCache.put(id, view);
         }
         return view;
     }
@@ -102,56 +102,56 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
     @Override
     public void onClick(View view) {
         FragmentListener fragmentListener;
-        String str;
+        String route;
         // A null view leaves the id null. That matches no entry, so the method returns without
         // navigating.
         Integer valueOf = view != null ? Integer.valueOf(view.getId()) : null;
         // Each branch compares against the cached view's id. The checks throw if an entry is
         // missing from the layout.
-        TextView textView = (TextView) findCachedView(ViewIds.bt_profile);
-        Intrinsics.checkExpressionValueIsNotNull(textView, "bt_profile");
-        if (valueOf == null || valueOf.intValue() != textView.getId()) {
-            TextView textView2 = (TextView) findCachedView(ViewIds.bt_logout);
-            Intrinsics.checkExpressionValueIsNotNull(textView2, "bt_logout");
-            if (valueOf == null || valueOf.intValue() != textView2.getId()) {
-                TextView textView3 = (TextView) findCachedView(ViewIds.bt_loved_ones);
-                Intrinsics.checkExpressionValueIsNotNull(textView3, "bt_loved_ones");
-                if (valueOf == null || valueOf.intValue() != textView3.getId()) {
-                    TextView textView4 = (TextView) findCachedView(ViewIds.bt_notification);
-                    Intrinsics.checkExpressionValueIsNotNull(textView4, "bt_notification");
-                    if (valueOf == null || valueOf.intValue() != textView4.getId()) {
-                        TextView textView5 = (TextView) findCachedView(ViewIds.bt_public_stories);
-                        Intrinsics.checkExpressionValueIsNotNull(textView5, "bt_public_stories");
-                        if (valueOf == null || valueOf.intValue() != textView5.getId()) {
-                            TextView textView6 = (TextView) findCachedView(ViewIds.bt_language);
-                            Intrinsics.checkExpressionValueIsNotNull(textView6, "bt_language");
+        TextView profileEntry = (TextView) findCachedView(ViewIds.bt_profile);
+        Intrinsics.checkExpressionValueIsNotNull(profileEntry, "bt_profile");
+        if (valueOf == null || valueOf.intValue() != profileEntry.getId()) {
+            TextView logoutEntry = (TextView) findCachedView(ViewIds.bt_logout);
+            Intrinsics.checkExpressionValueIsNotNull(logoutEntry, "bt_logout");
+            if (valueOf == null || valueOf.intValue() != logoutEntry.getId()) {
+                TextView lovedOnesEntry = (TextView) findCachedView(ViewIds.bt_loved_ones);
+                Intrinsics.checkExpressionValueIsNotNull(lovedOnesEntry, "bt_loved_ones");
+                if (valueOf == null || valueOf.intValue() != lovedOnesEntry.getId()) {
+                    TextView notificationEntry = (TextView) findCachedView(ViewIds.bt_notification);
+                    Intrinsics.checkExpressionValueIsNotNull(notificationEntry, "bt_notification");
+                    if (valueOf == null || valueOf.intValue() != notificationEntry.getId()) {
+                        TextView publicStoriesEntry = (TextView) findCachedView(ViewIds.bt_public_stories);
+                        Intrinsics.checkExpressionValueIsNotNull(publicStoriesEntry, "bt_public_stories");
+                        if (valueOf == null || valueOf.intValue() != publicStoriesEntry.getId()) {
+                            TextView languageEntry = (TextView) findCachedView(ViewIds.bt_language);
+                            Intrinsics.checkExpressionValueIsNotNull(languageEntry, "bt_language");
                             // An id matching none of the six entries returns without navigating.
-                            if (valueOf != null && valueOf.intValue() == textView6.getId()) {
+                            if (valueOf != null && valueOf.intValue() == languageEntry.getId()) {
                                 fragmentListener = this.fragmentListener;
-                                str = "Langauge";
+                                route = "Langauge";
                             } else {
                                 return;
                             }
                         } else {
                             fragmentListener = this.fragmentListener;
-                            str = "public stories";
+                            route = "public stories";
                         }
                     } else {
                         fragmentListener = this.fragmentListener;
-                        str = "Notifications";
+                        route = "Notifications";
                     }
                 } else {
                     fragmentListener = this.fragmentListener;
-                    str = "Loved Ones";
+                    route = "Loved Ones";
                 }
             } else {
                 fragmentListener = this.fragmentListener;
-                str = "logout";
+                route = "logout";
             }
         } else {
             fragmentListener = this.fragmentListener;
             if (fragmentListener != null) {
-                str = "Profile";
+                route = "Profile";
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("customFragmentTransactionListenerListener");
                 throw null;
@@ -160,7 +160,7 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
         // The route names are passed as they stand, with an empty second argument. This throws if
         // fragmentListener was never assigned.
         if (fragmentListener != null) {
-            fragmentListener.navigate(str, "");
+            fragmentListener.navigate(route, "");
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("customFragmentTransactionListenerListener");
             throw null;

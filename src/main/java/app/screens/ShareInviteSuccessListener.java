@@ -29,7 +29,6 @@ public final class ShareInviteSuccessListener<TResult> implements OnSuccessListe
 
     @Override
     public final void onSuccess(QuerySnapshot querySnapshot) {
-        AppSession appSession;
         Intrinsics.checkExpressionValueIsNotNull(querySnapshot, "result");
         // invite the email address by mail when it has no profile yet
         if (querySnapshot.getDocuments().isEmpty()) {
@@ -37,23 +36,21 @@ public final class ShareInviteSuccessListener<TResult> implements OnSuccessListe
             // The sharer's value is appended after "shared by". With nobody signed in, append
             // writes the text "null".
             StringBuilder builder = ExceptionFactory.newBuilder("Checkout stor-EE app ", "play.google.com/store/apps/details?id=com.example.stories", "\n shared by : ");
-            appSession = AppSession.instance;
             FirebaseUser currentUser = AppSession.getAuth().getCurrentUser();
             builder.append(currentUser != null ? currentUser.getEmail() : null);
             new EmailTask(addConnectionFragment.getActivity(), addConnectionFragment.emailAddress, "Stor-EE", builder.toString()).execute();
         }
         // The connection is written whether or not an invite was sent.
-        AddConnectionFragment addConnectionFragment2 = this.fragment;
-        appSession = AppSession.instance;
+        AddConnectionFragment connectionFragment = this.fragment;
         FirebaseUser user = AppSession.getAuth().getCurrentUser();
         // userId is null when nobody is signed in; the map is stored as given.
-        HashMap map = MapsKt.hashMapOf(new Pair<>("name", addConnectionFragment2.userName), new Pair<>("phone", addConnectionFragment2.phoneNumber), new Pair<>("email", addConnectionFragment2.emailAddress), new Pair<>("userId", user != null ? user.getUid() : null));
+        HashMap map = MapsKt.hashMapOf(new Pair<>("name", connectionFragment.userName), new Pair<>("phone", connectionFragment.phoneNumber), new Pair<>("email", connectionFragment.emailAddress), new Pair<>("userId", user != null ? user.getUid() : null));
         // add creates a new document with a generated id, so running this twice stores two
         // connections.
-        Task<DocumentReference> task = addConnectionFragment2.db.collection("connection").add(map);
-        OnSuccessListener addConnectionSuccessListener = new AddConnectionSuccessListener<>(addConnectionFragment2);
+        Task<DocumentReference> task = connectionFragment.db.collection("connection").add(map);
+        OnSuccessListener addConnectionSuccessListener = new AddConnectionSuccessListener<>(connectionFragment);
         task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, addConnectionSuccessListener);
-        AddConnectionFailureListener addConnectionFailureListener = new AddConnectionFailureListener(addConnectionFragment2);
+        AddConnectionFailureListener addConnectionFailureListener = new AddConnectionFailureListener(connectionFragment);
         task.addOnFailureListener(TaskExecutors.MAIN_THREAD, addConnectionFailureListener);
     }
 }

@@ -21,12 +21,12 @@ import kotlin.jvm.internal.Intrinsics;
  * clears the name field and opens the playlist.
  */
 public final class StoryCreateSuccessListener<TResult> implements OnSuccessListener {
-    public final FirebaseFirestore $db;
+    public final FirebaseFirestore db;
     public final StoryUploadSuccessListener owner;
 
-    public StoryCreateSuccessListener(StoryUploadSuccessListener storyUploadSuccessListener, FirebaseFirestore firebaseFirestore) {
+    public StoryCreateSuccessListener(StoryUploadSuccessListener storyUploadSuccessListener, FirebaseFirestore db) {
         this.owner = storyUploadSuccessListener;
-        this.$db = firebaseFirestore;
+        this.db = db;
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class StoryCreateSuccessListener<TResult> implements OnSuccessListe
         // isPublic starts as false. userId is null when no user is signed in.
         HashMap map = MapsKt.hashMapOf(new Pair[]{new Pair<>("userId", userId), new Pair<>("storyName", storyName), new Pair<>("isPublic", Boolean.FALSE)});
         // Navigation below does not wait for this write to complete.
-        this.$db.collection("my_story").document(this.owner.$fileName).set(map);
+        this.db.collection("my_story").document(this.owner.fileName).set(map);
         if (this.owner.owner.findCachedView(ViewIds.et_story_name) != null) {
             ((EditText) this.owner.owner.findCachedView(ViewIds.et_story_name)).setText("");
         }

@@ -13,8 +13,8 @@ public final class StoryDeleteFailureListener implements OnFailureListener {
     @Override
     public final void onFailure( Exception exception) {
         fragment.getLoaderListener().showLoader(false);
-        Context mContext=fragment.getActivity();
-        Toast.makeText(mContext, "Failed Deleted Story", Toast.LENGTH_SHORT).show();
+        Context context=fragment.getActivity();
+        Toast.makeText(context, "Failed Deleted Story", Toast.LENGTH_SHORT).show();
     }
 
 

@@ -9,8 +9,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
  */
 public final class StoryDeleteSuccessListener<TResult> implements OnSuccessListener {
     @Override
-    public void onSuccess( Object obj) {
-        obj = (Void) obj;
+    public void onSuccess( Object result) {
 
 
         Log.d(fragment.playlistTag, "deleted from my stories");

@@ -19,10 +19,10 @@ public final class StoryIdCollector<TResult> implements OnSuccessListener {
     public final HashMap seenIds;
     public final ArrayList storyIds;
 
-    public StoryIdCollector(PlaylistFragment playlistFragment, HashMap hashMap, ArrayList arrayList) {
+    public StoryIdCollector(PlaylistFragment playlistFragment, HashMap seenIds, ArrayList storyIds) {
         this.fragment = playlistFragment;
-        this.seenIds = hashMap;
-        this.storyIds = arrayList;
+        this.seenIds = seenIds;
+        this.storyIds = storyIds;
     }
 
     @Override

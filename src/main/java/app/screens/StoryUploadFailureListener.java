@@ -39,7 +39,7 @@ public final class StoryUploadFailureListener implements OnFailureListener {
                 context = null;
             }
             if (context == null) return;
-            Toast.makeText(context, "uploaded failed", 0).show();
+            Toast.makeText(context, "uploaded failed", Toast.LENGTH_SHORT).show();
             return;
         }
         Intrinsics.checkParameterIsNotNull(exception, "result");

@@ -23,12 +23,12 @@ import kotlin.jvm.internal.Intrinsics;
  * file name, with the bucket URL.
  */
 public final class StoryUploadSuccessListener implements OnSuccessListener {
-    public final String $fileName;
+    public final String fileName;
     public final RecordFragment2 owner;
 
-    public StoryUploadSuccessListener(RecordFragment2 recordFragment2, String fileName) {
-        this.owner = recordFragment2;
-        this.$fileName = fileName;
+    public StoryUploadSuccessListener(RecordFragment2 fragment, String fileName) {
+        this.owner = fragment;
+        this.fileName = fileName;
     }
 
     @Override
@@ -43,9 +43,9 @@ public final class StoryUploadSuccessListener implements OnSuccessListener {
             Intrinsics.checkExpressionValueIsNotNull(button, "bt_record");
             button.setText("100 %");
         }
-        StringBuilder sb = new StringBuilder();
-        sb.append("gs://stories-app.example//stories/private/");
-        sb.append(this.$fileName);
+        StringBuilder urlBuilder = new StringBuilder();
+        urlBuilder.append("gs://stories-app.example//stories/private/");
+        urlBuilder.append(this.fileName);
         String storyName = this.owner.storyName;
         // storyName must be set. Otherwise this ends in throw null after the progress text has
         // already changed.
@@ -55,11 +55,11 @@ public final class StoryUploadSuccessListener implements OnSuccessListener {
         }
         FirebaseUser user = AppSession.getAuth().getCurrentUser();
         String email = user != null ? user.getEmail() : null;
-        HashMap map = MapsKt.hashMapOf(new Pair[]{new Pair<>("name", storyName), new Pair<>("url", sb.toString()), new Pair<>("categoryId", "zzzzz1"), new Pair<>("email", email)});
+        HashMap map = MapsKt.hashMapOf(new Pair[]{new Pair<>("name", storyName), new Pair<>("url", urlBuilder.toString()), new Pair<>("categoryId", "zzzzz1"), new Pair<>("email", email)});
         FirebaseFirestore database = DatabaseProvider.getDatabase();
         // The file name also keys the "my_story" entry written by StoryCreateSuccessListener, so
         // both documents share one id.
-        Task<Void> task = database.collection("story").document(this.$fileName).set(map);
+        Task<Void> task = database.collection("story").document(this.fileName).set(map);
         task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new StoryCreateSuccessListener<>(this, database));
         task.addOnFailureListener(TaskExecutors.MAIN_THREAD, new StoryUploadFailureListener(this));
     }

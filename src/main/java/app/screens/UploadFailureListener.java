@@ -17,8 +17,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class UploadFailureListener implements OnFailureListener {
     public final RecordFragment2 owner;
 
-    public UploadFailureListener(RecordFragment2 recordFragment2) {
-        this.owner = recordFragment2;
+    public UploadFailureListener(RecordFragment2 fragment) {
+        this.owner = fragment;
     }
 
     @Override
@@ -37,7 +37,7 @@ public final class UploadFailureListener implements OnFailureListener {
                 context = null;
             }
             if (context == null) return;
-            Toast.makeText(context, "uploaded failed", 0).show();
+            Toast.makeText(context, "uploaded failed", Toast.LENGTH_SHORT).show();
             return;
         }
         Intrinsics.checkParameterIsNotNull(exception, "result");

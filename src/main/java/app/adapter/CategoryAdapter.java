@@ -49,8 +49,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         CategoryViewHolder holder = (CategoryViewHolder) viewHolder;
-        Object obj = this.categories.get(position);
-        Category category = (Category) obj;
+        Category category = this.categories.get(position);
         // Backgrounds alternate by position: rows 0, 2 and 4 get green, rows 1 and 3 get blue.
         boolean isEven = position % 2 == 0;
         Context context = this.context;
@@ -72,17 +71,16 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
             // concatenation.
             String url = "gs://stories-app.example/category/" + category.image;
             Task<byte[]> task = firebaseStorage.getReferenceFromUrl(url).getBytes(1048576L);
-            ThumbnailLoadListener thumbnailLoadListener = new ThumbnailLoadListener<>(holder, context);
-            task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, thumbnailLoadListener);
+            task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new ThumbnailLoadListener<>(holder, context));
         } else {
             Glide.with(context).load(category.localFile).into(holder.categoryImage);
         }
         // Image, title and delete button get codes 0, 1 and 2. The title listener is skipped when
         // tv_title is absent.
         holder.categoryImage.setOnClickListener(new StoryItemClickListener(0, this, category));
-        TextView textView2 = holder.title;
-        if (textView2 != null) {
-            textView2.setOnClickListener(new StoryItemClickListener(1, this, category));
+        TextView titleView = holder.title;
+        if (titleView != null) {
+            titleView.setOnClickListener(new StoryItemClickListener(1, this, category));
         }
         holder.deleteButton.setOnClickListener(new StoryItemClickListener(2, this, category));
     }
@@ -106,14 +104,14 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
         public CategoryViewHolder(LayoutInflater inflater, ViewGroup parent) {
             super(inflater.inflate(R.layout.category_item, parent, false));
             View findViewById = this.itemView.findViewById(R.id.iv_category);
-            ImageView imageView = (ImageView) findViewById;
-            this.categoryImage = imageView;
+            ImageView categoryImage = (ImageView) findViewById;
+            this.categoryImage = categoryImage;
             findViewById = this.itemView.findViewById(R.id.bt_delete);
             Button button = (Button) findViewById;
             this.deleteButton = button;
             findViewById = this.itemView.findViewById(R.id.iv_category_bg);
-            ImageView imageView2 = (ImageView) findViewById;
-            this.categoryBackground = imageView2;
+            ImageView categoryBackground = (ImageView) findViewById;
+            this.categoryBackground = categoryBackground;
         }
     }
 }

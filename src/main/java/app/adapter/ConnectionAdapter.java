@@ -37,8 +37,7 @@ public final class ConnectionAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ConnectionViewHolder holder = (ConnectionViewHolder) viewHolder;
-        Object obj = this.connections.get(position);
-        Connection connection = (Connection) obj;
+        Connection connection = this.connections.get(position);
         // Text views are null-checked because findViewById returns null when the layout lacks the
         // id. container is not checked, so ll_container must exist.
         TextView textView = holder.name;
@@ -78,8 +77,8 @@ public final class ConnectionAdapter extends RecyclerView.Adapter {
             this.phoneNumber = (TextView) this.itemView.findViewById(R.id.tv_phone_num);
             this.email = (TextView) this.itemView.findViewById(R.id.tv_email);
             findViewById = this.itemView.findViewById(R.id.ll_container);
-            LinearLayout linearLayout = (LinearLayout) findViewById;
-            this.container = linearLayout;
+            LinearLayout container = (LinearLayout) findViewById;
+            this.container = container;
         }
     }
 }

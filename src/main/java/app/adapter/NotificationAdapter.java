@@ -31,19 +31,18 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         NotificationViewHolder holder = (NotificationViewHolder) viewHolder;
-        Object obj = this.notifications.get(position);
-        NotificationModel notification = (NotificationModel) obj;
+        NotificationModel notification = this.notifications.get(position);
         // Numbering is 1-based with no space after the dot. Position 2, sender A and story B give
         // "3.A Shared a story with you , story name :B".
         TextView textView = holder.text;
         if (textView != null) {
-            StringBuilder sb = new StringBuilder();
-            sb.append(String.valueOf(position + 1));
-            sb.append(".");
-            sb.append(notification.senderName);
-            sb.append(" Shared a story with you , story name :");
-            sb.append(notification.storyName);
-            textView.setText(sb.toString());
+            StringBuilder rowText = new StringBuilder();
+            rowText.append(String.valueOf(position + 1));
+            rowText.append(".");
+            rowText.append(notification.senderName);
+            rowText.append(" Shared a story with you , story name :");
+            rowText.append(notification.storyName);
+            textView.setText(rowText.toString());
         }
         // The row gets no click handler when ll_container is missing from the layout.
         LinearLayout linearLayout = holder.container;

@@ -66,17 +66,16 @@ public final class PlaylistAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         PlaylistViewHolder holder = (PlaylistViewHolder) viewHolder;
-        Object obj = this.playlists.get(position);
-        StoryModel playlist = (StoryModel) obj;
+        StoryModel playlist = this.playlists.get(position);
         TextView textView = holder.title;
         if (textView != null) {
             // Numbering is 1-based: position 0 with title "Moon" shows "1. Moon". A hitCount of 7
             // shows "7 Hits".
-            StringBuilder sb = new StringBuilder();
-            sb.append(String.valueOf(position + 1));
-            sb.append(". ");
-            sb.append(playlist.name);
-            textView.setText(sb.toString());
+            StringBuilder titleText = new StringBuilder();
+            titleText.append(String.valueOf(position + 1));
+            titleText.append(". ");
+            titleText.append(playlist.name);
+            textView.setText(titleText.toString());
         }
         textView = holder.authorName;
         if (textView != null) {
@@ -84,10 +83,10 @@ public final class PlaylistAdapter extends RecyclerView.Adapter {
         }
         textView = holder.hitCount;
         if (textView != null) {
-            StringBuilder sb2 = new StringBuilder();
-            sb2.append(String.valueOf(playlist.viewCount));
-            sb2.append(" Hits");
-            textView.setText(sb2.toString());
+            StringBuilder hitsText = new StringBuilder();
+            hitsText.append(String.valueOf(playlist.viewCount));
+            hitsText.append(" Hits");
+            textView.setText(hitsText.toString());
         }
         textView = holder.favoriteCount;
         if (textView != null) {
@@ -96,14 +95,14 @@ public final class PlaylistAdapter extends RecyclerView.Adapter {
         // The icon is set in both branches because RecyclerView reuses holders, so a stale heart
         // from an earlier row would otherwise remain.
         if (playlist.favourite) {
-            ImageView imageView = holder.favoriteIcon;
-            if (imageView != null) {
-                imageView.setImageResource(R.drawable.ic_favorite_red_24dp);
+            ImageView favoriteIcon = holder.favoriteIcon;
+            if (favoriteIcon != null) {
+                favoriteIcon.setImageResource(R.drawable.ic_favorite_red_24dp);
             }
         } else {
-            ImageView imageView2 = holder.favoriteIcon;
-            if (imageView2 != null) {
-                imageView2.setImageResource(R.drawable.ic_favorite_border_black_24dp);
+            ImageView favoriteIcon = holder.favoriteIcon;
+            if (favoriteIcon != null) {
+                favoriteIcon.setImageResource(R.drawable.ic_favorite_border_black_24dp);
             }
         }
         // title, bottomLayout and playlistLayout each get both a click and a long-click listener,
@@ -121,9 +120,9 @@ public final class PlaylistAdapter extends RecyclerView.Adapter {
         // deleteButton, favoriteLayout, shareButton, playlistLayout and bottomLayout are used
         // without null checks, so playlist_item must contain their ids.
         holder.deleteButton.setOnClickListener(new StoryActionClickListener(2, this, playlist));
-        ImageView imageView3 = holder.favoriteIcon;
-        if (imageView3 != null) {
-            imageView3.setOnClickListener(new StoryActionClickListener(3, this, playlist));
+        ImageView favoriteIcon = holder.favoriteIcon;
+        if (favoriteIcon != null) {
+            favoriteIcon.setOnClickListener(new StoryActionClickListener(3, this, playlist));
         }
         holder.favoriteLayout.setOnClickListener(new StoryActionClickListener(4, this, playlist));
         holder.shareButton.setOnClickListener(new StoryActionClickListener(5, this, playlist));
@@ -162,17 +161,17 @@ public final class PlaylistAdapter extends RecyclerView.Adapter {
             this.favoriteCount = (TextView) this.itemView.findViewById(R.id.tv_fav_count);
             this.authorName = (TextView) this.itemView.findViewById(R.id.tv_author_name);
             findViewById = this.itemView.findViewById(R.id.ib_share);
-            ImageView imageView = (ImageView) findViewById;
-            this.shareButton = imageView;
+            ImageView shareButton = (ImageView) findViewById;
+            this.shareButton = shareButton;
             findViewById = this.itemView.findViewById(R.id.rl_playlist);
-            RelativeLayout relativeLayout = (RelativeLayout) findViewById;
-            this.playlistLayout = relativeLayout;
+            RelativeLayout playlistLayout = (RelativeLayout) findViewById;
+            this.playlistLayout = playlistLayout;
             findViewById = this.itemView.findViewById(R.id.ll_fav);
-            LinearLayout linearLayout = (LinearLayout) findViewById;
-            this.favoriteLayout = linearLayout;
+            LinearLayout favoriteLayout = (LinearLayout) findViewById;
+            this.favoriteLayout = favoriteLayout;
             findViewById = this.itemView.findViewById(R.id.rl_container_bottom);
-            RelativeLayout relativeLayout2 = (RelativeLayout) findViewById;
-            this.bottomLayout = relativeLayout2;
+            RelativeLayout bottomLayout = (RelativeLayout) findViewById;
+            this.bottomLayout = bottomLayout;
         }
     }
 

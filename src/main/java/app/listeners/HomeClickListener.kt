@@ -17,7 +17,7 @@ import java.io.Serializable
  * it must be a StoryModel or the cast throws.
  */
 class HomeClickListener(val activity: HomeActivity, val action: String, val `object`: Serializable?) : View.OnClickListener{
-    override fun onClick(p0: View?) {
+    override fun onClick(view: View?) {
         if (action.equals("Logout")) {
             AppSession.getSession().logout()
             val playerView: PlayerView = activity.findViewById(R.id.player_view)
@@ -28,10 +28,10 @@ class HomeClickListener(val activity: HomeActivity, val action: String, val `obj
                 if (connection != null) {
                     activity.unbindService(connection);
                 }
-                val playerViewExt = activity.findViewById<PlayerView>(R.id.player_view)
-                playerViewExt.getPlayer()!!.removeListener(activity)
-                val playerViewNull = activity.findViewById<PlayerView>(R.id.player_view)
-                val player: Player = playerViewNull.getPlayer()!!
+                val detachPlayerView = activity.findViewById<PlayerView>(R.id.player_view)
+                detachPlayerView.getPlayer()!!.removeListener(activity)
+                val pausePlayerView = activity.findViewById<PlayerView>(R.id.player_view)
+                val player: Player = pausePlayerView.getPlayer()!!
                 player.setPlayWhenReady(false)
             }
             val loginIntent = Intent(activity.getApplicationContext(),

@@ -36,7 +36,7 @@ public final class HomeLoadRunnable implements Runnable {
         this.activity.mediaSourceCache.clear();
         // Special categories load the user's own lists; any other category loads its stories
         if (StringsKt.equals(this.activity.getSelectedCategory() != null ? this.activity.getSelectedCategory().id : null, "zzzzz1", false)) {
-            ArrayList arrayList = new ArrayList();
+            ArrayList myStoryIds = new ArrayList();
             FirebaseFirestore firebaseFirestore = this.activity.db;
             CollectionReference collection = firebaseFirestore.collection("my_story");
             FirebaseUser currentUser = AppSession.getAuth().getCurrentUser();
@@ -44,28 +44,28 @@ public final class HomeLoadRunnable implements Runnable {
             Task<QuerySnapshot> task = collection.whereEqualTo("userId", currentUser != null ? currentUser.getUid() : null).get();
             // The listener runs on TaskExecutors.MAIN_THREAD so it can touch the activity and its
             // views.
-            task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new LovedOnesRefreshListener(this.activity, arrayList));
+            task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new LovedOnesRefreshListener(this.activity, myStoryIds));
         } else if (StringsKt.equals(this.activity.getSelectedCategory() != null ? this.activity.getSelectedCategory().id : null, "zzzzz2", false)) {
-            ArrayList arrayList2 = new ArrayList();
-            FirebaseFirestore firebaseFirestore2 = this.activity.db;
-            CollectionReference collection2 = firebaseFirestore2.collection("favourites");
-            FirebaseUser currentUser2 = AppSession.getAuth().getCurrentUser();
-            Task<QuerySnapshot> task2 = collection2.whereEqualTo("userId", currentUser2 != null ? currentUser2.getUid() : null).get();
-            task2.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new LovedOnesLoadListener(this.activity, arrayList2));
+            ArrayList favouriteStoryIds = new ArrayList();
+            FirebaseFirestore firebaseFirestore = this.activity.db;
+            CollectionReference collection = firebaseFirestore.collection("favourites");
+            FirebaseUser currentUser = AppSession.getAuth().getCurrentUser();
+            Task<QuerySnapshot> task = collection.whereEqualTo("userId", currentUser != null ? currentUser.getUid() : null).get();
+            task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new LovedOnesLoadListener(this.activity, favouriteStoryIds));
         } else if (StringsKt.equals(this.activity.getSelectedCategory() != null ? this.activity.getSelectedCategory().id : null, "zzzzz3", false)) {
             // A fresh map and list on every run, so ids from an earlier run are not carried over.
-            HashMap hashMap = new HashMap();
-            ArrayList arrayList3 = new ArrayList();
-            FirebaseFirestore firebaseFirestore3 = this.activity.db;
-            CollectionReference collection3 = firebaseFirestore3.collection("notification");
-            FirebaseUser currentUser3 = AppSession.getAuth().getCurrentUser();
+            HashMap seenStoryIds = new HashMap();
+            ArrayList sharedStoryIds = new ArrayList();
+            FirebaseFirestore firebaseFirestore = this.activity.db;
+            CollectionReference collection = firebaseFirestore.collection("notification");
+            FirebaseUser currentUser = AppSession.getAuth().getCurrentUser();
             // This list is filtered by the user's email, not by uid.
-            Task<QuerySnapshot> task3 = collection3.whereEqualTo("email", currentUser3 != null ? currentUser3.getEmail() : null).get();
-            task3.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new StoryIdCollector(this.activity, hashMap, arrayList3));
+            Task<QuerySnapshot> task = collection.whereEqualTo("email", currentUser != null ? currentUser.getEmail() : null).get();
+            task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new StoryIdCollector(this.activity, seenStoryIds, sharedStoryIds));
         } else {
             StoryModel selectedStory = this.activity.getSelectedStory();
-            Task<QuerySnapshot> task4 = DatabaseProvider.getDatabase().collection("story").whereEqualTo("categoryId", selectedStory.categoryId).get();
-            task4.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new StoryListLoader(this.activity, selectedStory));
+            Task<QuerySnapshot> task = DatabaseProvider.getDatabase().collection("story").whereEqualTo("categoryId", selectedStory.categoryId).get();
+            task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new StoryListLoader(this.activity, selectedStory));
         }
     }
 }

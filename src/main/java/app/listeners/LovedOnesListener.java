@@ -20,11 +20,10 @@ import kotlin.jvm.internal.Intrinsics;
 public final  class LovedOnesListener  implements OnSuccessListener<QuerySnapshot> {
    public final HomeActivity activity;
    public final ArrayList lovedOnes;
-   public final StoryModel adapter;
+   public final StoryModel story;
 
    @Override
-   public void onSuccess(QuerySnapshot o) {
-      QuerySnapshot result = o;
+   public void onSuccess(QuerySnapshot result) {
       Intrinsics.checkExpressionValueIsNotNull(result, "result");
       // An empty result shows a toast and hides the progress indicator instead of sending
       // anything.
@@ -47,7 +46,7 @@ public final  class LovedOnesListener  implements OnSuccessListener<QuerySnapsho
             this.lovedOnes.add(connection);
          }
 
-         HomeActivity.sendNotifications(this.activity, this.adapter, this.lovedOnes);
+         HomeActivity.sendNotifications(this.activity, this.story, this.lovedOnes);
       } else {
          Toast.makeText(activity,"No Loved ones added, Please add ",Toast.LENGTH_LONG).show();
           this.activity.showProgress(false);
@@ -55,9 +54,9 @@ public final  class LovedOnesListener  implements OnSuccessListener<QuerySnapsho
 
    }
 
-   public LovedOnesListener(HomeActivity activity, ArrayList lovedOnes, StoryModel adapter) {
+   public LovedOnesListener(HomeActivity activity, ArrayList lovedOnes, StoryModel story) {
       this.activity = activity;
       this.lovedOnes = lovedOnes;
-      this.adapter = adapter;
+      this.story = story;
    }
 }

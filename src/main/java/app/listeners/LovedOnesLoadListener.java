@@ -13,11 +13,10 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final  class LovedOnesLoadListener<TResult> implements OnSuccessListener<QuerySnapshot> {
     public final HomeActivity activity;
-    public final ArrayList lovedOnes;
+    public final ArrayList storyIds;
 
     @Override
-    public void onSuccess(QuerySnapshot o) {
-        QuerySnapshot result = o;
+    public void onSuccess(QuerySnapshot result) {
         Intrinsics.checkExpressionValueIsNotNull(result, "result");
         boolean isEmpty = result.getDocuments().isEmpty();
         // An empty result adds nothing, but downloadStories still runs with whatever the list
@@ -30,18 +29,18 @@ public final  class LovedOnesLoadListener<TResult> implements OnSuccessListener<
                 DocumentSnapshot document = iterator.next();
                 // The list is never cleared, so ids accumulate if the same list is passed in
                 // again.
-                ArrayList list = this.lovedOnes;
+                ArrayList list = this.storyIds;
                 Intrinsics.checkExpressionValueIsNotNull(document, "document");
                 list.add(document.getString("storyId"));
             }
         }
 
-       this.activity.downloadStories(this.lovedOnes);
+       this.activity.downloadStories(this.storyIds);
     }
 
 
-   public LovedOnesLoadListener(HomeActivity activity, ArrayList lovedOnes) {
+   public LovedOnesLoadListener(HomeActivity activity, ArrayList storyIds) {
       this.activity = activity;
-      this.lovedOnes = lovedOnes;
+      this.storyIds = storyIds;
    }
 }

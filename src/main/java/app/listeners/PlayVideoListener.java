@@ -23,15 +23,15 @@ public final class PlayVideoListener<TResult> implements OnSuccessListener<Uri> 
     @Override
     public final void onSuccess(Uri uri) {
         HomeActivity homeActivity = this.activity;
-        Uri parse = Uri.parse(uri.toString());
+        Uri storyUri = Uri.parse(uri.toString());
         SimpleExoPlayer exoPlayer = homeActivity.exoPlayer;
         exoPlayer.addListener(homeActivity);
         DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(homeActivity, "exoplayer-codelab");
-        StoryModel storyModel = homeActivity.selectedStoryModel;
+        StoryModel selectedStory = homeActivity.selectedStoryModel;
         // The story name becomes the media tag.
         ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(dataSourceFactory)
-                .setTag(storyModel.name)
-                .createMediaSource(parse);
+                .setTag(selectedStory.name)
+                .createMediaSource(storyUri);
         // With both flags false, ExoPlayer 2 prepare(source, resetPosition, resetState) keeps the
         // current position and state.
         HomeActivity.getExoPlayer(this.activity).prepare(mediaSource, false, false);

@@ -17,19 +17,19 @@ import com.google.firebase.auth.AuthResult
 import com.google.firebase.auth.FirebaseUser
 
 /**
- * Runs when account creation completes. em is the email saved into the new profile document.
+ * Runs when account creation completes. email is the email saved into the new profile document.
  */
 class RegistrationCompleteListener<TResult>(
     val activity: RegistrationActivity,
-    val em: String
+    val email: String
 ) : OnCompleteListener<AuthResult> {
     override fun onComplete(task: Task<AuthResult>) {
         if (task.isSuccessful) {
             // Profile fields are stored under the user's uid. The phone number starts empty, and
             // the name is trimmed.
-            val name = hashMapOf(
+            val profile = hashMapOf(
                 "name" to activity.findViewById<EditText>(R.id.et_name).text.toString().trim(),
-                "email" to em,
+                "email" to email,
                 "phone" to "",
                 "language" to activity.selectedLanguage
             )
@@ -42,7 +42,7 @@ class RegistrationCompleteListener<TResult>(
                     // its outcome is only logged and does not hold up navigation.
                     DatabaseProvider.getDb().collection("profile").document(
                         it
-                    ).set(name)
+                    ).set(profile)
                         .addOnSuccessListener(object : OnSuccessListener<Void?> {
                             override fun onSuccess(documentReference: Void?) {
                                 Log.d(activity.logTag, "DocumentSnapshot successfully written!")

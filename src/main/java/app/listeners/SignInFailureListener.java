@@ -19,7 +19,7 @@ public final class SignInFailureListener implements OnFailureListener {
         // Logs the cause, which may be null, then shows the message and dismisses the form's
         // dialog.
         Log.w("BTSLOG", "signInWithEmail:failure", exc.getCause());
-        Toast.makeText(this.activity.getBaseContext(), exc.getMessage(), 0).show();
+        Toast.makeText(this.activity.getBaseContext(), exc.getMessage(), Toast.LENGTH_SHORT).show();
         Dialog dialog = this.activity.formValidator.dialog;
         dialog.dismiss();
     }

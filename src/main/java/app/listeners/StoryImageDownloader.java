@@ -1,5 +1,6 @@
 package app.listeners;
 
+import android.content.Context;
 import android.content.ContextWrapper;
 
 import com.zenvivel.bed_time_stories.activity.LoginActivity;
@@ -20,9 +21,9 @@ public final class StoryImageDownloader<TResult> implements OnSuccessListener<Qu
     public final LoginActivity activity;
     public final Ref.IntRef delay;
 
-    public StoryImageDownloader(LoginActivity loginActivity, Ref.IntRef intRef) {
+    public StoryImageDownloader(LoginActivity loginActivity, Ref.IntRef delay) {
         this.activity = loginActivity;
-        this.delay = intRef;
+        this.delay = delay;
     }
 
     @Override
@@ -30,10 +31,10 @@ public final class StoryImageDownloader<TResult> implements OnSuccessListener<Qu
         Iterator it = querySnapshot.iterator();
         int i = 0;
         while (it.hasNext()) {
-            QueryDocumentSnapshot queryDocumentSnapshot = (QueryDocumentSnapshot) it.next();
-            String valueOf = String.valueOf(queryDocumentSnapshot.getData().get("image"));
+            QueryDocumentSnapshot document = (QueryDocumentSnapshot) it.next();
+            String valueOf = String.valueOf(document.getData().get("image"));
             // getDir mode 0 is Context.MODE_PRIVATE.
-            File file = new File(new ContextWrapper(this.activity.getApplicationContext()).getDir("stor-EE", 0), valueOf);
+            File file = new File(new ContextWrapper(this.activity.getApplicationContext()).getDir("stor-EE", Context.MODE_PRIVATE), valueOf);
             if (!file.exists()) {
                 // i counts every document, so the delay follows the last missing file's position;
                 // files missing at 1 and 3 give 3000 ms.
@@ -42,14 +43,14 @@ public final class StoryImageDownloader<TResult> implements OnSuccessListener<Qu
             }
             i++;
         }
-        Ref.IntRef intRef = this.delay;
-        int i2 = intRef.element;
+        Ref.IntRef delayRef = this.delay;
+        int delayMillis = delayRef.element;
         // If nothing is missing, or only the first file, the delay stays 0 and the 3000 ms default
         // applies.
-        if (i2 == 0) {
-            i2 = 3000;
+        if (delayMillis == 0) {
+            delayMillis = 3000;
         }
-        intRef.element = i2;
+        delayRef.element = delayMillis;
         LoginActivity.openAfterDelay(this.activity, this.delay.element);
     }
 }

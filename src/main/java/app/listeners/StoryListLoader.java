@@ -19,9 +19,9 @@ public final class StoryListLoader<TResult> implements OnSuccessListener<QuerySn
     public final HomeActivity activity;
     public final StoryModel selectedStory;
 
-    public StoryListLoader(HomeActivity activity, StoryModel storyModel) {
+    public StoryListLoader(HomeActivity activity, StoryModel selectedStory) {
         this.activity = activity;
-        this.selectedStory = storyModel;
+        this.selectedStory = selectedStory;
     }
 
     @Override
@@ -30,26 +30,26 @@ public final class StoryListLoader<TResult> implements OnSuccessListener<QuerySn
             Log.d("BTSTAGS_DOC_SIZE", String.valueOf(querySnapshot.getDocuments().size()));
             List<DocumentSnapshot> documents = querySnapshot.getDocuments();
             this.activity.storyCount = documents.size();
-            // i is the position passed on, z marks the last document and z2 the selected story.
+            // i is the position passed on, isLast marks the last document and isSelected the selected story.
             int i = 0;
-            boolean z = false;
+            boolean isLast = false;
             for (DocumentSnapshot document : documents) {
-                boolean z2 = false;
-                Map<String, Object> b = document.getData();
+                boolean isSelected = false;
+                Map<String, Object> nameData = document.getData();
                 // String.valueOf turns a missing name or url into the text "null".
-                String valueOf = String.valueOf(b != null ? b.get("name") : null);
-                Map<String, Object> b2 = document.getData();
-                String valueOf2 = String.valueOf(b2 != null ? b2.get("url") : null);
+                String name = String.valueOf(nameData != null ? nameData.get("name") : null);
+                Map<String, Object> urlData = document.getData();
+                String url = String.valueOf(urlData != null ? urlData.get("url") : null);
                 Log.d("BTSTAGS_INDEX", String.valueOf(i));
                 // With 3 documents, only i == 2 is flagged as last.
                 if (i == querySnapshot.getDocuments().size() - 1) {
-                    z = true;
+                    isLast = true;
                 }
                 // Flags only the story whose URL matches the selected story
-                if (valueOf2.equals(this.selectedStory.url)) {
-                    z2 = true;
+                if (url.equals(this.selectedStory.url)) {
+                    isSelected = true;
                 }
-                HomeActivity.downloadStoryAudio(this.activity, valueOf2, valueOf, z2, z, i);
+                HomeActivity.downloadStoryAudio(this.activity, url, name, isSelected, isLast, i);
                 i++;
             }
         }

@@ -16,28 +16,28 @@ public final class StoryPlaylistAdder<TResult> implements OnSuccessListener<Uri>
     public final boolean isSelected;
     public final boolean isLast;
     public final int index;
-    public final String storyUrl;
+    public final String storyName;
 
-    public StoryPlaylistAdder(HomeActivity activity, String str, boolean z, int i, boolean z2) {
+    public StoryPlaylistAdder(HomeActivity activity, String storyName, boolean isSelected, int index, boolean isLast) {
         this.activity = activity;
-        this.storyUrl = str;
-        this.isSelected = z;
-        this.index = i;
-        this.isLast = z2;
+        this.storyName = storyName;
+        this.isSelected = isSelected;
+        this.index = index;
+        this.isLast = isLast;
     }
 
     @Override
     public final void onSuccess(Uri uri) {
         HomeActivity homeActivity = this.activity;
-        Uri parse = Uri.parse(uri.toString());
-        MediaSource buildMediaSource = HomeActivity.buildMediaSource(homeActivity, parse, this.storyUrl);
+        Uri storyUri = Uri.parse(uri.toString());
+        MediaSource storySource = HomeActivity.buildMediaSource(homeActivity, storyUri, this.storyName);
         if (this.isSelected) {
             this.activity.pendingIndex = this.index;
             // Both branches cache the source under the story's position; the selected story also
             // records where playback starts.
-            this.activity.mediaSourceCache.put(this.index, buildMediaSource);
+            this.activity.mediaSourceCache.put(this.index, storySource);
         } else {
-            this.activity.mediaSourceCache.put(this.index, buildMediaSource);
+            this.activity.mediaSourceCache.put(this.index, storySource);
         }
         if (this.activity.mediaSourceCache.size() == this.activity.storyCount) {
             Log.d("BTSTAGS_ISLAST", String.valueOf(this.isLast));
@@ -64,9 +64,9 @@ public final class StoryPlaylistAdder<TResult> implements OnSuccessListener<Uri>
             if (size >= 0) {
                 i = 0;
                 while (true) {
-                    MediaSource mediaSource2 = this.activity.mediaSourceCache.get(i);
-                    if (mediaSource2 != null) {
-                        this.activity.mediaQueue.add(mediaSource2);
+                    MediaSource mediaSource = this.activity.mediaSourceCache.get(i);
+                    if (mediaSource != null) {
+                        this.activity.mediaQueue.add(mediaSource);
                     }
                     if (i == size) {
                         break;

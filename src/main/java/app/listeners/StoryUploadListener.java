@@ -28,10 +28,8 @@ public final  class StoryUploadListener<TResult> implements OnSuccessListener<Vo
     public final FirebaseFirestore storage;
 
     @Override
-    public void onSuccess(Void o) {
-        Void result = o;
+    public void onSuccess(Void unused) {
         Pair[] pairs = new Pair[2];
-        AppSession session = AppSession.INSTANCE;
         FirebaseUser user = AppSession.getAuth().getCurrentUser();
         // userId is null when no user is signed in, and that null is stored as is.
         String userId = user != null ? user.getUid() : null;
@@ -47,7 +45,7 @@ public final  class StoryUploadListener<TResult> implements OnSuccessListener<Vo
         HashMap map = MapsKt.hashMapOf(pairs);
         // This write's result is not awaited; the toast and navigation follow immediately.
         this.storage.collection("my_story").document(this.owner.storyId).set(map);
-        Toast.makeText(this.owner.activity, "uploaded successfully", 0).show();
+        Toast.makeText(this.owner.activity, "uploaded successfully", Toast.LENGTH_SHORT).show();
         this.owner.activity.startActivity(new Intent(this.owner.activity, HomeActivity.class));
         // Finishing after starting HomeActivity removes the upload screen from the back stack.
         this.owner.activity.finish();

@@ -30,8 +30,7 @@ public final  class StoryUploadTask<TResult> implements OnSuccessListener<Upload
     public final String storyId;
 
     @Override
-    public void onSuccess(UploadTask.TaskSnapshot o) {
-        UploadTask.TaskSnapshot result = o;
+    public void onSuccess(UploadTask.TaskSnapshot taskSnapshot) {
         TextView labelView = (TextView)this.activity.findCachedViewById(ViewIds.tv_uplaod_label ) ;
         Intrinsics.checkExpressionValueIsNotNull(labelView, "tv_uplaod_label");
        labelView.setText("Successfully uploaded");
@@ -50,22 +49,20 @@ public final  class StoryUploadTask<TResult> implements OnSuccessListener<Upload
         // Stories added here are always stored as not public.
         fields[3] = new Pair<>("isPublic", Boolean.FALSE);
         HashMap map =  MapsKt.hashMapOf(fields);
-        DatabaseProvider centralProvider = DatabaseProvider.INSTANCE;
         FirebaseFirestore firestore = DatabaseProvider.getDatabase();
         Task<Void> task = firestore.collection("story").document(this.storyId).set(map);
         // The same Firestore instance is passed on, so the follow-up my_story write uses the same
         // database.
         StoryUploadListener uploadListener = new StoryUploadListener<>(this, firestore);
-        Task<Void> taskImpl = task;
         // A null task ends the callback with a NullPointerException before any listener is
         // attached.
-        if (taskImpl == null) {
+        if (task == null) {
             throw null;
         }
         // Success and failure listeners are attached to the same add task.
-        taskImpl.addOnSuccessListener(TaskExecutors.MAIN_THREAD, uploadListener);
+        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, uploadListener);
         UploadFailureListener failureListener = new UploadFailureListener(this);
-        taskImpl.addOnFailureListener(TaskExecutors.MAIN_THREAD, failureListener);
+        task.addOnFailureListener(TaskExecutors.MAIN_THREAD, failureListener);
     }
 
     public StoryUploadTask( UploadStoryActivity activity, StorageReference storageReference, String localFile, String storyId) {

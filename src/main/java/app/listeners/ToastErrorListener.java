@@ -17,6 +17,6 @@ public final class ToastErrorListener implements OnFailureListener {
 
     @Override
     public final void onFailure(final Exception exc) {
-        Toast.makeText(this.activity.getBaseContext(), exc.getMessage(), 0).show();
+        Toast.makeText(this.activity.getBaseContext(), exc.getMessage(), Toast.LENGTH_SHORT).show();
     }
 }

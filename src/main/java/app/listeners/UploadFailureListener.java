@@ -23,7 +23,7 @@ public final  class UploadFailureListener implements OnFailureListener {
         // The label and record button are reset so the screen shows the failure and 0% progress.
         Button btRecord = (Button)this.owner.activity.findCachedViewById(ViewIds.bt_record);
         btRecord.setText("0%");
-        Toast.makeText(this.owner.activity, "uploaded failed", 0).show();
+        Toast.makeText(this.owner.activity, "uploaded failed", Toast.LENGTH_SHORT).show();
     }
 
     public UploadFailureListener( StoryUploadTask owner) {

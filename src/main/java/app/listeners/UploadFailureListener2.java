@@ -16,7 +16,7 @@ import app.ViewIds;
 public final class UploadFailureListener2 implements OnFailureListener {
     public final UploadStoryActivity activity;
 
-    public UploadFailureListener2(UploadStoryActivity activity, StorageReference storageReference, String str, String str2) {
+    public UploadFailureListener2(UploadStoryActivity activity, StorageReference storageReference, String localFile, String storyId) {
         this.activity = activity;
     }
 
@@ -28,6 +28,6 @@ public final class UploadFailureListener2 implements OnFailureListener {
         // The button carries the progress text, so it goes back to 0%.
         button.setText("0%");
         // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.activity, "uploaded failed", 0).show();
+        Toast.makeText(this.activity, "uploaded failed", Toast.LENGTH_SHORT).show();
     }
 }

@@ -17,18 +17,18 @@ import app.ViewIds;
 public final class UploadProgressListener<ProgressT> implements OnProgressListener<UploadTask.TaskSnapshot> {
     public final UploadStoryActivity activity;
 
-    public UploadProgressListener(UploadStoryActivity activity, StorageReference storageReference, String str, String str2) {
+    public UploadProgressListener(UploadStoryActivity activity, StorageReference storageReference, String localFile, String storyId) {
         this.activity = activity;
     }
 
     @Override
     public void onProgress(UploadTask.TaskSnapshot taskSnapshot) {
-        double d = (double) taskSnapshot.getBytesTransferred();
-        double d2 = (double) taskSnapshot.getTotalByteCount();
+        double bytesTransferred = (double) taskSnapshot.getBytesTransferred();
+        double totalByteCount = (double) taskSnapshot.getTotalByteCount();
         Button button = (Button) this.activity.findCachedView(ViewIds.bt_record);
         // For example, 512 of 2048 bytes shows "25 %"; the int cast truncates, so 99.9 shows as
         // 99.
-        button.setText(String.valueOf((int) (d * 100.0 / d2)) + " %");
+        button.setText(String.valueOf((int) (bytesTransferred * 100.0 / totalByteCount)) + " %");
         TextView textView = (TextView) this.activity.findCachedView(ViewIds.tv_uplaod_label);
         // The label is shown from the first progress callback.
         textView.setVisibility(View.VISIBLE);

@@ -14,7 +14,7 @@ public final class ViewCountLogger<TResult> implements OnSuccessListener<Void> {
     }
 
     @Override
-    public final void onSuccess(Void voidR) {
+    public final void onSuccess(Void unused) {
         // Reads viewCount when the callback runs, so it logs the model's value at that moment.
         Log.d("view count", String.valueOf(this.storyModel.viewCount));
     }

@@ -24,6 +24,6 @@ public final class AddCategoryFailureListener implements OnFailureListener {
     @Override
     public final void onFailure(Exception result) {
         this.progressDialog.dismiss();
-        Toast.makeText(this.activity, "uploaded failed", 0).show();
+        Toast.makeText(this.activity, "uploaded failed", Toast.LENGTH_SHORT).show();
     }
 }

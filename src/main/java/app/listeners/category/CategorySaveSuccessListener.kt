@@ -20,17 +20,17 @@ class CategorySaveSuccessListener<TResult>(
     @JvmField
     val progressDialog: ProgressDialog
 ) : OnSuccessListener<TResult> {
-    override fun onSuccess(p0: TResult) {
-        (p0 as UploadTask.TaskSnapshot)
+    override fun onSuccess(result: TResult) {
+        (result as UploadTask.TaskSnapshot)
         progressDialog.dismiss()
-        val categoryReference = hashMapOf(
+        val categoryFields = hashMapOf(
             "name" to activity.findViewById<EditText>(R.id.et_category_name).text.toString().trim(),
             "image" to activity.categoryName
         )
 
         // add creates a document with a generated id, so saving the same name twice yields two
         // categories.
-        DatabaseProvider.getDb().collection("category").add(categoryReference)
+        DatabaseProvider.getDb().collection("category").add(categoryFields)
             .addOnSuccessListener(HomeRedirectSuccessListener(this))
             .addOnFailureListener(UploadFailureToastListener(this))
     }

@@ -20,7 +20,7 @@ public final class HomeRedirectSuccessListener implements OnSuccessListener<Docu
      */
     @Override
     public void onSuccess(DocumentReference it) {
-        Toast.makeText(this.saveListener.activity, "uploaded successfully", 0).show();
+        Toast.makeText(this.saveListener.activity, "uploaded successfully", Toast.LENGTH_SHORT).show();
         this.saveListener.activity.startActivity(new Intent(this.saveListener.activity, HomeActivity.class));
         this.saveListener.activity.finish();
     }

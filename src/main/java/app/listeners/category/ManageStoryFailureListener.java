@@ -20,6 +20,6 @@ public final class ManageStoryFailureListener implements OnFailureListener {
      */
     @Override
     public final void onFailure(Exception result) {
-        Toast.makeText(this.activity, "uploaded failed", 0).show();
+        Toast.makeText(this.activity, "uploaded failed", Toast.LENGTH_SHORT).show();
     }
 }

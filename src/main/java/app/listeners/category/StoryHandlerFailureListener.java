@@ -16,6 +16,6 @@ public final class StoryHandlerFailureListener implements OnFailureListener {
      */
     @Override
     public final void onFailure(Exception it) {
-        Toast.makeText(this.publishListener.activity, "uploaded failed", 0).show();
+        Toast.makeText(this.publishListener.activity, "uploaded failed", Toast.LENGTH_SHORT).show();
     }
 }

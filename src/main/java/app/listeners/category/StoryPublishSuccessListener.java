@@ -31,25 +31,25 @@ public final class StoryPublishSuccessListener implements OnSuccessListener<Uplo
      */
     @Override
     public void onSuccess(UploadTask.TaskSnapshot it) {
-        StringBuilder sb = new StringBuilder("gs://stories-app.example//stories/");
-        String str = this.activity.categoryId;
+        StringBuilder urlBuilder = new StringBuilder("gs://stories-app.example//stories/");
+        String urlCategoryId = this.activity.categoryId;
         // Each field is checked right before its use. If the named call returns, throw null then
         // raises NullPointerException.
-        if (str == null) {
+        if (urlCategoryId == null) {
             Intrinsics.throwUninitializedPropertyAccessException("categoryId");
             throw null;
         }
-        sb.append(str);
-        sb.append("/");
-        String str2 = this.activity.storyTitle;
-        if (str2 == null) {
+        urlBuilder.append(urlCategoryId);
+        urlBuilder.append("/");
+        String urlTitle = this.activity.storyTitle;
+        if (urlTitle == null) {
             Intrinsics.throwUninitializedPropertyAccessException("storyTitle");
             throw null;
         }
-        sb.append(str2);
+        urlBuilder.append(urlTitle);
         // The tail appended here is categoryId, "/", storyTitle. With "c1" and "Moon" it is
         // "c1/Moon".
-        String url = sb.toString();
+        String url = urlBuilder.toString();
         Pair[] pairs = new Pair[5];
         String title = this.activity.storyTitle;
         if (title == null) {
@@ -68,10 +68,9 @@ public final class StoryPublishSuccessListener implements OnSuccessListener<Uplo
         pairs[3] = new Pair<>("author", author);
         // Every record written here is marked public.
         pairs[4] = new Pair<>("isPublic", Boolean.TRUE);
-        HashMap hashMap = MapsKt.hashMapOf(pairs);
-        Task<DocumentReference> e = DatabaseProvider.getDatabase().collection("story").add(hashMap);
+        HashMap storyFields = MapsKt.hashMapOf(pairs);
+        Task<DocumentReference> task = DatabaseProvider.getDatabase().collection("story").add(storyFields);
         UploadLabelSuccessListener uploadLabelSuccessListener = new UploadLabelSuccessListener<>(this);
-        Task<DocumentReference> task = e;
         task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, uploadLabelSuccessListener);
         task.addOnFailureListener(TaskExecutors.MAIN_THREAD, new StoryHandlerFailureListener(this));
     }

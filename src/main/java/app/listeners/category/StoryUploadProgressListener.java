@@ -1,5 +1,6 @@
 package app.listeners.category;
 
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -18,17 +19,16 @@ public final class StoryUploadProgressListener implements OnProgressListener<Upl
     }
 
     @Override
-    public void onProgress(UploadTask.TaskSnapshot o) {
-        UploadTask.TaskSnapshot taskSnapshot = o;
+    public void onProgress(UploadTask.TaskSnapshot taskSnapshot) {
         double bytesTransferred = (double) taskSnapshot.getBytesTransferred();
         double totalByteCount = (double) taskSnapshot.getTotalByteCount();
         // Truncates toward zero: 512 of 2048 bytes gives 25. A total of 0 yields NaN or Infinity,
         // which cast to 0 or Integer.MAX_VALUE.
-        int dn = (int) ((bytesTransferred * 100.0d) / totalByteCount);
+        int percent = (int) ((bytesTransferred * 100.0d) / totalByteCount);
         Button button = (Button) this.activity.findViewCached(ViewIds.bt_record);
-        button.setText(String.valueOf(dn) + " %");
+        button.setText(String.valueOf(percent) + " %");
         TextView textView = (TextView) this.activity.findViewCached(ViewIds.tv_uplaod_label);
         // 0 is View.VISIBLE. The label is set visible again on every update.
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
     }
 }

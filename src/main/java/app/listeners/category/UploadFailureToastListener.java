@@ -17,6 +17,6 @@ public final class UploadFailureToastListener implements OnFailureListener {
     @Override
     public final void onFailure(Exception it) {
         this.saveListener.progressDialog.dismiss();
-        Toast.makeText(this.saveListener.activity, "uploaded failed", 0).show();
+        Toast.makeText(this.saveListener.activity, "uploaded failed", Toast.LENGTH_SHORT).show();
     }
 }

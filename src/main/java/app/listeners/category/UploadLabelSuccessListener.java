@@ -22,6 +22,6 @@ public final class UploadLabelSuccessListener<TResult> implements OnSuccessListe
     public void onSuccess(DocumentReference document) {
         TextView textView = (TextView) this.publishListener.activity.findViewCached(ViewIds.tv_uplaod_label);
         textView.setText("Uploaded successfully");
-        Toast.makeText(this.publishListener.activity, "uploaded successfully", 0).show();
+        Toast.makeText(this.publishListener.activity, "uploaded successfully", Toast.LENGTH_SHORT).show();
     }
 }

@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
@@ -62,22 +61,22 @@ public final class ActionClickListener implements View.OnClickListener {
                     ((StoryFragment) this.target).getPlayerListener().resume();
                 } else {
                     storyFragment.getPlayerListener().pause();
-                    ImageView imageView2 = (ImageView) ((StoryFragment) this.target).findCachedView(ViewIds.iv_play);
-                    if (imageView2 != null) {
-                        imageView2.setImageResource(R.drawable.ic_play);
+                    ImageView imageView = (ImageView) ((StoryFragment) this.target).findCachedView(ViewIds.iv_play);
+                    if (imageView != null) {
+                        imageView.setImageResource(R.drawable.ic_play);
                     }
                 }
                 return;
             case 5:
-                StoryFragment storyFragment2 = (StoryFragment) this.target;
+                StoryFragment fragment = (StoryFragment) this.target;
                 // The layout is inflated with no parent, so its root layout params are not
                 // applied. The dialog is already shown before the buttons are wired, and both
                 // button listeners receive it.
-                View inflate = LayoutInflater.from(storyFragment2.getActivity()).inflate(R.layout.report_abuse, null);
-                AlertDialog reportDialog = new AlertDialog.Builder(storyFragment2.getActivity()).setView(inflate).show();
-                Intrinsics.checkExpressionValueIsNotNull(inflate, "mDialogView");
-                ((Button) inflate.findViewById(ViewIds.bt_positive)).setOnClickListener(new ReportAbuseClickListener(storyFragment2, inflate, reportDialog));
-                ((Button) inflate.findViewById(ViewIds.bt_negative)).setOnClickListener(new DismissClickListener(reportDialog));
+                View dialogView = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.report_abuse, null);
+                AlertDialog reportDialog = new AlertDialog.Builder(fragment.getActivity()).setView(dialogView).show();
+                Intrinsics.checkExpressionValueIsNotNull(dialogView, "mDialogView");
+                dialogView.findViewById(ViewIds.bt_positive).setOnClickListener(new ReportAbuseClickListener(fragment, dialogView, reportDialog));
+                dialogView.findViewById(ViewIds.bt_negative).setOnClickListener(new DismissClickListener(reportDialog));
                 return;
             case 6:
                 // A null storyModel or fragmentTransactionListener leads to throw null, which
@@ -87,17 +86,17 @@ public final class ActionClickListener implements View.OnClickListener {
                     // Any other story shares the store link; this id is handed to the fragment transaction listener.
                     if (!storyModel.categoryId.equals("zzzzz1")) {
                         Intent intent = new Intent();
-                        intent.setAction("android.intent.action.SEND");
-                        intent.putExtra("android.intent.extra.TEXT", "Hey check out Stor-ee app at: https://play.google.com/store/apps/details?id=com.example.stories");
+                        intent.setAction(Intent.ACTION_SEND);
+                        intent.putExtra(Intent.EXTRA_TEXT, "Hey check out Stor-ee app at: https://play.google.com/store/apps/details?id=com.example.stories");
                         intent.setType("text/plain");
                         ((StoryFragment) this.target).startActivity(intent);
                         return;
                     }
                     FragmentListener fragmentListener = ((StoryFragment) this.target).fragmentListener;
                     if (fragmentListener != null) {
-                        StoryModel storyModel2 = ((StoryFragment) this.target).storyModel;
-                        if (storyModel2 != null) {
-                            fragmentListener.openFragment("share", storyModel2);
+                        StoryModel storyToShare = ((StoryFragment) this.target).storyModel;
+                        if (storyToShare != null) {
+                            fragmentListener.openFragment("share", storyToShare);
                         } else {
                             Intrinsics.throwUninitializedPropertyAccessException("storyModel");
                             throw null;

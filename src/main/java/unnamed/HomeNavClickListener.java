@@ -2,7 +2,6 @@ package unnamed;
 
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zenvivel.bed_time_stories.R;
@@ -47,9 +46,9 @@ public final class HomeNavClickListener implements View.OnClickListener {
                 // The player banner is made visible only when the check of the current tag against
                 // "story" passes.
                 if (StringsKt.equals(HomeActivity.currentTagOf((HomeActivity) this.activity), "story", false)) {
-                    LinearLayout linearLayout = (LinearLayout) ((HomeActivity) this.activity).findViewCached(ViewIds.player_banner);
-                    Intrinsics.checkExpressionValueIsNotNull(linearLayout, "player_banner");
-                    linearLayout.setVisibility(View.VISIBLE);
+                    View playerBanner = ((HomeActivity) this.activity).findViewCached(ViewIds.player_banner);
+                    Intrinsics.checkExpressionValueIsNotNull(playerBanner, "player_banner");
+                    playerBanner.setVisibility(View.VISIBLE);
                 }
                 HomeActivity homeActivity = (HomeActivity) this.activity;
                 // The activity registers itself as the settings listener on every click, before
@@ -58,9 +57,9 @@ public final class HomeNavClickListener implements View.OnClickListener {
                 ((ImageView) homeActivity.findViewCached(ViewIds.menuImage)).setImageResource(R.drawable.ic_left_arrow);
 
 
-                TextView textView = (TextView) ((HomeActivity) this.activity).findViewCached(ViewIds.header_text);
-                Intrinsics.checkExpressionValueIsNotNull(textView, "header_text");
-                textView.setText("Stor-ee");
+                TextView headerText = (TextView) ((HomeActivity) this.activity).findViewCached(ViewIds.header_text);
+                Intrinsics.checkExpressionValueIsNotNull(headerText, "header_text");
+                headerText.setText("Stor-ee");
 
                 homeActivity.showFragment(homeActivity.settingsFragment, "Settings");
                 break;

@@ -19,7 +19,7 @@ public final class LoginFocusListener implements View.OnFocusChangeListener {
     @Override
     public final void onFocusChange(View view, boolean hasFocus) {
         EditText editText;
-        String str = "";
+        String hint = "";
         switch (this.kind) {
             case 0 :
                 // This tests the opposite condition from case 1 but gives the same result: a label
@@ -27,12 +27,12 @@ public final class LoginFocusListener implements View.OnFocusChangeListener {
                 if (!hasFocus) {
                     editText = (EditText) ((LoginActivity) this.activity).findCachedView(ViewIds.etEmail);
                     Intrinsics.checkExpressionValueIsNotNull(editText, "etEmail");
-                    str = "EMAIL";
+                    hint = "EMAIL";
                 } else {
                     editText = (EditText) ((LoginActivity) this.activity).findCachedView(ViewIds.etEmail);
                     Intrinsics.checkExpressionValueIsNotNull(editText, "etEmail");
                 }
-                editText.setHint(str);
+                editText.setHint(hint);
                 break;
             case 1:
                 if (hasFocus) {
@@ -41,9 +41,9 @@ public final class LoginFocusListener implements View.OnFocusChangeListener {
                 } else {
                     editText = (EditText) ((LoginActivity) this.activity).findCachedView(ViewIds.etPassword);
                     Intrinsics.checkExpressionValueIsNotNull(editText, "etPassword");
-                    str = "PASSWORD";
+                    hint = "PASSWORD";
                 }
-                editText.setHint(str);
+                editText.setHint(hint);
                 break;
 
             default:

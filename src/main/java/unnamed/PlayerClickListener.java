@@ -37,17 +37,17 @@ public final class PlayerClickListener implements View.OnClickListener {
                 // false, true) and paused is (false, true, false). Any other mix where playing or
                 // paused is set makes this click do nothing.
                 if (((UploadFragment) this.player).isPlaying || ((UploadFragment) this.player).isPaused) {
-                    boolean z = ((UploadFragment) this.player).isPlaying;
+                    boolean wasPlaying = ((UploadFragment) this.player).isPlaying;
                     // Moves between playing and paused. The flags are changed together with the
                     // player call and icon, so the next click takes the opposite branch.
-                    if (z && !((UploadFragment) this.player).isPaused && ((UploadFragment) this.player).isReady) {
+                    if (wasPlaying && !((UploadFragment) this.player).isPaused && ((UploadFragment) this.player).isReady) {
                         ((UploadFragment) this.player).isPaused = true;
                         ((UploadFragment) this.player).isReady = false;
                         ((UploadFragment) this.player).isPlaying = false;
                         ((UploadFragment) this.player).getPlayerListener().pause();
                         ((ImageView) ((UploadFragment) this.player).findCachedView(ViewIds.iv_play)).setImageResource(R.drawable.ic_play);
                         return;
-                    } else if (!z && ((UploadFragment) this.player).isPaused && !((UploadFragment) this.player).isReady) {
+                    } else if (!wasPlaying && ((UploadFragment) this.player).isPaused && !((UploadFragment) this.player).isReady) {
                         ((UploadFragment) this.player).isReady = true;
                         ((UploadFragment) this.player).isPlaying = true;
                         ((UploadFragment) this.player).isPaused = false;

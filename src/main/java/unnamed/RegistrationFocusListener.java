@@ -17,45 +17,45 @@ public final class RegistrationFocusListener implements View.OnFocusChangeListen
     public final Object activity;
 
     @Override
-    public final void onFocusChange(View obj, boolean hasFocus) {
-        EditText editText;
-        EditText editText2;
+    public final void onFocusChange(View view, boolean hasFocus) {
+        EditText emailField;
+        EditText passwordField;
         // The default stays empty for the focused case, so only the branch that loses focus sets a
         // label.
-        String str = "";
+        String hint = "";
         switch (this.kind) {
             case 0:
                 if (hasFocus) {
-                    editText = (EditText) ((RegistrationActivity) this.activity).findCachedView(ViewIds.etEmail);
-                    Intrinsics.checkExpressionValueIsNotNull(editText, "etEmail");
+                    emailField = (EditText) ((RegistrationActivity) this.activity).findCachedView(ViewIds.etEmail);
+                    Intrinsics.checkExpressionValueIsNotNull(emailField, "etEmail");
                 } else {
-                    editText = (EditText) ((RegistrationActivity) this.activity).findCachedView(ViewIds.etEmail);
-                    Intrinsics.checkExpressionValueIsNotNull(editText, "etEmail");
-                    str = "EMAIL";
+                    emailField = (EditText) ((RegistrationActivity) this.activity).findCachedView(ViewIds.etEmail);
+                    Intrinsics.checkExpressionValueIsNotNull(emailField, "etEmail");
+                    hint = "EMAIL";
                 }
-                editText.setHint(str);
+                emailField.setHint(hint);
                 return;
             case 1:
                 if (hasFocus) {
-                    editText2 = (EditText) ((RegistrationActivity) this.activity).findCachedView(ViewIds.etPassword);
-                    Intrinsics.checkExpressionValueIsNotNull(editText2, "etPassword");
+                    passwordField = (EditText) ((RegistrationActivity) this.activity).findCachedView(ViewIds.etPassword);
+                    Intrinsics.checkExpressionValueIsNotNull(passwordField, "etPassword");
                 } else {
-                    editText2 = (EditText) ((RegistrationActivity) this.activity).findCachedView(ViewIds.etPassword);
-                    Intrinsics.checkExpressionValueIsNotNull(editText2, "etPassword");
-                    str = "PASSWORD";
+                    passwordField = (EditText) ((RegistrationActivity) this.activity).findCachedView(ViewIds.etPassword);
+                    Intrinsics.checkExpressionValueIsNotNull(passwordField, "etPassword");
+                    hint = "PASSWORD";
                 }
-                editText2.setHint(str);
+                passwordField.setHint(hint);
                 return;
             case 2:
                 if (hasFocus) {
-                    editText2 = (EditText) ((RegistrationActivity) this.activity).findCachedView(R.id.edit_confpassword);
-                    Intrinsics.checkExpressionValueIsNotNull(editText2, "edit_confpassword");
+                    passwordField = (EditText) ((RegistrationActivity) this.activity).findCachedView(R.id.edit_confpassword);
+                    Intrinsics.checkExpressionValueIsNotNull(passwordField, "edit_confpassword");
                 } else {
-                    editText2 = (EditText) ((RegistrationActivity) this.activity).findCachedView(R.id.edit_confpassword);
-                    Intrinsics.checkExpressionValueIsNotNull(editText2, "edit_confpassword");
-                    str = "CONFIRM PASSWORD";
+                    passwordField = (EditText) ((RegistrationActivity) this.activity).findCachedView(R.id.edit_confpassword);
+                    Intrinsics.checkExpressionValueIsNotNull(passwordField, "edit_confpassword");
+                    hint = "CONFIRM PASSWORD";
                 }
-                editText2.setHint(str);
+                passwordField.setHint(hint);
                 return;
         }
         // Any kind outside 0 to 2 raises NullPointerException.

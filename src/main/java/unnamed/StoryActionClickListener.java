@@ -45,12 +45,12 @@ public final class StoryActionClickListener implements View.OnClickListener {
                     throw null;
                 }
             case 4:
-                StoryModel storyModel1 = (StoryModel) this.model;
-                storyModel1.favourite = !storyModel1.favourite;
-                FavoriteListener favoriteListener1
+                StoryModel story = (StoryModel) this.model;
+                story.favourite = !story.favourite;
+                FavoriteListener listener
                         = ((PlaylistAdapter) this.presenter).favoriteListener;
-                if (favoriteListener1 != null) {
-                    favoriteListener1.onFavoriteClick(storyModel1);
+                if (listener != null) {
+                    listener.onFavoriteClick(story);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("favClickListener");

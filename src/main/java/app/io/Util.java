@@ -6,13 +6,13 @@ public final class Util {
   public static final Charset UTF_8 = Charset.forName("UTF-8");
 
   public static void throwUnchecked(Throwable throwable) {
-    // Error is an unchecked type and the cast in throwUnchecked2 is erased, so any Throwable,
+    // Error is an unchecked type and the cast in throwUncheckedAs is erased, so any Throwable,
     // checked ones included, is rethrown unchanged without a throws clause.
-    Util.<Error>throwUnchecked2(throwable);
+    Util.<Error>throwUncheckedAs(throwable);
   }
 
   @SuppressWarnings("unchecked")
-  private static <T extends Throwable> void throwUnchecked2(Throwable throwable) throws T {
+  private static <T extends Throwable> void throwUncheckedAs(Throwable throwable) throws T {
     throw (T) throwable;
   }
 

@@ -24,13 +24,13 @@ public class EmailTask extends AsyncTask {
   public String  subject;
   public String  body;
 
-  public String succ;
+  public String successText;
 
   public Context context;
   public Session mailSession;
 
   @Override
-  public Object doInBackground(Object[] voids) {
+  public Object doInBackground(Object[] params) {
     Properties properties = new Properties();
     // Setup mail server
     properties.put("mail.smtp.host", "smtp.gmail.com");
@@ -59,10 +59,8 @@ public class EmailTask extends AsyncTask {
 
     try {
       MimeMessage message = new MimeMessage(mailSession);
-      String email = "mailer@app.example";
-      message.setFrom(new InternetAddress(email));
+      message.setFrom(new InternetAddress("mailer@app.example"));
       message.setRecipient(Message.RecipientType.TO, new InternetAddress(recipient));
-      String subject = this.subject;
       message.setSubject(subject);
       // Sets the message body as plain text
       message.setText(body);
@@ -88,16 +86,16 @@ public class EmailTask extends AsyncTask {
     this.recipient = recipient;
     this.subject = subject;
     this.body = body;
-    succ = success;
+    successText = success;
   }
 
   @Override
-  public void onPostExecute(Object o) {
-    super.onPostExecute(o);
-    if (succ == null)succ = "Mail sent";
+  public void onPostExecute(Object result) {
+    super.onPostExecute(result);
+    if (successText == null)successText = "Mail sent";
     // doInBackground hands back the exception of a send that failed
-    if (o != null) succ = "Mail not sent";
-    Toast.makeText(context,succ,Toast.LENGTH_LONG).show();
+    if (result != null) successText = "Mail not sent";
+    Toast.makeText(context,successText,Toast.LENGTH_LONG).show();
   }
 
   @Override

@@ -44,30 +44,29 @@ public final class ProgressDialogHelper {
         Intrinsics.checkExpressionValueIsNotNull(progressBar, "view.cp_pbar");
         Drawable indeterminateDrawable = progressBar.getIndeterminateDrawable();
         Intrinsics.checkExpressionValueIsNotNull(indeterminateDrawable, "view.cp_pbar.indeterminateDrawable");
-        Drawable bgDrawable = (Drawable) indeterminateDrawable;
-        Resources resources = ((Activity) context).getResources();
-        int colorCompat;
+        Resources resources = context.getResources();
+        int tintColor;
         // The theme-aware getColor overload exists only from API 23, so older devices use the
         // single-argument form.
-        if (Build.VERSION.SDK_INT >= 23) {
-            colorCompat = resources.getColor(R.color.lime, null);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            tintColor = resources.getColor(R.color.lime, null);
         } else {
-            colorCompat = resources.getColor(R.color.lime);
+            tintColor = resources.getColor(R.color.lime);
         }
 
         // BlendModeColorFilter needs API 29. Below that, the PorterDuff overload applies the same
         // SRC_ATOP tint.
-        if (Build.VERSION.SDK_INT >= 29) {
-            bgDrawable.setColorFilter(new BlendModeColorFilter(colorCompat, BlendMode.SRC_ATOP));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            indeterminateDrawable.setColorFilter(new BlendModeColorFilter(tintColor, BlendMode.SRC_ATOP));
         } else {
-            bgDrawable.setColorFilter(colorCompat, PorterDuff.Mode.SRC_ATOP);
+            indeterminateDrawable.setColorFilter(tintColor, PorterDuff.Mode.SRC_ATOP);
         }
 
-        ((TextView)view.findViewById(ViewIds.cp_title)).setTextColor(-1);
+        ((TextView)view.findViewById(ViewIds.cp_title)).setTextColor(Color.WHITE);
         dialog = new ProgressDialog2(context);
         dialog.setContentView(view);
         dialog.show();
-        return (Dialog)dialog;
+        return dialog;
     }
 
     /**
@@ -93,8 +92,7 @@ public final class ProgressDialogHelper {
             if (window != null) {
                 View decorView = window.getDecorView();
                 if (decorView != null) {
-                    View.OnApplyWindowInsetsListener listener = WindowInsetsListener.INSTANCE;
-                     decorView.setOnApplyWindowInsetsListener(listener);
+                    decorView.setOnApplyWindowInsetsListener(WindowInsetsListener.INSTANCE);
                 }
             }
         }

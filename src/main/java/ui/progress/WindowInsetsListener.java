@@ -20,7 +20,6 @@ public final  class WindowInsetsListener implements View.OnApplyWindowInsetsList
    }
 
    static {
-      WindowInsetsListener instance = new WindowInsetsListener();
-      INSTANCE =  instance;
+      INSTANCE = new WindowInsetsListener();
    }
 }

@@ -60,7 +60,7 @@ public final class StoryActionClickListener implements View.OnClickListener {
                 // Logged under the BTSLOG tag before the share listener is looked up.
                 Log.d("BTSLOG", "share clicked");
                 ShareActionListener shareActionListener
-                        = ((PlaylistAdapter) this.presenter).playlistListener;
+                        = ((PlaylistAdapter) this.presenter).shareListener;
                 if (shareActionListener != null) {
                     shareActionListener.onShare((StoryModel) this.model);
                     return;

@@ -33,7 +33,7 @@ public final class PlaylistAdapter extends RecyclerView.Adapter {
     public PlaylistCustomClickListener customClickListener;
     public PlaylistDeleteListener deleteListener;
     public FavoriteListener favoriteListener;
-    public ShareActionListener playlistListener;
+    public ShareActionListener shareListener;
     public final ArrayList<StoryModel> playlists;
 
     public PlaylistAdapter(ArrayList<StoryModel> playlists) {

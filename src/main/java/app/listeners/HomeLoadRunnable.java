@@ -44,14 +44,14 @@ public final class HomeLoadRunnable implements Runnable {
             Task<QuerySnapshot> task = collection.whereEqualTo("userId", currentUser != null ? currentUser.getUid() : null).get();
             // The listener runs on TaskExecutors.MAIN_THREAD so it can touch the activity and its
             // views.
-            task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new LovedOnesRefreshListener(this.activity, myStoryIds));
+            task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new MyStoriesListener(this.activity, myStoryIds));
         } else if (StringsKt.equals(this.activity.getSelectedCategory() != null ? this.activity.getSelectedCategory().id : null, "zzzzz2", false)) {
             ArrayList favouriteStoryIds = new ArrayList();
             FirebaseFirestore firebaseFirestore = this.activity.db;
             CollectionReference collection = firebaseFirestore.collection("favourites");
             FirebaseUser currentUser = AppSession.getAuth().getCurrentUser();
             Task<QuerySnapshot> task = collection.whereEqualTo("userId", currentUser != null ? currentUser.getUid() : null).get();
-            task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new LovedOnesLoadListener(this.activity, favouriteStoryIds));
+            task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new FavouriteStoriesListener(this.activity, favouriteStoryIds));
         } else if (StringsKt.equals(this.activity.getSelectedCategory() != null ? this.activity.getSelectedCategory().id : null, "zzzzz3", false)) {
             // A fresh map and list on every run, so ids from an earlier run are not carried over.
             HashMap seenStoryIds = new HashMap();

@@ -14,7 +14,7 @@ public final class LoginFailureToast implements OnFailureListener {
 
     @Override
     public final void onFailure(final Exception exc) {
-        // Duration 1 is Toast.LENGTH_LONG; the exception is ignored and fixed text is shown.
+        // The exception is ignored and fixed text is shown.
         Toast.makeText(this.activity.getBaseContext(), "Failed to fetch details", Toast.LENGTH_LONG).show();
     }
 }

@@ -20,7 +20,7 @@ public final class SignInFailureListener implements OnFailureListener {
         // dialog.
         Log.w("BTSLOG", "signInWithEmail:failure", exc.getCause());
         Toast.makeText(this.activity.getBaseContext(), exc.getMessage(), Toast.LENGTH_SHORT).show();
-        Dialog dialog = this.activity.formValidator.dialog;
+        Dialog dialog = this.activity.progressHelper.dialog;
         dialog.dismiss();
     }
 }

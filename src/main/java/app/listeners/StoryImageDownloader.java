@@ -33,7 +33,6 @@ public final class StoryImageDownloader<TResult> implements OnSuccessListener<Qu
         while (it.hasNext()) {
             QueryDocumentSnapshot document = (QueryDocumentSnapshot) it.next();
             String valueOf = String.valueOf(document.getData().get("image"));
-            // getDir mode 0 is Context.MODE_PRIVATE.
             File file = new File(new ContextWrapper(this.activity.getApplicationContext()).getDir("stor-EE", Context.MODE_PRIVATE), valueOf);
             if (!file.exists()) {
                 // i counts every document, so the delay follows the last missing file's position;

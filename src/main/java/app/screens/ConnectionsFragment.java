@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -189,8 +188,7 @@ public final class ConnectionsFragment extends Fragment implements ConnectionAct
                                 Connection connection = new Connection(id, name, phone, email);
                                 ConnectionsFragment.this.connections.add(connection);
                             }
-                            // For a non-empty result, the placeholder is hidden (8 is View.GONE)
-                            // and the list is shown (0 is View.VISIBLE).
+                            // For a non-empty result, the placeholder is hidden and the list is shown.
                             RelativeLayout emptyLayout = (RelativeLayout) ConnectionsFragment.this.findCachedView(ViewIds.rlEmpty);
                             if (emptyLayout != null) {
                                 emptyLayout.setVisibility(View.GONE);

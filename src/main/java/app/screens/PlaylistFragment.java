@@ -8,7 +8,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -304,7 +303,7 @@ public final class PlaylistFragment extends MyStoriesFragment implements
         adapter.customClickListener = this;
         adapter.deleteListener = this;
         adapter.favoriteListener = this;
-        adapter.playlistListener = this;
+        adapter.shareListener = this;
         RecyclerView rv_playlist = (RecyclerView) this.getCachedView(ViewIds.rv_playlist);
         if (rv_playlist != null) {
             rv_playlist.setAdapter(adapter);

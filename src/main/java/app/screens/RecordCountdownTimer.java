@@ -12,9 +12,9 @@ import kotlin.jvm.internal.Intrinsics;
  * Writes the elapsed recording time into tv_timer on every tick. Finishing does nothing.
  */
 public final class RecordCountdownTimer extends CountDownTimer {
-    public final RecordFragment2 fragment;
+    public final RecordingFragment fragment;
 
-    public RecordCountdownTimer(RecordFragment2 fragment, long millisInFuture, long countDownInterval) {
+    public RecordCountdownTimer(RecordingFragment fragment, long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
         this.fragment = fragment;
     }

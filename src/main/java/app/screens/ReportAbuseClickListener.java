@@ -7,7 +7,7 @@ import android.widget.EditText;
 
 import app.ViewIds;
 import ui.progress.EmailTask;
-import common.util.ExceptionFactory;
+import common.util.TextHelpers;
 import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -44,7 +44,7 @@ public final class ReportAbuseClickListener implements View.OnClickListener {
             if (typedText != null && !StringsKt.isBlank(typedText)) {
                 dialogContent = this.dialogView;
                 Intrinsics.checkExpressionValueIsNotNull(dialogContent, "mDialogView");
-                String message = ExceptionFactory.getCheckedText((EditText) dialogContent.findViewById(ViewIds.tv_alert_message), "mDialogView.tv_alert_message");
+                String message = TextHelpers.getCheckedText((EditText) dialogContent.findViewById(ViewIds.tv_alert_message), "mDialogView.tv_alert_message");
                 // The dialog closes only after the email task has started. On rejected input it
                 // stays open.
                 new EmailTask(this.owner.getActivity(), "reports@stories.example", "Report Abuse : Stor-EE", message, "Content Reported !").execute();

@@ -34,7 +34,7 @@ public final class SettingsFragment extends Fragment implements View.OnClickList
         if (StringsKt.equals(user != null ? user.getEmail() : null, "moderator@stories.example", false)) {
             TextView publicStoriesEntry = (TextView) findCachedView(ViewIds.bt_public_stories);
             Intrinsics.checkExpressionValueIsNotNull(publicStoriesEntry, "bt_public_stories");
-            // 0 is View.VISIBLE. The entry and its companion view are shown together.
+            // The entry and its companion view are shown together.
             publicStoriesEntry.setVisibility(View.VISIBLE);
             View publicStoriesView = findCachedView(ViewIds.view_public_stories);
             Intrinsics.checkExpressionValueIsNotNull(publicStoriesView, "view_public_stories");

@@ -11,7 +11,7 @@ import java.util.HashMap;
 
 import ui.progress.EmailTask;
 import app.services.AppSession;
-import common.util.ExceptionFactory;
+import common.util.TextHelpers;
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.internal.Intrinsics;
@@ -35,7 +35,7 @@ public final class ShareInviteSuccessListener<TResult> implements OnSuccessListe
             AddConnectionFragment addConnectionFragment = this.fragment;
             // The sharer's value is appended after "shared by". With nobody signed in, append
             // writes the text "null".
-            StringBuilder builder = ExceptionFactory.newBuilder("Checkout stor-EE app ", "play.google.com/store/apps/details?id=com.example.stories", "\n shared by : ");
+            StringBuilder builder = TextHelpers.newBuilder("Checkout stor-EE app ", "play.google.com/store/apps/details?id=com.example.stories", "\n shared by : ");
             FirebaseUser currentUser = AppSession.getAuth().getCurrentUser();
             builder.append(currentUser != null ? currentUser.getEmail() : null);
             new EmailTask(addConnectionFragment.getActivity(), addConnectionFragment.emailAddress, "Stor-EE", builder.toString()).execute();

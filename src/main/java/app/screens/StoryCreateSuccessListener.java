@@ -48,7 +48,7 @@ public final class StoryCreateSuccessListener<TResult> implements OnSuccessListe
         // "zzzzz1" is the same categoryId written into the story document, so the playlist opened
         // here matches the stored stories.
         Category category = new Category("zzzzz1", "My Stories", "my-stories.png", null);
-        FragmentListener listener = this.owner.owner.playerHelper;
+        FragmentListener listener = this.owner.owner.fragmentListener;
         if (listener != null) {
             listener.navigate("playlist", category);
         } else {

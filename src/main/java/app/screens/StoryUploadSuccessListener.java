@@ -24,9 +24,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class StoryUploadSuccessListener implements OnSuccessListener {
     public final String fileName;
-    public final RecordFragment2 owner;
+    public final RecordingFragment owner;
 
-    public StoryUploadSuccessListener(RecordFragment2 fragment, String fileName) {
+    public StoryUploadSuccessListener(RecordingFragment fragment, String fileName) {
         this.owner = fragment;
         this.fileName = fileName;
     }

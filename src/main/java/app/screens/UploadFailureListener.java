@@ -15,9 +15,9 @@ import kotlin.jvm.internal.Intrinsics;
  * context is used only while the activity is present.
  */
 public final class UploadFailureListener implements OnFailureListener {
-    public final RecordFragment2 owner;
+    public final RecordingFragment owner;
 
-    public UploadFailureListener(RecordFragment2 fragment) {
+    public UploadFailureListener(RecordingFragment fragment) {
         this.owner = fragment;
     }
 

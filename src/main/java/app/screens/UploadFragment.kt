@@ -31,7 +31,7 @@ import java.util.UUID
  * to Firebase Storage. The flags isRecording, isPlaying, isPaused and isReady together decide
  * which buttons act.
  */
-class UploadFragment : RecordFragment2(), View.OnClickListener, SeekBar.OnSeekBarChangeListener {
+class UploadFragment : RecordingFragment(), View.OnClickListener, SeekBar.OnSeekBarChangeListener {
     @set:JvmName("setIsRecording")
     var isRecording: Boolean = false
 
@@ -43,8 +43,8 @@ class UploadFragment : RecordFragment2(), View.OnClickListener, SeekBar.OnSeekBa
         get() = customPlayerListener
         set(value) { customPlayerListener = value }
     var listener: FragmentListener
-        get() = playerHelper
-        set(value) { playerHelper = value }
+        get() = fragmentListener
+        set(value) { fragmentListener = value }
 
     @JvmField
     var isPlaying: Boolean = false

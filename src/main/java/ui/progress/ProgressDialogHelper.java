@@ -24,10 +24,10 @@ import app.ViewIds;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ProgressDialogHelper {
-    public ProgressDialog2  dialog;
+    public ThemedProgressDialog  dialog;
 
     /**
-     * Inflates the progress layout, tints it, and shows it in a new ProgressDialog2 stored in
+     * Inflates the progress layout, tints it, and shows it in a new ThemedProgressDialog stored in
      * dialog. A previous dialog is not dismissed here. context must be an Activity or the cast
      * fails.
      */
@@ -63,7 +63,7 @@ public final class ProgressDialogHelper {
         }
 
         ((TextView)view.findViewById(ViewIds.cp_title)).setTextColor(Color.WHITE);
-        dialog = new ProgressDialog2(context);
+        dialog = new ThemedProgressDialog(context);
         dialog.setContentView(view);
         dialog.show();
         return dialog;
@@ -73,8 +73,8 @@ public final class ProgressDialogHelper {
      * A dialog using CustomDialogTheme. Its root view takes the dialog_background color, and it
      * consumes system window insets.
      */
-    public static final class ProgressDialog2 extends Dialog {
-        public ProgressDialog2(final Context context) {
+    public static final class ThemedProgressDialog extends Dialog {
+        public ThemedProgressDialog(final Context context) {
             super(context, R.style.CustomDialogTheme);
             Window window = this.getWindow();
             // getWindow can return null, so each step is guarded.

@@ -28,7 +28,7 @@ public final class StoryUploadProgressListener implements OnProgressListener<Upl
         Button button = (Button) this.activity.findViewCached(ViewIds.bt_record);
         button.setText(String.valueOf(percent) + " %");
         TextView textView = (TextView) this.activity.findViewCached(ViewIds.tv_uplaod_label);
-        // 0 is View.VISIBLE. The label is set visible again on every update.
+        // The label is set visible again on every update.
         textView.setVisibility(View.VISIBLE);
     }
 }

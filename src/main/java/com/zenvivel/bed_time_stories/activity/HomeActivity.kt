@@ -58,7 +58,7 @@ import app.listeners.ToastErrorListener as NotificationFailureListener
 import app.listeners.PlayVideoListener
 import app.listeners.PlaybackPollRunnable
 import app.listeners.LovedOnesListener as ShareConnectionsListener
-import app.listeners.HomeFailureListener2 as StoryDownloadFailureListener
+import app.listeners.StoryDownloadFailureListener
 import app.listeners.StoryPlaylistAdder
 import app.listeners.ToastErrorListener
 import app.listeners.ViewCountLogger
@@ -672,7 +672,7 @@ class HomeActivity : AppCompatActivity(), FragmentListener, CustomPlayerListener
         if(ids.isNotEmpty()) {
             storyCount = ids.size
             ids.forEachIndexed { index, id ->
-                var isFirst = false
+                var isSelected = false
                 var isLast = false
                 db.collection("story").document(id).get()
                     .addOnSuccessListener { document ->
@@ -683,17 +683,17 @@ class HomeActivity : AppCompatActivity(), FragmentListener, CustomPlayerListener
                         val url = storyData?.get("url").toString()
                         if (index == ids.size - 1) isLast = true
                         // Flags the story whose URL matches the currently selected story.
-                        if (selectedStoryModel.url == url) isFirst = true
-                        downloadStoryAudio(url, name,isFirst,isLast,index)
+                        if (selectedStoryModel.url == url) isSelected = true
+                        downloadStoryAudio(url, name,isSelected,isLast,index)
                     }
             }
         }
     }
 
-    private fun downloadStoryAudio(url: String, name: String, isFirst: Boolean, isLast: Boolean, index: Int) {
+    private fun downloadStoryAudio(url: String, name: String, isSelected: Boolean, isLast: Boolean, index: Int) {
         val storageRef = Firebase.storage.getReferenceFromUrl(url)
         storageRef.downloadUrl
-            .addOnSuccessListener(StoryPlaylistAdder<Any>(this, name, isFirst, index, isLast))
+            .addOnSuccessListener(StoryPlaylistAdder<Any>(this, name, isSelected, index, isLast))
             .addOnFailureListener(StoryDownloadFailureListener(this))
     }
 
@@ -785,8 +785,8 @@ class HomeActivity : AppCompatActivity(), FragmentListener, CustomPlayerListener
         fun updatePlayPauseIcon(activity: HomeActivity) = activity.updatePlayPauseIcon()
 
         @JvmStatic
-        fun downloadStoryAudio(activity: HomeActivity, url: String, name: String, isFirst: Boolean, isLast: Boolean, index: Int) =
-            activity.downloadStoryAudio(url, name, isFirst, isLast, index)
+        fun downloadStoryAudio(activity: HomeActivity, url: String, name: String, isSelected: Boolean, isLast: Boolean, index: Int) =
+            activity.downloadStoryAudio(url, name, isSelected, isLast, index)
 
         @JvmStatic
         fun sendNotifications(activity: HomeActivity, story: StoryModel, connections: ArrayList<Connection>) =

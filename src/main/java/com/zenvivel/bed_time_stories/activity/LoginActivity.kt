@@ -32,7 +32,7 @@ import ui.progress.ProgressDialogHelper
 import unnamed.LoginFocusListener
 
 class LoginActivity : AppCompatActivity(), View.OnClickListener {
-    @JvmField val formValidator = ProgressDialogHelper()
+    @JvmField val progressHelper = ProgressDialogHelper()
     private var backPressedOnce = false
     private lateinit var auth: FirebaseAuth
 
@@ -81,7 +81,7 @@ class LoginActivity : AppCompatActivity(), View.OnClickListener {
                             findViewById<EditText>(R.id.etPassword).text.toString().trim()
                     // Shown before sign-in starts. Nothing in this method dismisses it; only the
                     // two listeners follow the sign-in task.
-                    formValidator.showProgressDialog(this)
+                    progressHelper.showProgressDialog(this)
                     auth.signInWithEmailAndPassword(email, password)
                             .addOnSuccessListener(SignInSuccessListener<Any>(this))
                             .addOnFailureListener(SignInFailureListener(this))

@@ -59,7 +59,7 @@ public final class SplashActivity extends AppCompatActivity {
         // wait for it.
         task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, callback);
         // After 2000 ms this starts the next screen, but not once the splash is finishing, as it
-        // was already left. A non-null AppSession.getAuth().f opens HomeActivity, otherwise
+        // was already left. A signed-in user opens HomeActivity, otherwise
         // MainActivity.
         new Handler().postDelayed(new Runnable() {
             @Override

@@ -22,7 +22,7 @@ import java.util.UUID;
 
 import app.story.core.ViewIds;
 import app.listeners.StoryUploadTask;
-import app.listeners.UploadFailureListener2;
+import app.listeners.UploadStoryFailureListener;
 import app.listeners.UploadProgressListener;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
@@ -192,7 +192,7 @@ public final class UploadStoryActivity extends AppCompatActivity implements View
                     isValid = false;
                 } else {
                     Uri uri = this.audioUri;
-                    // A URI whose string form comes out empty after p.m.e.c counts as missing, the
+                    // A URI whose string form comes out empty after trimming counts as missing, the
                     // same as null.
                     if (uri == null || StringsKt.trim(String.valueOf(uri)).toString().equals("")) {
                         Toast.makeText(getApplicationContext(), "Please select a valid audio file", Toast.LENGTH_SHORT).show();
@@ -221,7 +221,7 @@ public final class UploadStoryActivity extends AppCompatActivity implements View
                     // Success, failure and progress listeners each receive the same reference,
                     // path and uuid as the started upload.
                     uploadTask.addOnSuccessListener(new StoryUploadTask<>(this, reference, path, uuid));
-                    uploadTask.addOnFailureListener(new UploadFailureListener2(this, reference, path, uuid));
+                    uploadTask.addOnFailureListener(new UploadStoryFailureListener(this, reference, path, uuid));
                     uploadTask.addOnProgressListener(new UploadProgressListener<>(this, reference, path, uuid));
                 }
             }

@@ -8,8 +8,8 @@ import kotlin.jvm.internal.Intrinsics;
  * Small helpers the dialogs share: a form field's text, checked first for a missing view, and a
  * StringBuilder started from several parts.
  */
-public final class ExceptionFactory {
-    private ExceptionFactory() {
+public final class TextHelpers {
+    private TextHelpers() {
     }
 
     /** The text of view; a missing view fails with a message that names it. */

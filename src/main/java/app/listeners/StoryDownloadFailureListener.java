@@ -8,10 +8,10 @@ import com.google.android.gms.tasks.OnFailureListener;
 /**
  * Logs the failure and clears the loading state so the screen does not stay loading.
  */
-public final class HomeFailureListener2 implements OnFailureListener {
+public final class StoryDownloadFailureListener implements OnFailureListener {
     public final HomeActivity activity;
 
-    public HomeFailureListener2(HomeActivity homeActivity) {
+    public StoryDownloadFailureListener(HomeActivity homeActivity) {
         this.activity = homeActivity;
     }
 

@@ -13,10 +13,10 @@ import app.ViewIds;
 /**
  * Restores the upload screen after an upload fails.
  */
-public final class UploadFailureListener2 implements OnFailureListener {
+public final class UploadStoryFailureListener implements OnFailureListener {
     public final UploadStoryActivity activity;
 
-    public UploadFailureListener2(UploadStoryActivity activity, StorageReference storageReference, String localFile, String storyId) {
+    public UploadStoryFailureListener(UploadStoryActivity activity, StorageReference storageReference, String localFile, String storyId) {
         this.activity = activity;
     }
 
@@ -27,7 +27,6 @@ public final class UploadFailureListener2 implements OnFailureListener {
         Button button = (Button) this.activity.findCachedView(ViewIds.bt_record);
         // The button carries the progress text, so it goes back to 0%.
         button.setText("0%");
-        // Duration 0 is Toast.LENGTH_SHORT.
         Toast.makeText(this.activity, "uploaded failed", Toast.LENGTH_SHORT).show();
     }
 }

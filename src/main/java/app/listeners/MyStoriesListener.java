@@ -11,7 +11,7 @@ import java.util.Iterator;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final  class LovedOnesRefreshListener<TResult> implements OnSuccessListener<QuerySnapshot> {
+public final  class MyStoriesListener<TResult> implements OnSuccessListener<QuerySnapshot> {
     public final HomeActivity activity;
     public final ArrayList storyIds;
 
@@ -36,7 +36,7 @@ public final  class LovedOnesRefreshListener<TResult> implements OnSuccessListen
         activity.downloadStories(this.storyIds);
     }
 
-    public LovedOnesRefreshListener( HomeActivity activity, ArrayList storyIds) {
+    public MyStoriesListener( HomeActivity activity, ArrayList storyIds) {
         this.activity = activity;
         this.storyIds = storyIds;
     }

@@ -10,9 +10,9 @@ import app.listeners.FragmentListener;
  * The record screen as its upload listeners see it: the story name being uploaded, its views and
  * the host's navigation. UploadFragment is that screen.
  */
-public abstract class RecordFragment2 extends Fragment {
+public abstract class RecordingFragment extends Fragment {
     public String storyName;
-    public FragmentListener playerHelper;
+    public FragmentListener fragmentListener;
 
     public abstract View findCachedView(int id);
 }

@@ -11,7 +11,7 @@ import java.util.Iterator;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final  class LovedOnesLoadListener<TResult> implements OnSuccessListener<QuerySnapshot> {
+public final  class FavouriteStoriesListener<TResult> implements OnSuccessListener<QuerySnapshot> {
     public final HomeActivity activity;
     public final ArrayList storyIds;
 
@@ -39,7 +39,7 @@ public final  class LovedOnesLoadListener<TResult> implements OnSuccessListener<
     }
 
 
-   public LovedOnesLoadListener(HomeActivity activity, ArrayList storyIds) {
+   public FavouriteStoriesListener(HomeActivity activity, ArrayList storyIds) {
       this.activity = activity;
       this.storyIds = storyIds;
    }

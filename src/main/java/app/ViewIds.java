@@ -3,8 +3,7 @@ package app;
 import com.zenvivel.bed_time_stories.R;
 
 /**
- * View ids used through ViewIds, each the R.id value of the same name. The screens that import
- * ViewIds from another package reach these same ids through an interface of that name extending this one.
+ * View ids used through ViewIds, each the R.id value of the same name.
  */
 public interface ViewIds {
     public static final int add_category = R.id.add_category;

@@ -2,7 +2,7 @@ package app.screens;
 
 import android.view.View;
 
-import app.bedtime.stories.listener.FragmentListener;
+import app.listeners.FragmentListener;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class AddConnectionClickListener implements View.OnClickListener {

@@ -25,14 +25,14 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
-import app.bedtime.stories.ViewIds;
+import app.ViewIds;
 import app.adapter.ConnectionAdapter;
 import app.services.AppSession;
 import app.services.DatabaseProvider;
 import com.zenvivel.bed_time_stories.app.model.Connection;
-import app.bedtime.stories.listener.ConnectionActionListener;
-import app.bedtime.stories.listener.FragmentListener;
-import app.bedtime.stories.listener.LoaderListener;
+import com.zenvivel.bed_time_stories.app.callbacks.ConnectionActionListener;
+import app.listeners.FragmentListener;
+import app.listeners.LoaderListener;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

@@ -12,7 +12,7 @@ import com.zenvivel.bed_time_stories.R;
 
 import java.util.HashMap;
 
-import app.bedtime.stories.ViewIds;
+import app.ViewIds;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

@@ -21,7 +21,7 @@ import com.zenvivel.bed_time_stories.app.model.NotificationModel;
 import app.data.model.StoryModel;
 import app.listeners.CustomPlayerListener;
 import app.listeners.FragmentListener;
-import app.listeners.NotificationListener;
+import com.zenvivel.bed_time_stories.app.callbacks.NotificationListener;
 import app.services.AppSession;
 import app.services.DatabaseProvider;
 import kotlin.jvm.internal.Intrinsics;

@@ -6,7 +6,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.firestore.DocumentSnapshot;
 
-import app.bedtime.stories.ViewIds;
+import app.ViewIds;
 import kotlin.text.StringsKt;
 
 public final class ProfileLoadSuccessListener<TResult> implements OnSuccessListener {

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import java.util.Arrays;
 
-import app.bedtime.stories.ViewIds;
+import app.ViewIds;
 import kotlin.jvm.internal.Intrinsics;
 
 /**

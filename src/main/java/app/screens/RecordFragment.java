@@ -11,8 +11,8 @@ import com.zenvivel.bed_time_stories.R;
 
 import java.util.HashMap;
 
-import app.bedtime.stories.ViewIds;
-import app.bedtime.stories.listener.FragmentListener;
+import app.ViewIds;
+import app.listeners.FragmentListener;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class RecordFragment extends Fragment {

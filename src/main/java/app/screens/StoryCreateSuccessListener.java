@@ -8,7 +8,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 
 import java.util.HashMap;
 
-import app.bedtime.stories.ViewIds;
+import app.ViewIds;
 import app.services.AppSession;
 import com.zenvivel.bed_time_stories.app.model.Category;
 import app.listeners.FragmentListener;

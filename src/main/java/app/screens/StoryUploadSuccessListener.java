@@ -11,7 +11,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 
 import java.util.HashMap;
 
-import app.bedtime.stories.ViewIds;
+import app.ViewIds;
 import app.services.AppSession;
 import app.services.DatabaseProvider;
 import kotlin.Pair;

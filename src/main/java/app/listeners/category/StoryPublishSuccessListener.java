@@ -2,7 +2,7 @@ package app.listeners.category;
 
 import android.widget.EditText;
 
-import com.zenvivel.bed_time_stories.ViewIds;
+import app.ViewIds;
 import com.zenvivel.bed_time_stories.activity.admin.ManageStoryActivity;
 import app.services.DatabaseProvider;
 import com.google.android.gms.tasks.OnSuccessListener;

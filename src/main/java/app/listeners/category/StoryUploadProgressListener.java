@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.zenvivel.bed_time_stories.ViewIds;
+import app.ViewIds;
 import com.zenvivel.bed_time_stories.activity.admin.ManageStoryActivity;
 import com.google.firebase.storage.OnProgressListener;
 

@@ -3,7 +3,7 @@ package app.listeners.category;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.zenvivel.bed_time_stories.ViewIds;
+import app.ViewIds;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.firestore.DocumentReference;
 

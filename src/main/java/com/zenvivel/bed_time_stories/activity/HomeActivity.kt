@@ -27,10 +27,10 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import com.zenvivel.bed_time_stories.R
-import com.zenvivel.bed_time_stories.callback.CustomPlayerListener
-import com.zenvivel.bed_time_stories.callback.FragmentListener
-import com.zenvivel.bed_time_stories.callback.LoaderListener
-import com.zenvivel.bed_time_stories.callback.PermissionService
+import app.listeners.CustomPlayerListener
+import app.listeners.FragmentListener
+import app.listeners.LoaderListener
+import app.interfaces.PermissionService
 import com.zenvivel.bed_time_stories.app.model.Category
 import com.zenvivel.bed_time_stories.app.model.Connection
 import app.data.model.StoryModel

@@ -7,7 +7,7 @@ import com.zenvivel.bed_time_stories.R;
 
 import java.util.HashMap;
 
-import app.story.core.ViewIds;
+import app.ViewIds;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**

@@ -20,7 +20,7 @@ import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.UUID;
 
-import app.story.core.ViewIds;
+import app.ViewIds;
 import app.listeners.StoryUploadTask;
 import app.listeners.UploadStoryFailureListener;
 import app.listeners.UploadProgressListener;

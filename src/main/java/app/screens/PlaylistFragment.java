@@ -159,7 +159,7 @@ public final class PlaylistFragment extends MyStoriesFragment implements
                                 DocumentSnapshot document = (DocumentSnapshot) iterator.next();
                                 Intrinsics.checkExpressionValueIsNotNull(document, "document");
                                 // Favourites documents hold the story id in their storyId field (see
-                                // toggleFavourite), so these ids serve directly as story ids.
+                                // onFavoriteClick), so these ids serve directly as story ids.
                                 documentIds.add(document.getString("storyId"));
                                 userStoryIds.put(document.getString("storyId"), document.getString("storyId"));
                             }

@@ -259,7 +259,6 @@ class HomeActivity : AppCompatActivity(), FragmentListener, CustomPlayerListener
             val bundle = Bundle()
             recordFragment.playerListener = this
             recordFragment.permissionService = this
-            recordFragment.playerListener = this
             // A new random file name in the external cache for each recording. If externalCacheDir
             // is null, the path starts with "null".
             bundle.putString("fileName", "${this.externalCacheDir?.absolutePath}/${UUID.randomUUID().toString()}.mp3")

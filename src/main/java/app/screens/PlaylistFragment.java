@@ -160,8 +160,9 @@ public final class PlaylistFragment extends MyStoriesFragment implements
                                 Intrinsics.checkExpressionValueIsNotNull(document, "document");
                                 // Favourites documents hold the story id in their storyId field (see
                                 // onFavoriteClick), so these ids serve directly as story ids.
-                                documentIds.add(document.getString("storyId"));
-                                userStoryIds.put(document.getString("storyId"), document.getString("storyId"));
+                                String storyId = document.getString("storyId");
+                                documentIds.add(storyId);
+                                userStoryIds.put(storyId, storyId);
                             }
                         }
 

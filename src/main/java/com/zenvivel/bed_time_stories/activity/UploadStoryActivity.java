@@ -56,7 +56,7 @@ public final class UploadStoryActivity extends AppCompatActivity implements View
 
     
     // Looks a view up by id once and caches it for later calls.
-    public View cachedView(int id) {
+    public View findCachedViewById(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
         }
@@ -68,19 +68,15 @@ public final class UploadStoryActivity extends AppCompatActivity implements View
         return view;
     }
 
-    public View findCachedViewById(int id) {
-        return cachedView(id);
-    }
-
     public View findCachedView(int id) {
-        return cachedView(id);
+        return findCachedViewById(id);
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_upload_story);
-        ((TextView) cachedView(ViewIds.header_text)).setText("Upload");
+        ((TextView) findCachedViewById(ViewIds.header_text)).setText("Upload");
         // Runtime permission checks exist only from API 23. The picker below opens without waiting
         // for the user's answer.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -91,7 +87,7 @@ public final class UploadStoryActivity extends AppCompatActivity implements View
         intent.setAction(Intent.ACTION_GET_CONTENT);
         // This runs on every onCreate, so recreating the activity opens the chooser again.
         startActivityForResult(Intent.createChooser(intent, "Select Audio"), this.pickRequestCode);
-        cachedView(ViewIds.submit).setOnClickListener(this);
+        findCachedViewById(ViewIds.submit).setOnClickListener(this);
     }
 
     @Override
@@ -121,12 +117,12 @@ public final class UploadStoryActivity extends AppCompatActivity implements View
         // This runs for every activity result once a URI is stored, so a later cancelled pick
         // still builds a new player for the earlier file.
         if (this.audioUri != null) {
-            RelativeLayout submitView = (RelativeLayout) cachedView(ViewIds.rl_submit_view);
+            RelativeLayout submitView = (RelativeLayout) findCachedViewById(ViewIds.rl_submit_view);
             submitView.setVisibility(View.VISIBLE);
             // The player built for an earlier result is released before it is replaced
             if (this.player != null) this.player.release();
             this.player = new SimpleExoPlayer.Builder(this).build();
-            PlayerView playerView = (PlayerView) cachedView(ViewIds.player_view);
+            PlayerView playerView = (PlayerView) findCachedViewById(ViewIds.player_view);
             SimpleExoPlayer attachedPlayer = this.player;
             if (attachedPlayer != null) {
                 playerView.setPlayer(attachedPlayer);
@@ -171,15 +167,15 @@ public final class UploadStoryActivity extends AppCompatActivity implements View
         boolean nameEmpty;
         // A null view gives a null id and the click does nothing.
         Integer clickedId = view != null ? Integer.valueOf(view.getId()) : null;
-        int id = cachedView(ViewIds.submit).getId();
+        int id = findCachedViewById(ViewIds.submit).getId();
         if (clickedId != null && clickedId.intValue() == id) {
-            EditText storyNameField = (EditText) cachedView(ViewIds.et_story_name);
+            EditText storyNameField = (EditText) findCachedViewById(ViewIds.et_story_name);
             Editable text = storyNameField.getText();
             boolean isValid = true;
             // Both name failures set the same field error. The audio check is reached only after
             // the name passes.
             if (text != null && !StringsKt.isBlank(text)) {
-                EditText checkedField = (EditText) cachedView(ViewIds.et_story_name);
+                EditText checkedField = (EditText) findCachedViewById(ViewIds.et_story_name);
                 CharSequence checkedText = checkedField.getText();
                 if (checkedText == null || checkedText.length() == 0) {
                     nameEmpty = true;
@@ -187,7 +183,7 @@ public final class UploadStoryActivity extends AppCompatActivity implements View
                     nameEmpty = false;
                 }
                 if (nameEmpty) {
-                    EditText emptyField = (EditText) cachedView(ViewIds.et_story_name);
+                    EditText emptyField = (EditText) findCachedViewById(ViewIds.et_story_name);
                     emptyField.setError("Enter a valid story name");
                     isValid = false;
                 } else {
@@ -200,15 +196,15 @@ public final class UploadStoryActivity extends AppCompatActivity implements View
                     }
                 }
             } else {
-                EditText blankField = (EditText) cachedView(ViewIds.et_story_name);
+                EditText blankField = (EditText) findCachedViewById(ViewIds.et_story_name);
                 blankField.setError("Enter a valid story name");
                 isValid = false;
             }
             // When a check fails, nothing is shown as uploading and no upload starts.
             if (isValid) {
-                RelativeLayout progressView = (RelativeLayout) cachedView(ViewIds.rl_progress);
+                RelativeLayout progressView = (RelativeLayout) findCachedViewById(ViewIds.rl_progress);
                 progressView.setVisibility(View.VISIBLE);
-                TextView uploadLabel = (TextView) cachedView(ViewIds.tv_uplaod_label);
+                TextView uploadLabel = (TextView) findCachedViewById(ViewIds.tv_uplaod_label);
                 uploadLabel.setText("Uploading ... ");
                 // Each submit gets a fresh random UUID in its path, so submitting the same story
                 // name twice writes two separate objects.

@@ -9,6 +9,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,18 @@ public final class TestSupport {
         ShadowLooper.idleMainLooper();
         ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
         ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * Runs the clock until the condition holds, for 10 s at most, and says whether it holds; ExoPlayer
+     * and Glide work on threads of their own.
+     */
+    public static boolean until(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            idle(50);
+        }
+        return condition.getAsBoolean();
     }
 
     /** The next activity the app started, or null. */

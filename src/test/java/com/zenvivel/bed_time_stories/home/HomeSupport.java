@@ -103,16 +103,9 @@ final class HomeSupport {
         return service;
     }
 
-    /**
-     * Runs the clock until the condition holds, for 10 s at most; ExoPlayer and Glide work on
-     * threads of their own.
-     */
+    /** TestSupport.until, failing with what never happened. */
     static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean() && System.currentTimeMillis() < end; ) {
-            Thread.sleep(20);
-            TestSupport.idle(50);
-        }
-        if (!condition.getAsBoolean()) throw new AssertionError("never happened: " + what);
+        if (!TestSupport.until(condition)) throw new AssertionError("never happened: " + what);
     }
 
     static ActivityController<HomeActivity> lastHome;

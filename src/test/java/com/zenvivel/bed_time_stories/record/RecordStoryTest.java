@@ -22,6 +22,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.*;
 
+import static com.zenvivel.bed_time_stories.TestSupport.until;
 import static com.zenvivel.bed_time_stories.record.RecordSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;

@@ -27,7 +27,6 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.*;
 import java.util.*;
-import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,15 +79,6 @@ final class RecordSupport {
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(bytes);
         }
-    }
-
-    /** Lets the player's threads work and the clock run until the condition holds (10 s at most). */
-    static boolean until(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            TestSupport.idle(50);
-        }
-        return condition.getAsBoolean();
     }
 
     static String text(View root, int id) {
